@@ -1,0 +1,5 @@
+package app.channel;
+
+public interface ChannelStep {
+    Result handle(String fileName, ChannelContext context);
+}

@@ -1,0 +1,5 @@
+package app.channel;
+
+public interface FallbackStep {
+    Result handle(String fileName, ChannelContext context);
+}

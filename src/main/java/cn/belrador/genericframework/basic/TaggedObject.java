@@ -1,0 +1,7 @@
+package cn.belrador.genericframework.basic;
+
+/**
+ * 打标记的时候使用
+ */
+public interface TaggedObject {
+}

@@ -1,0 +1,7 @@
+package cn.gardero.hradapter.viewholder;
+
+/**
+ * Marker for types that a {@link ViewHolderFactory} can create.
+ */
+public interface ViewHolderType {
+}

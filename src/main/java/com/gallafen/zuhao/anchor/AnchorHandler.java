@@ -1,0 +1,10 @@
+package com.gallafen.zuhao.anchor;
+
+/**
+ * Anchor.resolve uses applyWithCallback and calls finish after success.
+ */
+public interface AnchorHandler {
+    void apply(Anchor anchor);
+    void applyWithCallback(Anchor anchor,  AnchorCallback callback);
+    void finish();
+}

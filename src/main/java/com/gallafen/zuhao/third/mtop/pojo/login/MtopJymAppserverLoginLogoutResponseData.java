@@ -1,0 +1,11 @@
+package com.gallafen.zuhao.third.mtop.pojo.login;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Declares no fields, so nothing from the reply body is kept.
+ */
+public class MtopJymAppserverLoginLogoutResponseData implements IMTOPDataObject{
+    
+    
+}
