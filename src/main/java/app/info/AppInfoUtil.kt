@@ -34,7 +34,7 @@ object AppInfoUtil {
             val pm: PackageManager = context.getPackageManager()
             val pi = pm.getPackageInfo(context.getPackageName(), 1)
             AppLog.error("AppInfoUtil", pi.versionName + "========")
-            versionName = pi.versionName
+            versionName = pi.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             AppLog.error("AppInfoUtil", e.toString() + ".message")
         } catch (e: RuntimeException) {

@@ -26,12 +26,13 @@ final class ActivityStackManager implements FrameworkApi {
     Router router;
     NotificationCenter notificationCenter;
 
-    public Bundle getBundle(String id) {
-        return router.getBundle(id);
+    @Override
+    public Bundle requestBundle(String id, Bundle args) {
+        return router.requestBundle(id, args);
     }
 
     @Override
-    public void sendRequest(String action, Bundle value, IResultListener listener) {
+    public void dispatch(String action, Bundle value, IResultListener listener) {
         router.dispatch(action, value, listener);
     }
 
@@ -100,7 +101,7 @@ final class ActivityStackManager implements FrameworkApi {
     }
 
     @Override
-    public synchronized Activity getTopActivity() {
+    public synchronized Activity getCurrentActivity() {
         // When no activity is tracked, this falls back to the last activity pushed, which may
         // already be finished.
         if (getActivityCount() == 0) {
@@ -153,12 +154,12 @@ final class ActivityStackManager implements FrameworkApi {
     }
 
     @Override
-    public void removeListener(String name, NotificationListener listener) {
+    public void unregisterNotification(String name, NotificationListener listener) {
         notificationCenter.removeListener(name, listener);
     }
 
     @Override
-    public void sendWithOptions(String action, Bundle args, boolean needResultListener, int requestCode) {
+    public void startFragment(String action, Bundle args, boolean needResultListener, int requestCode) {
         uiManager.startFragment(action, args, null, needResultListener, requestCode);
     }
 
@@ -172,47 +173,47 @@ final class ActivityStackManager implements FrameworkApi {
     }
 
     @Override
-    public void postNotification(Notification notification) {
+    public void sendNotification(Notification notification) {
         notificationCenter.postNotification(notification);
     }
 
     @Override
-    public void addListener(String name, NotificationListener listener) {
+    public void registerNotification(String name, NotificationListener listener) {
         notificationCenter.addListener(name, listener);
     }
 
     @Override
-    public void requestMultiple(String[] actions, Bundle[] args, int[] requestCodes) {
+    public void sendControl(String[] actions, Bundle[] args, int[] requestCodes) {
         uiManager.startFragments(actions,args,requestCodes);
     }
 
     @Override
-    public void launch(String action, Bundle args) {
-        launchWithCallback(action, args, null);
+    public void showDialogFragment(String action, Bundle args) {
+        showDialogFragment(action, args, null);
     }
 
     @Override
-    public void launchWithCallback(String action, Bundle args, IResultListener resultListener) {
+    public void showDialogFragment(String action, Bundle args, IResultListener resultListener) {
         uiManager.showDialogFragment(action, args, resultListener);
     }
 
     @Override
-    public void launchWithOptions(String action, Bundle args, boolean needResultListener, int requestCode) {
+    public void startFragmentWithOptions(String action, Bundle args, boolean needResultListener, int requestCode) {
         uiManager.startFragmentWithOptions(action, args, needResultListener, requestCode);
     }
 
     @Override
-    public void launchFull(String action, Bundle args, IResultListener resultListener, boolean needResultListener, int requestCode) {
+    public void startFragmentForResult(String action, Bundle args, IResultListener resultListener, boolean needResultListener, int requestCode) {
         uiManager.startFragment(action, args, resultListener, needResultListener, requestCode);
     }
 
     @Override
-    public void showFragment(Fragment fragment) {
+    public void injectHost(Fragment fragment) {
         uiManager.injectHost(fragment);
     }
 
     @Override
-    public void addFragmentCallback(String action, FragmentCallback hostController) {
+    public void loadFragment(String action, FragmentCallback hostController) {
         uiManager.getFragmentAsync(action,hostController);
     }
 }

@@ -1,9 +1,10 @@
 package cn.belrador.genericframework.basic;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import base.app.core.config.ContextHolder;
+import app.lifecycle.AppEnvironment2;
 import base.app.core.config.StackConfig;
 
 import cn.belrador.genericframework.module.ModuleDescriptor;
@@ -66,7 +67,7 @@ public final class Framework {
         // cache, security and error settings.
         registerServices(startConfig);
 
-        ContextHolder.getInstance().init(context);
+        AppEnvironment2.getInstance().setApplication((Application) context.getApplicationContext());
 
         // 构造并注入关系
         // 1. 创建各个组件。
@@ -95,8 +96,8 @@ public final class Framework {
         ntfCenter.initHandler();
         stackManager.setNotificationCenter(ntfCenter);
 
-        // The module manager gets two fragment registries, the core first and then the navigator.
-        moduleManager.setFragmentRegistry(core);
+        // The module manager gets the core as its host config and the navigator as its fragment registry.
+        moduleManager.setHostConfig(core);
         moduleManager.setFragmentRegistry(fragmentNavigator);
 
         // 3. 初始化组件。
@@ -105,7 +106,7 @@ public final class Framework {
         if (result) {
             // Runs only after every descriptor registered successfully. The returned bundle is
             // ignored.
-            stackManager.getBundle("fr_msg_launcher_invoke");
+            stackManager.requestBundle("fr_msg_launcher_invoke", null);
         }
     }
 

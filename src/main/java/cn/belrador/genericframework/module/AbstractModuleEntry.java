@@ -1,10 +1,10 @@
 package cn.belrador.genericframework.module;
 
+import android.util.Log;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import base.android.common.util.Logger;
 import cn.belrador.genericframework.basic.Framework;
 import cn.belrador.genericframework.module.operation.ActionOperation;
 import cn.belrador.genericframework.module.operation.ActivityLaunchTask;
@@ -62,7 +62,7 @@ abstract class AbstractModuleEntry implements ModuleEntry {
      */
     public void executeOperations() {
         for (ModuleOperation moduleOperation : this.operations) {
-            Logger.debug("ModuleLoader", "trigger operation:" + moduleOperation.getKey());
+            Log.d("ModuleLoader", "trigger operation:" + moduleOperation.getKey());
             if (moduleOperation instanceof RegisterOperation) {
                 RegisterOperation registerOperation = (RegisterOperation) moduleOperation;
                 Framework.getInstance().getApi().dispatch(registerOperation.name, registerOperation.bundle, registerOperation.listener);
@@ -78,14 +78,14 @@ abstract class AbstractModuleEntry implements ModuleEntry {
                         Framework.getInstance().getApi().showDialogFragment(activityLaunchTask.name, activityLaunchTask.bundle, activityLaunchTask.listener);
                     }
                 } else {
-                    Framework.getInstance().getApi().startFragment(activityLaunchTask.name, activityLaunchTask.bundle, activityLaunchTask.listener, activityLaunchTask.keepState, activityLaunchTask.containerId);
+                    Framework.getInstance().getApi().startFragmentForResult(activityLaunchTask.name, activityLaunchTask.bundle, activityLaunchTask.listener, activityLaunchTask.keepState, activityLaunchTask.containerId);
                 }
             } else if (moduleOperation instanceof ControlOperation) {
                 ControlOperation controlOperation = (ControlOperation) moduleOperation;
                 Framework.getInstance().getApi().sendControl(controlOperation.name, controlOperation.bundle, controlOperation.listener);
             } else if (moduleOperation instanceof ActionOperation) {
                 ActionOperation actionOperation = (ActionOperation) moduleOperation;
-                Framework.getInstance().getApi().requestBundle(actionOperation.name, actionOperation.bundle);
+                Framework.getInstance().getApi().loadFragment(actionOperation.name, actionOperation.callback);
             }
         }
         this.operations.clear();
@@ -98,7 +98,7 @@ abstract class AbstractModuleEntry implements ModuleEntry {
      */
     public void loadAsync() {
         if (this.handler != null) {
-            Logger.debug("ModuleLoader", "load module asyn");
+            Log.d("ModuleLoader", "load module asyn");
             if (needsLoad()) {
                 setState(1);
                 Message obtain = Message.obtain();
@@ -115,7 +115,7 @@ abstract class AbstractModuleEntry implements ModuleEntry {
      * loadModule.
      */
     public boolean loadSync() {
-        Logger.debug("ModuleLoader", "load module syn");
+        Log.d("ModuleLoader", "load module syn");
         boolean isLoaded = isLoaded();
         if (needsLoad()) {
             setState(1);
@@ -172,7 +172,7 @@ abstract class AbstractModuleEntry implements ModuleEntry {
      * requests fire only once. Other operations are always queued, duplicates included.
      */
     public void addOperation(ModuleOperation moduleOperation) {
-        Logger.debug("ModuleLoader", "cache operation:" + moduleOperation.getKey());
+        Log.d("ModuleLoader", "cache operation:" + moduleOperation.getKey());
         // launch tasks are cached only once per key
         if (moduleOperation instanceof ActivityLaunchTask) {
             for (ModuleOperation cachedOperation : this.operations) {

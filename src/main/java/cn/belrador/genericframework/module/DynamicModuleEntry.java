@@ -59,7 +59,7 @@ public class DynamicModuleEntry extends AbstractModuleEntry {
     public BaseDialogFragment findDialogFragment(String str) {
         BaseDialogFragment baseDialogFragment = (BaseDialogFragment) ReflectUtil.newInstance(str);
         if (baseDialogFragment != null) {
-            baseDialogFragment.attachEntry(this);
+            baseDialogFragment.bindEntry(this);
         }
         return baseDialogFragment;
     }
@@ -67,7 +67,7 @@ public class DynamicModuleEntry extends AbstractModuleEntry {
     public BaseFragment findFragment(String str) {
         BaseFragment baseFragment = (BaseFragment) ReflectUtil.newInstance(str);
         if (baseFragment != null) {
-            baseFragment.attachEntry(this);
+            baseFragment.bindEntry(this);
         }
         return baseFragment;
     }
@@ -75,7 +75,7 @@ public class DynamicModuleEntry extends AbstractModuleEntry {
     public ExtendedBridge findComponent(String str) {
         ExtendedBridge extendedBridge = (ExtendedBridge) ReflectUtil.newInstance(str);
         if (extendedBridge != null) {
-            extendedBridge.attachEntry(this);
+            extendedBridge.bindEntry(this);
         }
         return extendedBridge;
     }

@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Build;
 
-import base.android.common.storage.ModuleFileManager;
+import base.framework.common.storage.PathManager;
 import base.android.common.util.ReflectUtil;
 import cn.belrador.genericframework.basic.ErrorDispatcher;
 import cn.belrador.genericframework.basic.ServiceLocator;
@@ -86,9 +86,9 @@ public class ModuleContextFactory {
         String name = moduleInfo.getName();
         String version = moduleInfo.getVersion();
         if (flag == 0) {
-            file = ModuleFileManager.getInstance().getInstalledApk(name);
+            file = PathManager.getInstance().getLibApkFile(name);
         } else {
-            file = ModuleFileManager.getInstance().getVersionedApk(name, version);
+            file = PathManager.getInstance().getModuleApkFile(name, version);
         }
         Resources createResources = createResources(context, file.getAbsolutePath());
         // Always true here, because createResources either returns a value or throws.

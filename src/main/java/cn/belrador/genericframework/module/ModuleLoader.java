@@ -5,8 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import base.framework.common.storage.PathManager;
-import base.framework.common.util.FileUtils;
-import base.framework.common.util.LogUtils;
+import com.gallafen.base.utils.FileUtils;
 import base.framework.common.util.ModuleLock;
 import base.framework.common.util.ZipUtils;
 import base.framework.common.util.dex.DexInstaller;
@@ -74,7 +73,7 @@ public class ModuleLoader {
     }
 
     private void loadModule(Context context, ModuleInfo moduleInfo) throws Exception {
-        LogUtils.info(TAG, moduleInfo.getName() + ":load module start,pid:" + android.os.Process.myPid());
+        Log.i(TAG, moduleInfo.getName() + ":load module start,pid:" + android.os.Process.myPid());
         //module load duration count.
         long elapseTime = System.currentTimeMillis();
         // The manifest is extracted only for a version that has been unpacked before, so a missing
@@ -108,7 +107,7 @@ public class ModuleLoader {
         // end in an error before that step.
         moduleLock.unlock();
         elapseTime = System.currentTimeMillis() - elapseTime;
-        LogUtils.info(TAG, moduleInfo.getName() + ":load dex end, consume:" + elapseTime);
+        Log.i(TAG, moduleInfo.getName() + ":load dex end, consume:" + elapseTime);
         if (loadState == 0) {
             HashMap<String, String> data = new HashMap<>();
             data.put("key_jank_type", "key_mdl_dex_jank");

@@ -1,11 +1,11 @@
 package cn.belrador.genericframework.module;
 
+import android.util.Log;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import base.android.common.util.Logger;
 import cn.belrador.genericframework.basic.FrameworkCore;
 import cn.belrador.genericframework.ui.FragmentNavigator;
 
@@ -44,7 +44,7 @@ public class ModuleManager {
                 // Assumes the entry is still registered under the posted name; if it is missing,
                 // the task throws a NullPointerException on the executor.
                 AbstractModuleEntry moduleEntry = (AbstractModuleEntry) ModuleManager.this.getEntry(moduleInfo.getName());
-                Logger.info("ModuleLoader", "submit load task:" + moduleInfo.getName());
+                Log.i("ModuleLoader", "submit load task:" + moduleInfo.getName());
                 ModuleManager.this.loaderExecutor.submit(new Runnable() {
                     public void run() {
                         // Queued operations run only after a successful load; after a failure they

@@ -3,7 +3,7 @@ package cn.belrador.genericframework.module;
 import android.util.Log;
 
 import base.framework.common.storage.PathManager;
-import base.framework.common.util.FileUtils;
+import com.gallafen.base.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

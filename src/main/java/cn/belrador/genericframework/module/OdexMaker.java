@@ -1,8 +1,8 @@
 package cn.belrador.genericframework.module;
 
+import android.util.Log;
 import base.framework.common.util.CpuUtils;
-import base.framework.common.util.FileUtils;
-import base.framework.common.util.LogUtils;
+import com.gallafen.base.utils.FileUtils;
 import base.framework.common.util.dex.DexInstaller;
 
 import java.io.File;
@@ -46,11 +46,11 @@ public class OdexMaker {
 
     public void enqueue(ClassLoader loader, File soLibDir, List<File> dexFiles, File optSymbol) {
         //CPU的负载不大于0.6时，由后台线程处理Odex任务
-        LogUtils.debug(TAG, "makeOdex: add task,  " + dexFiles.get(0).getName());
+        Log.d(TAG, "makeOdex: add task,  " + dexFiles.get(0).getName());
         taskQueue.offer(new Object[]{loader, soLibDir, dexFiles, optSymbol});
         if (!running) {
             running = true;
-            LogUtils.debug(TAG, "makeOdex: new Thread");
+            Log.d(TAG, "makeOdex: new Thread");
             worker = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -73,7 +73,7 @@ public class OdexMaker {
                         if (CpuUtils.getCpuLoad() <= loadThreshold) {
                             taskQueue.remove(task);
                             try {
-                                LogUtils.debug(TAG, "ModuleLoader makeOdex: " + ((List<File>) task[2]).get(0).getName());
+                                Log.d(TAG, "ModuleLoader makeOdex: " + ((List<File>) task[2]).get(0).getName());
                                 DexInstaller.install((ClassLoader) task[0],
                                         (File) task[1],
                                         (List<File>) task[2]);

@@ -33,7 +33,7 @@ class StaticModuleEntry extends AbstractModuleEntry {
                 return null;
             }
             ExtendedBridge extendedBridge = (ExtendedBridge) newInstance;
-            extendedBridge.attachEntry(this);
+            extendedBridge.bindEntry(this);
             return extendedBridge;
         } catch (Exception e) {
             e.printStackTrace();
@@ -44,7 +44,7 @@ class StaticModuleEntry extends AbstractModuleEntry {
     public BaseDialogFragment findDialogFragment(String str) {
         BaseDialogFragment baseDialogFragment = (BaseDialogFragment) ReflectUtil.newInstance(str);
         if (baseDialogFragment != null) {
-            baseDialogFragment.attachEntry(this);
+            baseDialogFragment.bindEntry(this);
         }
         return baseDialogFragment;
     }
@@ -52,7 +52,7 @@ class StaticModuleEntry extends AbstractModuleEntry {
     public BaseFragment findFragment(String str) {
         BaseFragment baseFragment = (BaseFragment) ReflectUtil.newInstance(str);
         if (baseFragment != null) {
-            baseFragment.attachEntry(this);
+            baseFragment.bindEntry(this);
         }
         return baseFragment;
     }

@@ -65,6 +65,60 @@ public class FileUtils {
         }
     }
 
+    public static void deleteFile(File file) {
+        deleteFile(file.getAbsolutePath());
+    }
+
+    /** Creates the file where it is missing; false when that fails. */
+    public static boolean createFile(String file) {
+        try {
+            File destFile = new File(file);
+            return destFile.exists() || destFile.createNewFile();
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    public static boolean deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete() || !file.exists();
+    }
+
+    /** Reads one key of a java.util.Properties file; null when the file or the key is missing. */
+    public static String readProperty(File file, String key) {
+        java.util.Properties props = new java.util.Properties();
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            props.load(in);
+        } catch (IOException e) {
+            return null;
+        }
+        return props.getProperty(key);
+    }
+
+    /** Sets one key of a java.util.Properties file, keeping its other keys. */
+    public static void writeProperty(File file, String key, String value) {
+        java.util.Properties props = new java.util.Properties();
+        try (java.io.FileInputStream in = new java.io.FileInputStream(file)) {
+            props.load(in);
+        } catch (IOException ignored) {
+        }
+        props.setProperty(key, value);
+        File parent = file.getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            props.store(out, null);
+        } catch (IOException e) {
+            Log.e("FileUtils", "writeProperty " + file, e);
+        }
+    }
+
     /**
      * Runs on a background thread and returns at once; on success the name is stored in fileName.
      * Only an HTTP 200 response yields a name.

@@ -1,0 +1,8 @@
+package cn.belrador.genericframework.exception;
+
+public class DeleteFileException extends Exception {
+
+    public DeleteFileException(String message) {
+        super(message);
+    }
+}
