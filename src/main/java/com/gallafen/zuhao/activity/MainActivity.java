@@ -299,7 +299,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
         // 首先交给当前页面处置
         if (curFragment instanceof BaseBizFragment) {
             BaseBizFragment baseBizFragment = (BaseBizFragment) curFragment;
-            if (baseBizFragment.consumeBackPress()) {
+            if (baseBizFragment.onBackPressed()) {
                 return;
             }
         }

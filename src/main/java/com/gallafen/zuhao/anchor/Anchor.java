@@ -108,7 +108,7 @@ public class Anchor {
         handler.applyWithCallback(this, new AnchorCallback() {
             @Override
             public void success() {
-                handler.finish();
+                handler.dropAnchor();
             }
 
             @Override

@@ -1,10 +1,10 @@
 package com.gallafen.zuhao.anchor;
 
 /**
- * Anchor.resolve uses applyWithCallback and calls finish after success.
+ * Anchor.resolve uses applyWithCallback and calls dropAnchor after success.
  */
 public interface AnchorHandler {
     void apply(Anchor anchor);
     void applyWithCallback(Anchor anchor,  AnchorCallback callback);
-    void finish();
+    void dropAnchor();
 }

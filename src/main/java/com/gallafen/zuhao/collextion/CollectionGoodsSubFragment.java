@@ -333,8 +333,8 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
     }
 
     @Override
-    public void onEvent(Notification notification) {
-        super.onEvent(notification);
+    public void onNotification(Notification notification) {
+        super.onNotification(notification);
 
         if (notification == null) {
             return;

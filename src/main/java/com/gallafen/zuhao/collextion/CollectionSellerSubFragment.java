@@ -340,8 +340,8 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
     }
 
     @Override
-    public void onEvent(Notification notification) {
-        super.onEvent(notification);
+    public void onNotification(Notification notification) {
+        super.onNotification(notification);
         if (notification == null) {
             return;
         }

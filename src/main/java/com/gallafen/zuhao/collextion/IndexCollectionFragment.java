@@ -131,8 +131,8 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
     }
 
     @Override
-    public void onEvent(Notification notification) {
-        super.onEvent(notification);
+    public void onNotification(Notification notification) {
+        super.onNotification(notification);
         if (notification == null) {
             return;
         }

@@ -151,7 +151,7 @@ public abstract class BaseBizFragment extends BaseFragment implements Foreground
     }
 
     @Override
-    public void finish2() {
+    public void dropAnchor() {
         TtgLog.debug("Anchor#dropAnchor(%s)", getClass().getSimpleName());
         anchor.reset();
     }
@@ -173,9 +173,9 @@ public abstract class BaseBizFragment extends BaseFragment implements Foreground
     }
 
     @Override
-    public Class getHostClass() {
+    public Class getHostActivityClass() {
         try {
-            return Class.forName(PageType.MAIN_PAGE.BROWSER_PAGE);
+            return Class.forName(PageType.MAIN_PAGE.targetClassName);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }

@@ -420,8 +420,8 @@ public class UserCenterFragment extends BaseFragment implements HomePageRefreshL
      * 广播
      */
     @Override
-    public void onNotify(Notification notification) {
-        super.onNotify(notification);
+    public void onNotification(Notification notification) {
+        super.onNotification(notification);
 
         if ("base_biz_home_login_status_change".equals(notification.name)) {
             LoginUser currentUser = new LoginUser().fromBundle(notification.extras);

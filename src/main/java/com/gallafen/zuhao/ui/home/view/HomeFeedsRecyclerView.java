@@ -409,7 +409,7 @@ public class HomeFeedsRecyclerView extends ChildRecyclerView implements Notifica
 
     @Override
     public void onNotification(Notification notification) {
-        if ("base_biz_home_feedsview_scroll_to_top".equals(notification.code)) {
+        if ("base_biz_home_feedsview_scroll_to_top".equals(notification.name)) {
             final String pageId = BundleUtils.getString(notification.extras, "pageId");
             scrollToTopIfChanged(pageId);
         }

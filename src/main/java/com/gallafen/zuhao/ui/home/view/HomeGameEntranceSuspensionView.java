@@ -164,9 +164,9 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
 
     @Override
     public void onNotification(Notification notification) {
-        if ("base_biz_home_change_tab_layout_state".equals(notification.code)) {
+        if ("base_biz_home_change_tab_layout_state".equals(notification.name)) {
             setSuspensionShown(BundleUtils.getBoolean(notification.extras, "showSuspension"));
-        }else if("base_biz_home_feedspage_change".equals(notification.code)){
+        }else if("base_biz_home_feedspage_change".equals(notification.name)){
             selectItem(BundleUtils.getInt(notification.extras, "position"));
         }
 
