@@ -60,6 +60,7 @@ class RuntimeInfo {
         private var sInstance: RuntimeInfo? = null
 
         // Lazily creates the shared instance on first access.
+        @JvmStatic
         @get:Synchronized
         val instance: RuntimeInfo
             get() {

@@ -157,6 +157,10 @@ public class RalviTixEvent extends RalviTixEntry<RalviTixEvent> {
     return sb.toString();
   }
 
+  public boolean containsParam(String key) {
+    return extras.containsKey(key);
+  }
+
   // 添加上报参数
   public RalviTixEvent addParam(String key, String value) {
     // Empty or null values and reserved keys are silently ignored.

@@ -1,6 +1,7 @@
 package app.util2;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.view.Display;
 import android.view.WindowManager;
 
@@ -59,5 +60,15 @@ public final class DisplayUtils {
     // Adding 0.5 before truncating rounds to the nearest pixel for positive values: 10dp at
     // density 2.75 is 27.5 + 0.5, giving 28.
     return (int) (dp * getDensity(context) + 0.5f);
+  }
+
+  /** The display's size in pixels; 0 x 0 where there is no window service. */
+  public static Point getScreenSize(Context context) {
+    Point size = new Point();
+    Display display = getDefaultDisplay(context);
+    if (display != null) {
+      display.getRealSize(size);
+    }
+    return size;
   }
 }

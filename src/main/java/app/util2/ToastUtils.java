@@ -20,6 +20,10 @@ public class ToastUtils {
     showToastInternal(context, message, false);
   }
 
+  public static void showToast(Context context, String message, boolean isLong) {
+    showToastInternal(context, message, isLong);
+  }
+
   private static void showToastInternal(final Context context, final Object message, final boolean isLong) {
     // Toasts must be shown on the main thread, so calls from other threads repost themselves there
     // and run again.

@@ -16,7 +16,7 @@ import cn.belrador.genericframework.basic.TagNames;
 import com.gallafen.base.utils.BundleBuilder;
 import com.gallafen.base.utils.BundleUtils;
 import com.gallafen.base.utils.Callback;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.anchor.Anchor;
 import com.gallafen.zuhao.anchor.AnchorCallback;
@@ -39,7 +39,7 @@ import com.gallafen.zuhao.manager.FastLoginManager;
 import com.gallafen.zuhao.manager.OrangeConfigManager;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.manager.UpgradeManager;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.push.PushMessage;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.third.windvane.StateListener;
@@ -204,7 +204,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
         String channel = ChannelManager.getChannel(this);
         TtgLog.debug("popup channel:%s", channel);
         HashMap<String, String> params = new HashMap<>();
-        ServiceRegistry.getRequestSender().fetchPopup(channel, params, new Callback<Bundle>() {
+        ServiceRegistry.getRequestSender().sendRequest(channel, params, new Callback<Bundle>() {
             @Override
             public void onSuccess(final Bundle bundle) {
                 if (bundle != null) {
@@ -213,7 +213,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
                     int displayTimeFrequency = BundleUtils.getInt(bundle, "displayFrequency");
                     long displayFrequency = displayTimeFrequency * 60 * 1000;
 
-                    long lastTime = AppEnvironment2.getInstance().getPrefs().getLongValue(displayCondition, -1);
+                    long lastTime = AppEnvironment2.getInstance().getPrefs().getLong(displayCondition, -1);
                     final long now = System.currentTimeMillis();
                     TtgLog.debug("popup displayFrequency:%d", displayFrequency);
                     if (lastTime + displayFrequency <= now) {
@@ -247,7 +247,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
 
         // 初始化相关SDK
         SdkInitManager.initSdk(activityContext);
-        ClickTracker.trackStartup(true, "startup");
+        ClickTracker.sendPage(true, "startup");
         // 注册orange服务
         OrangeConfigManager.registerDomainConfigListener();
 
@@ -374,13 +374,13 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
             long coldStartTime = appStartTime + hotStartTime;
             LogUtil.logDebugWithTag("MainActivity", "coldStartTime=" + coldStartTime);
             if (coldStartTime < 10000) {
-                ClickTracker.track(true, "first_page_loading_time", coldStartTime + "", "coldStartTime");
+                ClickTracker.sendPage(true, "first_page_loading_time", coldStartTime + "", "coldStartTime");
             }
         } else if (hotStartTime > 0) {
 
             LogUtil.logDebugWithTag("MainActivity", "hotStartTime=" + hotStartTime);
             if (hotStartTime < 8000) {
-                ClickTracker.track(true, "first_page_loading_time", hotStartTime + "", "hotStartTime");
+                ClickTracker.sendPage(true, "first_page_loading_time", hotStartTime + "", "hotStartTime");
             }
 
         }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
         Map<String, String> args = new HashMap<>();
         args.put("url", url);
         args.put("ch", channel);
-        ClickTracker.track(true, "pull_up",
+        ClickTracker.sendPage(true, "pull_up",
             pullUpFrom,
             result ? "succ" : "fail",
             source,
@@ -412,8 +412,8 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
             //已登录时刷新数据
             if (ServiceRegistry.getLogin().isLoggedIn()) {
                 try {
-                    ServiceRegistry.getUploader().loadPrimary(false, 1, 10, null);
-                    ServiceRegistry.getUploader().loadSecondary(false, 1, 10, null);
+                    ServiceRegistry.getUploader().pickImages(false, 1, 10, null);
+                    ServiceRegistry.getUploader().pickFiles(false, 1, 10, null);
                 } catch (Exception e) {
 
                 }

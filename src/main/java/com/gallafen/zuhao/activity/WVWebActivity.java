@@ -91,7 +91,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
     }
 
     private void setupDevUrlPanel() {
-        if (!AppEnvironment.b()) {
+        if (!AppEnvironment.isOnline()) {
             // 开发环境开启webview的debug
             BaseWebView baseWebView = (BaseWebView) webView;
 
@@ -99,7 +99,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
         }
         // 开发环境下展示当前页面地址
         if (DefaultPrefs.getBoolean2("key_is_display_web_url", true)) {
-            if (!AppEnvironment.b()) {
+            if (!AppEnvironment.isOnline()) {
                 ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_devHelper);
                 viewStub.inflate();
                 final View lvWebUrl = findViewById(R.id.lv_web_url);
@@ -206,7 +206,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
             finish();
             return;
         }
-        if (!AppEnvironment.b()) {
+        if (!AppEnvironment.isOnline()) {
             url = DomainUtils.replaceDomain(activityContext, url);
         }
         refreshEnabled = DomainUtils.isRefreshUrl(url);

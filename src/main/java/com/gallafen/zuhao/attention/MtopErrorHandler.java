@@ -1,6 +1,6 @@
 package com.gallafen.zuhao.attention;
 
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
 
@@ -17,7 +17,7 @@ class MtopErrorHandler {
             // Only these three ret codes count as login loss, and only when autoHandle is true.
             // The user then sees a toast, and the app navigates only if toLoginPage is also true.
             if (needLogin) {
-                ToastUtils.show(BaseApplication.getInstance(), "登录失效，请重新登录");
+                ToastUtils.showToast(BaseApplication.getInstance(), "登录失效，请重新登录");
                 if (toLoginPage) {
                     UrlNavigator.openUrl(null);
                 }

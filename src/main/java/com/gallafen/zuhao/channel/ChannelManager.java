@@ -3,7 +3,7 @@ package com.gallafen.zuhao.channel;
 import android.content.Context;
 import android.text.TextUtils;
 
-import lib.app.base.env.AppEnvironment;
+import app.lifecycle.AppEnvironment2;
 import app.log.TtgLog;
 
 public class ChannelManager {
@@ -20,7 +20,7 @@ public class ChannelManager {
             return cachedChannel;
         }
         String channel = null;
-        channel = AppEnvironment.getInstance().getPreferences().get("key_app_channel", "");
+        channel = AppEnvironment2.getInstance().getPrefs().get("key_app_channel", "");
         if (!TextUtils.isEmpty(channel)) {
             cachedChannel = channel;
             return channel;
@@ -36,7 +36,7 @@ public class ChannelManager {
 
         // Persisting means later launches skip reading the APK, even if the package channel
         // changes.
-        AppEnvironment.getInstance().getPreferences().put("key_app_channel", cachedChannel);
+        AppEnvironment2.getInstance().getPrefs().putString("key_app_channel", cachedChannel);
 
         return cachedChannel;
     }

@@ -4,8 +4,8 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Base64;
 
-import com.aligames.channel.sdk.deps.c.a.a.a_2;
 
 import app.log.TtgLog;
 import app.channel.ChannelLookup;
@@ -57,7 +57,7 @@ public class ChannelReader {
 
             // The value is decoded to bytes before AES decryption; the cipher needs the exact
             // ciphertext length, as PKCS5 padding leaves whole 16-byte blocks.
-            byte[] raw = new a_2().a(code);
+            byte[] raw = Base64.decode(code, Base64.DEFAULT);
             byte[] decipher = cipher.doFinal(raw);
             mChannel = new String(decipher);
             TtgLog.debug("ChannelTool", "mChannel = " + mChannel);
@@ -75,7 +75,7 @@ public class ChannelReader {
         Result ret = ChannelLookup.lookup(path);
         TtgLog.debug("ChannelTool", "result = " + ret.toString());
         if (ret.isSuccess()) {
-            Map<String, String> result = ret.getChannelResult().toMap();
+            Map<String, String> result = ret.getChannelResult().getValues();
             if (result != null) {
                 // A missing "c" entry passes null to decrypt, which then fails and leaves
                 // channelCode null.

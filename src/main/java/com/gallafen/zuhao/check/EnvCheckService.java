@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.lifecycle.AppEnvironment2;
 import app.env.detect.EnvDetector;
 import app.env.detect.RootDetector;
-import common.android.bundle.builder.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 
 import com.gallafen.base.utils.BundleUtils;
 import com.gallafen.base.utils.Callback;
@@ -39,7 +39,7 @@ public class EnvCheckService implements UrlBuilder {
         // Stays "20000" unless a check fails, and a failing check returns at once, so this value
         // is only returned when nothing failed.
         String returnCode = "20000";
-        ServiceRegistry.getExtension().trackEvent(false, "fastlogin_check", "0");
+        ServiceRegistry.getExtension().sendEventWithAction(false, "fastlogin_check", "0");
         logCheckEnv(logParams);
         String[] checkPoint = BundleUtils.getStringArray(data, "checkPoint");
         String[] pkgBlackList = BundleUtils.getStringArray(data, "packageBlackList");
@@ -102,7 +102,7 @@ public class EnvCheckService implements UrlBuilder {
                 }
             }
             if (isStopCheck) {
-                ServiceRegistry.getExtension().trackEvent(false, "fastlogin_check", "1", returnCode);
+                ServiceRegistry.getExtension().sendEventWithArgs(false, "fastlogin_check", "1", returnCode);
                 return returnCode;
             }
         }
@@ -112,19 +112,19 @@ public class EnvCheckService implements UrlBuilder {
         // An empty digest means the package could not be read or hashed, which is reported apart
         // from a digest mismatch.
         if (TextUtils.isEmpty(signMd5)) {
-            ServiceRegistry.getExtension().trackEvent(false, "fastlogin_check", "2", "50600");
+            ServiceRegistry.getExtension().sendEventWithArgs(false, "fastlogin_check", "2", "50600");
             logCheckResult("7", logParams, "50600");
             return "50600";
         }
         // Compared case-sensitively with the lowercase hex digest, so the expected value must be
         // lowercase hex.
         if (!signMd5.equals(appSignValue)) {
-            ServiceRegistry.getExtension().trackEvent(false, "fastlogin_check", "3", "50700");
+            ServiceRegistry.getExtension().sendEventWithArgs(false, "fastlogin_check", "3", "50700");
             logCheckResult("7", logParams, "50700");
             return "50700";
         }
         if (isXposedHooked()) {
-            ServiceRegistry.getExtension().trackEvent(false, "fastlogin_check", "4", "50900");
+            ServiceRegistry.getExtension().sendEventWithArgs(false, "fastlogin_check", "4", "50900");
             logCheckResult("7", logParams, "50900");
             return "50900";
         }
@@ -231,22 +231,22 @@ public class EnvCheckService implements UrlBuilder {
      * codes; callers tell pass from fail by the code.
      */
     private void notifyResult(Callback<Bundle> callback, String code) {
-        ParamsBuilder result = new ParamsBuilder();
-        result.put("code", code);
-        callback.onSuccess(result.build());
+        BundleBuilder result = new BundleBuilder();
+        result.putString("code", code);
+        callback.onSuccess(result.getBundle());
     }
 
     /**
      * 上报环境检测日志
      */
     private void logCheckEnv(Map<String, String> extras) {
-        ServiceRegistry.getExtension().trackEvent(false, "check_env", "", "", "", extras);
+        ServiceRegistry.getExtension().sendEventWithParams(false, "check_env", "", "", "", extras);
     }
 
     /**
      * 上报环境检测结果日志
      */
     private void logCheckResult(String type, Map<String, String> extras, String code) {
-        ServiceRegistry.getExtension().trackEvent(false, "check_env_result", type, code, "", extras);
+        ServiceRegistry.getExtension().sendEventWithParams(false, "check_env_result", type, code, "", extras);
     }
 }

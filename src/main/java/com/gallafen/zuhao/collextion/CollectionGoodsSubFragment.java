@@ -12,7 +12,7 @@ import app.log.TtgLog;
 import app.util2.BundleUtils;
 import app.util2.Callback;
 import app.util2.ToastUtils;
-import kit.app.data.bundle.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 import cn.belrador.genericframework.basic.IResultListener;
 import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.basic.TagNames;
@@ -135,9 +135,9 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
 
                         //通知退出编辑状态
                         BizEventRegistry eventRegistry = BizEventRegistry.getInstance();
-                        ParamsBuilder builder = new ParamsBuilder();
-                        builder.put("isEditing", false);
-                        eventRegistry.dispatchEvent("private_collection_editing_status_change", builder.build());
+                        BundleBuilder builder = new BundleBuilder();
+                        builder.putBoolean("isEditing", false);
+                        eventRegistry.dispatchEvent("private_collection_editing_status_change", builder.getBundle());
                     }
 
                     @Override
@@ -310,7 +310,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
      * @param isPtrRefresh 是否属于下拉刷新
      */
     public void refreshCollection(final boolean isPtrRefresh) {
-        if (ServiceRegistry.getLogin().isLogin()) {
+        if (ServiceRegistry.getLogin().isLoggedIn()) {
             //用户已登录，就加载收藏数据
             loadGoods(isPtrRefresh);
         } else {
@@ -321,7 +321,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
             stateView.setOnEmptyViewBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ServiceRegistry.getLogin().isLogin()) {
+                    if (ServiceRegistry.getLogin().isLoggedIn()) {
                         loadGoods(false);
                     } else {
                         //进入登录界面

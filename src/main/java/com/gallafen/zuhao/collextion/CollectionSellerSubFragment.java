@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.arch.app.bundle.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 import cn.belrador.genericframework.basic.IResultListener;
 import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.basic.TagNames;
@@ -151,13 +151,13 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
 
                         final BizEventRegistry bizEventRegistry = BizEventRegistry.getInstance();
 
-                        ParamsBuilder params = new ParamsBuilder();
+                        BundleBuilder params = new BundleBuilder();
                         // After a delete the editing mode is always ended by broadcasting
                         // isEditing=false. Both this fragment and the index page listen and leave
                         // edit mode.
-                        params.put("isEditing", false);
+                        params.putBoolean("isEditing", false);
                         bizEventRegistry.dispatchEvent("private_collection_editing_status_change",
-                                params.build());
+                                params.getBundle());
                     }
 
                     @Override

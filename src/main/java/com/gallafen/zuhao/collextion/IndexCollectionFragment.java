@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.arch.app.bundle.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.basic.TagNames;
 
@@ -87,10 +87,10 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
 
                 final BizEventRegistry bizEventRegistry = BizEventRegistry.getInstance();
 
-                ParamsBuilder params = new ParamsBuilder();
-                params.put("isEditing", CollectionEditState.getInstance().isEditing());
+                BundleBuilder params = new BundleBuilder();
+                params.putBoolean("isEditing", CollectionEditState.getInstance().isEditing());
                 bizEventRegistry.dispatchEvent("private_collection_editing_status_change",
-                        params.build());
+                        params.getBundle());
             }
         });
 

@@ -11,6 +11,7 @@ import com.gallafen.zuhao.browser.UserAgentHelper;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import app.info.RuntimeInfo;
+import app.util2.DisplayUtils;
 
 import org.json.JSONObject;
 
@@ -54,20 +55,20 @@ public class DeviceInfoJson {
             data.put("cpu", cpuModel);
 
             if (TextUtils.isEmpty(imsi))
-                imsi = RuntimeInfo.holder.getInstance().getAndroidId();
+                imsi = RuntimeInfo.getInstance().getAndroidId();
             data.put("imsi", imsi);
 
             if (TextUtils.isEmpty(imei))
-                imei = RuntimeInfo.holder.getInstance().getDeviceId();
+                imei = RuntimeInfo.getInstance().getDeviceId();
             data.put("imei", imei);
 
             if (TextUtils.isEmpty(macAddress)) {
-                macAddress = RuntimeInfo.holder.getInstance().getChannelId();
+                macAddress = RuntimeInfo.getInstance().getChannelId();
             }
             data.put("mac", macAddress);
 
             if (TextUtils.isEmpty(screenPixels)) {
-                Point p = DeviceUtils.getScreenSize(context);
+                Point p = DisplayUtils.getScreenSize(context);
                 // If the screen size is unknown, screenPixels stays null and "pixels" is put as
                 // null, which removes the key.
                 if (p != null) {
@@ -77,15 +78,15 @@ public class DeviceInfoJson {
             data.put("pixels", screenPixels);
 
             data.put("plat", "JYM_ZH_APP");
-            data.put("uuid", RuntimeInfo.holder.getInstance().getAppName());
+            data.put("uuid", RuntimeInfo.getInstance().getAppName());
 
-            data.put("ut", RuntimeInfo.holder.getInstance().getCarrier());
+            data.put("ut", RuntimeInfo.getInstance().getCarrier());
 
-            data.put("ch", RuntimeInfo.holder.getInstance().getUserId());
-            data.put("ver", RuntimeInfo.holder.getInstance().getVersionName());
-            data.put("vc", RuntimeInfo.holder.getInstance().getVersionCode());
-            data.put("oaid", RuntimeInfo.holder.getInstance().getToken());
-            data.put("umid_token", RuntimeInfo.holder.getInstance().getRegion());
+            data.put("ch", RuntimeInfo.getInstance().getUserId());
+            data.put("ver", RuntimeInfo.getInstance().getVersionName());
+            data.put("vc", RuntimeInfo.getInstance().getVersionCode());
+            data.put("oaid", RuntimeInfo.getInstance().getToken());
+            data.put("umid_token", RuntimeInfo.getInstance().getRegion());
 
             //ip地址
             data.put("ip", NetworkUtils.getIpAddress(true));

@@ -2,7 +2,7 @@ package com.gallafen.zuhao.common;
 
 import android.text.TextUtils;
 
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
@@ -36,18 +36,18 @@ public class MtopErrorHandler {
             // getRetCode is dereferenced without a null check, so a response with no code throws
             // here.
             if (sessionValid && (errorCode.equals("FAIL_SYS_SESSION_EXPIRED") || errorCode.equals("FAIL_BIZ_NO_PRIVILEGE"))) {
-                ToastUtils.show(BaseApplication.getInstance(), "登录失效，请重新登录");
+                ToastUtils.showToast(BaseApplication.getInstance(), "登录失效，请重新登录");
                 if (loginRedirect) {
                     // 跳转登录页
                     UrlNavigator.openUrl(null);
                 }
             } else if (errorCode.equals("ANDROID_SYS_NETWORK_ERROR")) {
                 // 网络异常
-                ToastUtils.show(BaseApplication.getInstance(), "网络缓慢，请求失败，请重新尝试");
+                ToastUtils.showToast(BaseApplication.getInstance(), "网络缓慢，请求失败，请重新尝试");
             } else {
                 //是否显示接口返回的错误信息
                 if (errorType == 1) {
-                    ToastUtils.show(BaseApplication.getInstance(),
+                    ToastUtils.showToast(BaseApplication.getInstance(),
                             !TextUtils.isEmpty(response.getRetMsg()) ?
                                     response.getRetMsg() : BaseApplication.getInstance().getString(R.string.mtop_system_error));
                 } else {
@@ -58,9 +58,9 @@ public class MtopErrorHandler {
             // When there is no response at all, the errorType picks between the two generic
             // messages.
             if (errorType == 1) {
-                ToastUtils.show(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mtop_system_error));
+                ToastUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mtop_system_error));
             } else {
-                ToastUtils.show(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mtop_error));
+                ToastUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(R.string.mtop_error));
             }
         }
     }
@@ -77,7 +77,7 @@ public class MtopErrorHandler {
                 message = extraErrMsg;
             }
         }
-        ToastUtils.show(BaseApplication.getInstance(), message);
+        ToastUtils.showToast(BaseApplication.getInstance(), message);
     }
 
 }

@@ -37,7 +37,7 @@ public class UtdidHelper {
     public static void initUtdid() {
         String result = PrefsHelper.getString3("key_utdid", "");
         if (!TextUtils.isEmpty(result)) {
-            RuntimeInfo.holder.getInstance().setCarrier(result);
+            RuntimeInfo.getInstance().setCarrier(result);
             return;
         }
 
@@ -53,7 +53,7 @@ public class UtdidHelper {
                 Log.e("UTDIDHelper", "initUTDID：" + s);
                 if (!TextUtils.isEmpty(s)) {
                     PrefsHelper.putString("key_utdid", s);
-                    RuntimeInfo.holder.getInstance().setCarrier(s);
+                    RuntimeInfo.getInstance().setCarrier(s);
                 }
             }
         }, new String[0]);

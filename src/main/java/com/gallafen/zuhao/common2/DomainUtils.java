@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.gallafen.base.utils.StringUtils;
-import com.gallafen.zuhao.manager.ConfigManager;
+import com.gallafen.zuhao.manager.AppConfigCache;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -43,7 +43,7 @@ public class DomainUtils {
                     || host.endsWith("rent.market-cn.example")
                     || host.endsWith("rent-m.market-cn.example")) {
                 //租号域名
-                url = originalUrl.replace(host, ConfigManager.getConfig(context).zu_web_domain);
+                url = originalUrl.replace(host, AppConfigCache.getConfig(context).zu_web_domain);
             } else if (host.endsWith("m.market.example")
                     || host.endsWith("www.market.example")
                     || host.endsWith("wap17.staging.test-host.example")
@@ -51,10 +51,10 @@ public class DomainUtils {
                     || host.endsWith("wap17.play.corp.example")
                     || host.endsWith("pc17.play.corp.example")) {
                 //主站域名
-                url = originalUrl.replace(host, ConfigManager.getConfig(context).jym_web_domain);
+                url = originalUrl.replace(host, AppConfigCache.getConfig(context).jym_web_domain);
             } else if (host.endsWith("coc.market.example")) {
                 //coc域名
-                url = originalUrl.replace(host, ConfigManager.getConfig(context).jym_coc_domain);
+                url = originalUrl.replace(host, AppConfigCache.getConfig(context).jym_coc_domain);
             } else {
                 // Also reached when no host matched at all; in that case the URL comes back
                 // unchanged.

@@ -6,7 +6,7 @@ import android.util.Log;
 import app.ralvitix.RalviTixEvent;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.common.AppInfo;
-import com.gallafen.zuhao.stat.log.RequestBuilder;
+import com.gallafen.zuhao.init.stat.RequestBuilder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -132,7 +132,7 @@ public class LogUtil {
     // 上报异常到数据中心日志
     public static void sendErrorLog(Context act, Throwable throwr, String subtag) {
         String content = LogUtil.buildErrorLog(throwr);
-        RalviTixEvent ralviTixEvent = RequestBuilder.getInstance().createEvent("error_report");
+        RalviTixEvent ralviTixEvent = RequestBuilder.getInstance().getTracker("error_report");
         // A null subtag is concatenated as the text "null".
         ralviTixEvent.addParam("log", subtag + "_" + content);
         // Event time is in whole seconds, not milliseconds.

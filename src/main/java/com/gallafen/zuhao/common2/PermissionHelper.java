@@ -9,10 +9,10 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.gallafen.base.utils.NotificationUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.R;
-import com.gallafen.zuhao.stat.log.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.widget.SafeDialog;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
@@ -213,7 +213,7 @@ public class PermissionHelper {
                 LogUtil.logDebugWithTag("cpt", "授权成功 " + permissions);
                 reportPermissionEvent(context, permissions, "request_permission_success");
                 if (successToast) {
-                    ToastUtils.show(context, "授权成功");
+                    ToastUtils.showToast(context, "授权成功");
                 }
                 if (resultCallback != null) {
                     resultCallback.onResult(true, permissions);
@@ -236,7 +236,7 @@ public class PermissionHelper {
                     resultCallback.onResult(false, permissions);
                 }
                 if (failToast) {
-                    ToastUtils.show(context, buildPermissionMessage(permissions, source), 1);
+                    ToastUtils.showToast(context, buildPermissionMessage(permissions, source), true);
                 }
                 if (!isSetting) {   // 是否允许跳转设置中心
                     reportPermissionEvent(context, permissions, "request_permission_fail");
@@ -279,7 +279,7 @@ public class PermissionHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ClickTracker.track(false, "request_permission_by_launch", "2", message, "");
+                ClickTracker.sendPage(false, "request_permission_by_launch", "2", message, "");
                 agree.onClick(v);
             }
         });
@@ -288,7 +288,7 @@ public class PermissionHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ClickTracker.track(false, "request_permission_by_launch", "3", message, "");
+                ClickTracker.sendPage(false, "request_permission_by_launch", "3", message, "");
                 if (refuse != null) {
                     refuse.onClick(v);
                 }
@@ -297,7 +297,7 @@ public class PermissionHelper {
 
         dialog.setContentView(view);
         if (!((Activity) context).isFinishing()) {
-            ClickTracker.track(false, "request_permission_by_launch", "1", message, "");
+            ClickTracker.sendPage(false, "request_permission_by_launch", "1", message, "");
             dialog.show();
         }
     }
@@ -327,7 +327,7 @@ public class PermissionHelper {
                 dialog.dismiss();
                 NotificationUtils.openNotificationSettings(context);
                 DefaultPrefs.putLong("key_app_notification_time", currentTime);
-                ClickTracker.track(false, "request_notification_by_launch", "2", "UserCenter", "");
+                ClickTracker.sendPage(false, "request_notification_by_launch", "2", "UserCenter", "");
             }
         });
         view.findViewById(R.id.tv_refused).setOnClickListener(new View.OnClickListener() {
@@ -335,13 +335,13 @@ public class PermissionHelper {
             public void onClick(View v) {
                 dialog.dismiss();
                 DefaultPrefs.putLong("key_app_notification_time", currentTime);
-                ClickTracker.track(false, "request_notification_by_launch", "3", "UserCenter", "");
+                ClickTracker.sendPage(false, "request_notification_by_launch", "3", "UserCenter", "");
             }
         });
 
         dialog.setContentView(view);
         if (!((Activity) context).isFinishing()) {
-            ClickTracker.track(false, "request_notification_by_launch", "1", "UserCenter", "");
+            ClickTracker.sendPage(false, "request_notification_by_launch", "1", "UserCenter", "");
             dialog.show();
         }
     }
@@ -351,7 +351,7 @@ public class PermissionHelper {
      */
     private static void reportPermissionEvent(Context context, List<String> permissions, String action) {
         for(int i=0;i<permissions.size();i++){
-            ClickTracker.track(false, action, permissions.get(i), "", "");
+            ClickTracker.sendPage(false, action, permissions.get(i), "", "");
         }
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 import app.lifecycle.AppEnvironment2;
 import app.log.TtgLog;
 import app.qq.connect.QqUserInfoHelper;
-import base.util.params.builder.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 
 /**
@@ -165,14 +165,14 @@ public class QqLoginManager {
                     return;
                 }
                 JSONObject json = (JSONObject) response;
-                ParamsBuilder builder = new ParamsBuilder();
+                BundleBuilder builder = new BundleBuilder();
                 // The success bundle carries the token and openid together with the raw user-info
                 // JSON text.
-                builder.put("accessToken", tencent.getAccessToken());
-                builder.put("openId", tencent.getOpenId());
-                builder.put("userInfo", json.toString());
+                builder.putString("accessToken", tencent.getAccessToken());
+                builder.putString("openId", tencent.getOpenId());
+                builder.putString("userInfo", json.toString());
 
-                sendSuccessResult(builder.build());
+                sendSuccessResult(builder.getBundle());
             }
         };
 
@@ -188,13 +188,13 @@ public class QqLoginManager {
      * QQ登录失败
      */
     private static void sendFailureResult(int errorCode, String errorMsg) {
-        ParamsBuilder builder = new ParamsBuilder();
-        builder.put("succ", false);
-        builder.put("code", errorCode);
-        builder.put("msg", errorMsg);
+        BundleBuilder builder = new BundleBuilder();
+        builder.putBoolean("succ", false);
+        builder.putInt("code", errorCode);
+        builder.putString("msg", errorMsg);
         BizEventRegistry
                 .getInstance()
-                .dispatchEvent("base_biz_account_qq_login_controller_get_user_info", builder.build());
+                .dispatchEvent("base_biz_account_qq_login_controller_get_user_info", builder.getBundle());
     }
 
     /**
@@ -205,9 +205,9 @@ public class QqLoginManager {
         if (bundle != null) {
             bundle.putBoolean("succ", true);
         }else {
-            ParamsBuilder builder = new ParamsBuilder();
-            builder.put("succ", true);
-            bundle = builder.build();
+            BundleBuilder builder = new BundleBuilder();
+            builder.putBoolean("succ", true);
+            bundle = builder.getBundle();
         }
         BizEventRegistry
                 .getInstance()

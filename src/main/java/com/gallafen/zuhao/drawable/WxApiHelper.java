@@ -84,7 +84,7 @@ public class WxApiHelper implements GundamAdapter {
 			api.sendReq(req);
 		} else {
 			TtgLog.error("IWXAPI is null");
-			ServiceRegistry.getRequestSender().report(false, "error_iwxapi_is_null");
+			ServiceRegistry.getExtension().sendEvent(false, "error_iwxapi_is_null");
 			api = WXAPIFactory.createWXAPI(AppEnvironment2.getInstance().getApplication(), "YOUR_WECHAT_APP_ID", true);
 			api.registerApp("YOUR_WECHAT_APP_ID");
 			api.sendReq(req);

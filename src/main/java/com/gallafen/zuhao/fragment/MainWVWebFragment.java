@@ -72,15 +72,15 @@ public class MainWVWebFragment extends BaseFragment implements StateListener{
     }
 
     private void refreshForeground() {
-        // WebView debugging is enabled only when AppEnvironment.b() is false.
-        if (!AppEnvironment.b()) {
+        // WebView debugging is enabled only when AppEnvironment.isOnline() is false.
+        if (!AppEnvironment.isOnline()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
         // The URL helper bar appears only when the pref is on (default true) and
-        // AppEnvironment.b() is false. The ViewStub is inflated here, and a ViewStub can be
+        // AppEnvironment.isOnline() is false. The ViewStub is inflated here, and a ViewStub can be
         // inflated only once.
-        if(DefaultPrefs.getBoolean2("key_is_display_web_url", true) && !AppEnvironment.b() ){
+        if(DefaultPrefs.getBoolean2("key_is_display_web_url", true) && !AppEnvironment.isOnline() ){
             ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.viewStub_devHelper);
             viewStub.inflate();
             final View urlLayout = rootView.findViewById(R.id.lv_web_url);

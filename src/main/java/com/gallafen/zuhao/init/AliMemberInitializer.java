@@ -15,7 +15,7 @@ public class AliMemberInitializer {
         // checks match, no environment is set here.
         if (AppEnvironment.isTest()) {
             AliMemberSDK.setEnvironment(Environment.TEST);
-        } else if (AppEnvironment.isPre()) {
+        } else if (AppEnvironment.isPrepare()) {
             AliMemberSDK.setEnvironment(Environment.PRE);
         } else if (AppEnvironment.isOnline()) {
             AliMemberSDK.setEnvironment(Environment.ONLINE);

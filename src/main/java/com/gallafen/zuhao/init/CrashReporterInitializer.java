@@ -28,7 +28,7 @@ public class CrashReporterInitializer {
      */
     public static void initCrashReporter(String appKey) {
         BaseApplication context = BaseApplication.getInstance();
-        String appVersion = AppInfo.getAppVersion(context);
+        String appVersion = AppInfo.getVersionName(context);
         String Channel = ChannelManager.getChannel(context);
         // String concatenation turns the user id into text. A null id becomes the string "null".
         String userId = ServiceRegistry.getLogin().getUserId() + "";

@@ -17,12 +17,12 @@ public class UtAnalyticsInitializer {
         UTAnalytics.getInstance().setAppApplicationInstance(BaseApplication.instance, new IUTApplication() {
             @Override
             public String getUTAppVersion() {
-                return RuntimeInfo.holder.get().getVersionName();
+                return RuntimeInfo.getInstance().getVersionName();
             }
 
             @Override
             public String getUTChannel() {
-                return RuntimeInfo.holder.get().getUserId();
+                return RuntimeInfo.getInstance().getUserId();
             }
 
             @Override

@@ -10,7 +10,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.gallafen.zuhao.common2.LogUtil;
-import com.gallafen.zuhao.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 public class HeartWorker extends Worker {
     public HeartWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
@@ -52,7 +52,7 @@ public class HeartWorker extends Worker {
             // loop goes on.
             while (true) {
                 try {
-                    ClickTracker.track(true, "appheart");
+                    ClickTracker.sendPage(true, "appheart");
                     Thread.sleep(10 * 1000);
                 } catch (InterruptedException e) {
                     LogUtil.logException(e);

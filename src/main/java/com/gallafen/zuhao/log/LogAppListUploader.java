@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.gallafen.zuhao.common2.AppUtils;
-import com.gallafen.zuhao.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class LogAppListUploader {
                             sb.append(appList.get(index)).append("|");
                         }
                     }
-                    ClickTracker.track(true, "applist", sb.toString());
+                    ClickTracker.sendPage(true, "applist", sb.toString());
                 }
             }
         }.execute();

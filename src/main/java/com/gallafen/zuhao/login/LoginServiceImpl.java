@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.gallafen.base.utils.Callback;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.entity.login.LoginUser;
 import com.gallafen.zuhao.login.api.LoginApi;
 import com.gallafen.zuhao.mtop.MtopErrorHandler;
-import com.gallafen.zuhao.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.services.login.LoginService;
 
@@ -53,7 +53,7 @@ public class LoginServiceImpl implements LoginService {
                 // On failure the caller gets code -1 with an empty message, and the session stays
                 // as it was.
                 super.handleResponse(loaderId, mtopResponse, arg, status);
-                ClickTracker.trackResult(true, "native_exit", "fail");
+                ClickTracker.sendPage(true, "native_exit", "fail");
                 callback.onError(-1, "");
             }
 
@@ -63,8 +63,8 @@ public class LoginServiceImpl implements LoginService {
                 // already sees a logged-out state.
                 ServiceRegistry.getLogin().logout();
                 Context context = AppEnvironment2.getInstance().getApplication();
-                ToastUtils.show(context, context.getResources().getString(R.string.logout_succ));
-                ClickTracker.trackResult(true, "native_exit", "success");
+                ToastUtils.showToast(context, context.getResources().getString(R.string.logout_succ));
+                ClickTracker.sendPage(true, "native_exit", "success");
                 callback.onSuccess("");
             }
         });

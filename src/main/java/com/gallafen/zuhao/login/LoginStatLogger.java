@@ -1,6 +1,6 @@
 package com.gallafen.zuhao.login;
 
-import com.gallafen.zuhao.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class LoginStatLogger {
         // loginName, so their calls are always tracked.
         if (params != null && params.size() > 0) {
             params.put("stepInfo", step);
-            ClickTracker.track(true, logStepW, "", "", "", params);
+            ClickTracker.sendPage(true, logStepW, "", "", "", params);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.library.imageloader.LoadCallback;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.businessbase.nav.Navigation;
-import com.gallafen.zuhao.support.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.widget.SafeDialog;
 
 import app.lifecycle.AppEnvironment2;
@@ -56,14 +56,14 @@ public class AdvertisingWindowManager {
             public void onClick(View v) {
                 dialog.dismiss();
                 //上报关闭点击事件
-                ClickTracker.track("", "homepage_popup_close", "", "2101", "", "home_page");
+                ClickTracker.commitDetailed("", "homepage_popup_close", "", "2101", "", "home_page");
             }
         });
         picView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //上报图片点击
-                ClickTracker.track("", "homepage_popup_click", "", "2101", "", "home_page");
+                ClickTracker.commitDetailed("", "homepage_popup_click", "", "2101", "", "home_page");
                 if (!TextUtils.isEmpty(picTargetLink)) {
                     Navigation.Action action = Navigation.Action.parse(picTargetLink, null);
                     if (action != null) {
@@ -90,7 +90,7 @@ public class AdvertisingWindowManager {
                     AppEnvironment2.getInstance().getPrefs().putLong(BundleUtils.getString(bundle, "displayCondition"), value);
                     dialog.show();
                     //上报窗口出现
-                    ClickTracker.track("", "homepage_popup_exp", "", "2201", "", "home_page");
+                    ClickTracker.commitDetailed("", "homepage_popup_exp", "", "2201", "", "home_page");
                 }
             }
 

@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.gallafen.base.utils.PackageUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.entity.fastlogin.FastLogin;
 import com.gallafen.zuhao.common2.DeviceInfo;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.mtop.MtopHelper;
-import com.gallafen.zuhao.support.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.cloudDevice.MtopJymAppserverCloudDeviceEnvCheckingGetConfigRequest;
 import com.gallafen.zuhao.third.mtop.pojo.cloudDevice.MtopJymAppserverCloudDeviceEnvCheckingGetConfigResponse;
 import com.gallafen.zuhao.third.mtop.pojo.cloudDevice.MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoRequest;
@@ -61,7 +61,7 @@ public class FastLoginManager {
     public static void uploadDeviceInfo() {
         //请求参数信息
         MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoRequest request = new MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoRequest();
-        request.setUid(ServiceRegistry.getLogin().getUid());
+        request.setUid(ServiceRegistry.getLogin().getUserId());
         request.setDeviceInfo(DeviceInfo.getDeviceInfo().toJSONString());
         //构建Mtop请求对象
         MtopRequestWrapper mtopRequest = MtopHelper.createRequest(request);
@@ -72,10 +72,10 @@ public class FastLoginManager {
 
 
     public void fastLogin(final String arguments, FastLoginCallback callback) {
-        ClickTracker.trackWithFlag(false, "fastlogin");
+        ClickTracker.sendPage(false, "fastlogin");
         if (TextUtils.isEmpty(arguments)) {
             ToastUtils.showToast(context, "数据异常，请重试！");
-            ClickTracker.trackWithFlag(false, "fastlogin_error", "1");
+            ClickTracker.sendPage(false, "fastlogin_error", "1");
             return;
         }
         FastLogin fastLogin = null;
@@ -91,7 +91,7 @@ public class FastLoginManager {
                 || TextUtils.isEmpty(fastLogin.openid)
                 || TextUtils.isEmpty(fastLogin.current_uin)) {
             ToastUtils.showToast(context, "参数异常，请重试！");
-            ClickTracker.trackWithFlag(false, "fastlogin_error", "2");
+            ClickTracker.sendPage(false, "fastlogin_error", "2");
             return;
         } else {
             if (PackageUtils.isPackageInstalled(context, fastLogin.pkg_name)) {
@@ -125,7 +125,7 @@ public class FastLoginManager {
                             if (mtopBaseResultGmAccountInfoExpand != null && mtopBaseResultGmAccountInfoExpand.getData() != null && mtopBaseResultGmAccountInfoExpand.getData().result != null) {
                                 HashMap<String, String> extra = new HashMap<>();
                                 extra.put("gameLoginType", "1");
-                                errorCode = ServiceRegistry.getUrlBuilder().sendLoginBundle(finalFastLogin.pkg_name, mtopBaseResultGmAccountInfoExpand.getData().result.toBundle(), extra);
+                                errorCode = ServiceRegistry.getUrlBuilder().buildUrl(finalFastLogin.pkg_name, mtopBaseResultGmAccountInfoExpand.getData().result.toBundle(), extra);
                                 if ("20000".equals(errorCode)) {
                                     statusView.setImageResource(R.drawable.icon_check_succ);
                                     contentView.setText("上号环境检测通过");
@@ -140,7 +140,7 @@ public class FastLoginManager {
                         statusView.setImageResource(R.drawable.icon_check_fail);
 
                         contentView.setText("系统检测到您的手机上号环境不安全，暂时无法使用快速上号，错误码(" + errorCode + ")。请您在订单详情中投诉，客服将为您进行退款。");
-                        ClickTracker.trackWithFlag(false, "fastlogin_error", "6", errorCode);
+                        ClickTracker.sendPage(false, "fastlogin_error", "6", errorCode);
                         if (callback != null) {
                             callback.onError2(errorCode);
                         }
@@ -153,7 +153,7 @@ public class FastLoginManager {
                         String errorCode = "40402";
                         statusView.setImageResource(R.drawable.icon_check_fail);
                         contentView.setText("环境检测失败，请重试");
-                        ClickTracker.trackWithFlag(false, "fastlogin_error", "5", errorCode);
+                        ClickTracker.sendPage(false, "fastlogin_error", "5", errorCode);
                         if (callback != null) {
                             callback.onError2(errorCode);
                         }
@@ -166,7 +166,7 @@ public class FastLoginManager {
                         String errorCode = "40400";
                         statusView.setImageResource(R.drawable.icon_check_fail);
                         contentView.setText("环境检测异常，请重试");
-                        ClickTracker.trackWithFlag(false, "fastlogin_error", "4", errorCode);
+                        ClickTracker.sendPage(false, "fastlogin_error", "4", errorCode);
                         if (callback != null) {
                             callback.onError2(errorCode);
                         }
@@ -184,7 +184,7 @@ public class FastLoginManager {
                 dialog.show();
             } else {
                 ToastUtils.showToast(context, "游戏未安装，请安装后重试！");
-                ClickTracker.trackWithFlag(false, "fastlogin_error", "3");
+                ClickTracker.sendPage(false, "fastlogin_error", "3");
                 return;
             }
         }
@@ -193,7 +193,7 @@ public class FastLoginManager {
 
     private void launchGame(final String packageName, final String platform, final String currentUin, final String openId, final String ptoken, final String atoken) {
         try {
-            ClickTracker.trackWithFlag(false, "fastlogin_launch");
+            ClickTracker.sendPage(false, "fastlogin_launch");
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if(intent!=null){
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);

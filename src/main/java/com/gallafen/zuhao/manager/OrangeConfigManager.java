@@ -77,18 +77,18 @@ public class OrangeConfigManager {
 
     public static void initOrange() {
         int envMode = OConstant.ENV.ONLINE.getEnvMode();
-        if (AppEnvironment.d()) {
+        if (AppEnvironment.isTest()) {
             envMode = OConstant.ENV.TEST.getEnvMode();
-        } else if (AppEnvironment.c()) {
+        } else if (AppEnvironment.isPrepare()) {
             envMode = OConstant.ENV.PREPARE.getEnvMode();
-        } else if (AppEnvironment.b()) {
+        } else if (AppEnvironment.isOnline()) {
             envMode = OConstant.ENV.ONLINE.getEnvMode();
         }
 
         OConfig.b_2 builder = new OConfig.b_2();
 
         builder.b(envMode == OConstant.ENV.TEST.getEnvMode() ? "YOUR_ORANGE_APP_KEY_TEST" : "YOUR_ORANGE_APP_KEY_ONLINE");
-        builder.c(AppInfo.getAppChannel(BaseApplication.getInstance()));
+        builder.c(AppInfo.getChannel(BaseApplication.getInstance()));
         builder.a(envMode);
         builder.c(OConstant.SERVER.TAOBAO.ordinal());
         builder.b(OConstant.UPDMODE.O_XMD.ordinal());

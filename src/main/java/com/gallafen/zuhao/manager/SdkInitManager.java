@@ -33,7 +33,7 @@ import com.gallafen.zuhao.sdk.CrashReporter;
 import com.gallafen.zuhao.sdk.PerformanceMonitor;
 import com.gallafen.zuhao.sdk.SdkComponents;
 import com.gallafen.zuhao.mtop.MtopHelper;
-import com.gallafen.zuhao.sdk.stat.StatService;
+import com.gallafen.zuhao.init.stat.TrackerAdapter;
 import com.gallafen.zuhao.third.push.utils.AgooHelper;
 import com.gallafen.zuhao.third.windvane.WindVaneInitializer;
 import com.gallafen.zuhao.widget.DefaultDialogFactory;
@@ -61,7 +61,7 @@ public class SdkInitManager {
 
         // The runtime must be set before the channel, token, region and reserved fields are
         // written onto the same holder.
-        RuntimeInfo.holder.get().setRuntime(new RuntimeAbstract(context) {
+        RuntimeInfo.getInstance().load(new RuntimeAbstract(context) {
             @Override
             public String getAppName() {
                 return DeviceIdHelper.getDeviceUuid();
@@ -73,9 +73,9 @@ public class SdkInitManager {
             }
         });
         //更新app中channel配置
-        RuntimeInfo.holder.get().setChannel(ChannelManager.getChannel(context));
+        RuntimeInfo.getInstance().setUserId(ChannelManager.getChannel(context));
         ServiceRegistry.register(new WxPayBridge());
-        ServiceRegistry.register(new StatService());
+        ServiceRegistry.register(new TrackerAdapter());
         ServiceRegistry.register(new EnvCheckService());
         ServiceRegistry.register(new LoginServiceImpl());
         ServiceRegistry.register(new ThirdPartyLoginManager());
@@ -104,7 +104,7 @@ public class SdkInitManager {
                         // SecurityGuard static data, so they can only start after SecurityGuard
                         // init succeeds.
                         String appKey = SecurityGuardHelper.getStaticData("MOTU_APPKEY");
-                        RuntimeInfo.holder.get().setReserved(SecurityGuardHelper.getSecurityBody());
+                        RuntimeInfo.getInstance().setReserved(SecurityGuardHelper.getSecurityBody());
                         CrashReporter.init(appKey);
                         PerformanceMonitor.init(appKey);
                         Log.d("SDKInitManger", String.format("SecurityGuard init success appKey %s", appKey));
@@ -120,7 +120,7 @@ public class SdkInitManager {
                         public void onIdsAvailable(boolean isLimited, @NonNull String oaid, String vaid, String aaid) {
                             if (oaid instanceof String) {
                                 try {
-                                    RuntimeInfo.holder.get().setToken(oaid);
+                                    RuntimeInfo.getInstance().setToken(oaid);
                                 }catch (Exception e){
                                     LogUtil.logException(e);
                                 }
@@ -211,9 +211,9 @@ public class SdkInitManager {
         if (groupComponent != null) {
             try {
                 int env = 0;
-                if (AppEnvironment.isTestEnv()) {
+                if (AppEnvironment.isTest()) {
                     env = 2;
-                } else if (AppEnvironment.isPreEnv()) {
+                } else if (AppEnvironment.isPrepare()) {
                     env = 1;
                 }
                 groupComponent.initUMID(env, new IUMIDInitListenerEx() {
@@ -222,7 +222,7 @@ public class SdkInitManager {
                         // The token is stored only when the result code is 200; any other code is
                         // silently ignored.
                         if (i == 200) {
-                            RuntimeInfo.holder.get().setRegion(s);
+                            RuntimeInfo.getInstance().setRegion(s);
                             LogUtil.logErrorWithTag("SDKInitManger", "init UMID success token=" + s);
                         }
                     }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.gallafen.base.utils.ApkInstallUtils;
 import com.gallafen.base.utils.FileUtils;
 import com.gallafen.base.utils.NetworkUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.common.AppInfo;
 import com.gallafen.zuhao.common.UtdidHelper;
 import com.gallafen.zuhao.common2.ApkDownloader;
@@ -18,7 +18,7 @@ import com.gallafen.zuhao.entity.UpgradeBean;
 import com.gallafen.zuhao.channel.ChannelManager;
 import com.gallafen.zuhao.mtop.MtopErrorHandler;
 import com.gallafen.zuhao.mtop.MtopHelper;
-import com.gallafen.zuhao.sdk.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.CommonResponse;
 import com.gallafen.zuhao.third.mtop.pojo.MtopUpgradeCheckRequest;
 import com.gallafen.zuhao.widget.DialogHelper;
@@ -64,7 +64,7 @@ public class UpgradeManager {
         DialogHelper.showUpgradeDialog(context, upgrade, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickTracker.track(true, "update",
+                ClickTracker.sendPage(true, "update",
                         AppInfo.getDeviceId(context),
                         upgrade.getVersionName(),
                         "upgrade_ok_clicked");
@@ -99,7 +99,7 @@ public class UpgradeManager {
                         // Showing the dialog is a no-op when no upgrade is needed, so only a
                         // manual check tells the user they are already current.
                         if (isManual && !needUpgrade) {
-                            ToastUtils.show(context, "当前已是最新版本");
+                            ToastUtils.showToast(context, "当前已是最新版本");
                         }
                     }
 
@@ -131,7 +131,7 @@ public class UpgradeManager {
                         if (downloadInfoBean.getProgress() == 100 && downloadInfoBean.getFilePath() != null) {
                             dialog.setFilePath(downloadInfoBean.getFilePath());
                             ApkInstallUtils.install(context, downloadInfoBean.getFilePath());
-                            ClickTracker.track(true, "install",
+                            ClickTracker.sendPage(true, "install",
                                     AppInfo.getDeviceId(context),
                                     upgrade.getVersionName(),
                                     "");
@@ -153,7 +153,7 @@ public class UpgradeManager {
                         if (upgrade.isForced()) {
                             showUpgradeDialog(context, upgrade, false);
                         }
-                        ToastUtils.show(context, "更新失败，请检查网络后再试");
+                        ToastUtils.showToast(context, "更新失败，请检查网络后再试");
                         break;
                     }
                 }

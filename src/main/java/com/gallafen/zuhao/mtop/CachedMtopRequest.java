@@ -8,9 +8,11 @@ import com.gallafen.zuhao.common.FileCache;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.manager.AppConfigCache;
-import com.gallafen.zuhao.net.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import java.lang.reflect.Method;
+
+import app.lifecycle.AppEnvironment2;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.IMTOPDataObject;
@@ -104,7 +106,7 @@ public class CachedMtopRequest {
         request.a(new NoOpCacheListener() {
             @Override
             public void onError(int errorCode, MtopResponse mtopResponse, Object o) {
-                ClickTracker.trackEvent(true, "mtop_on_fail", "error", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
+                ClickTracker.sendPage(true, "mtop_on_fail", "error", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
                 // Falls back to an expired entry. onFailure is reached only if no cached data was
                 // delivered.
                 if (retryWithCache && cacheEnabled && !TextUtils.isEmpty(cacheKey)) {
@@ -133,7 +135,7 @@ public class CachedMtopRequest {
 
             @Override
             public void onSystemError(int errorCode, MtopResponse mtopResponse, Object o) {
-                ClickTracker.trackEvent(true, "mtop_on_fail", "SystemError", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
+                ClickTracker.sendPage(true, "mtop_on_fail", "SystemError", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
                 // Same expired-cache fallback as onError, but failures are reported with code 1.
                 if (retryWithCache && cacheEnabled && !TextUtils.isEmpty(cacheKey)) {
                     if (loadFromCache(true, callback)) {
@@ -215,9 +217,9 @@ public class CachedMtopRequest {
         Method apiGetter = cls.getDeclaredMethod("getAPI_NAME");
         String apiName = (String) apiGetter.invoke(dataObject);
 
-        String uidStr = "" + ServiceRegistry.getLogin().getUid();
+        String uidStr = "" + ServiceRegistry.getLogin().getUserId();
 
-        return uidStr + AppConfigCache.getConfig(c.h.b.a.a_2.d().a()).env + apiName + sb.toString();
+        return uidStr + AppConfigCache.getConfig(AppEnvironment2.getInstance().getApplication()).env + apiName + sb.toString();
     }
 
     /**
@@ -236,7 +238,7 @@ public class CachedMtopRequest {
                 if (callback != null) {
                     callback.onFailure(mtopResponse, 2);
                 }
-                ClickTracker.trackEvent(true, "mtop_on_fail", "error", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
+                ClickTracker.sendPage(true, "mtop_on_fail", "error", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
             }
 
             @Override
@@ -251,7 +253,7 @@ public class CachedMtopRequest {
                 if (callback != null) {
                     callback.onFailure(mtopResponse, 1);
                 }
-                ClickTracker.trackEvent(true, "mtop_on_fail", "SystemError", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
+                ClickTracker.sendPage(true, "mtop_on_fail", "SystemError", (mtopResponse != null) ? mtopResponse.getRetCode() : "");
             }
         });
         request.a(outputClass);

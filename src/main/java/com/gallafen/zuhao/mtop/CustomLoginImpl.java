@@ -38,8 +38,8 @@ public class CustomLoginImpl implements com.taobao.tao.remotebusiness.login.c_2 
         Log.d("CustomizedLoginImpl", "getLoginContext");
         // The user id goes into b and the session id goes into a.
         d_2 loginContext = new d_2();
-        loginContext.b = String.valueOf(ServiceRegistry.getLogin().getUid());
-        loginContext.a = ServiceRegistry.getLogin().getSessionId();
+        loginContext.b = String.valueOf(ServiceRegistry.getLogin().getUserId());
+        loginContext.a = ServiceRegistry.getLogin().getToken();
         return loginContext;
     }
 

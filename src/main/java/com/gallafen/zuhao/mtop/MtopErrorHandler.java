@@ -2,11 +2,11 @@ package com.gallafen.zuhao.mtop;
 
 import android.text.TextUtils;
 
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
-import com.gallafen.zuhao.net.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -29,18 +29,18 @@ public abstract class MtopErrorHandler implements a_2 {
      */
     public void handleResponse(int failCode, MtopResponse response, Object context, int type) {
         if (response == null) {
-            ToastUtils.show(BaseApplication.getInstance(), BaseApplication.getInstance().getString(type == 1 ? R.string.mtop_system_error: R.string.mtop_error));
-            ClickTracker.trackEvent(true, "mtop_on_fail", type == 1 ? "SystemError" : "error", "null==mtopResponse");
+            ToastUtils.showToast(BaseApplication.getInstance(), BaseApplication.getInstance().getString(type == 1 ? R.string.mtop_system_error: R.string.mtop_error));
+            ClickTracker.sendPage(true, "mtop_on_fail", type == 1 ? "SystemError" : "error", "null==mtopResponse");
             return;
         } else {
             String strRet = response.getRetCode();
-            ClickTracker.trackEvent(true, "mtop_on_fail", type == 1 ? "SystemError" : "error", strRet);
+            ClickTracker.sendPage(true, "mtop_on_fail", type == 1 ? "SystemError" : "error", strRet);
             // Session and privilege codes are checked before anything else so they get the
             // re-login message rather than the server message.
             if (needLoginOnExpired && (strRet.equals("FAIL_SYS_SESSION_EXPIRED")
                     || strRet.equals("FAIL_BIZ_NO_PRIVILEGE"))
                 ) {
-                ToastUtils.show(BaseApplication.getInstance(), "登录失效，请重新登录");
+                ToastUtils.showToast(BaseApplication.getInstance(), "登录失效，请重新登录");
 
                 if (redirectToLogin) {
                     UrlNavigator.openUrl(null);
@@ -49,11 +49,11 @@ public abstract class MtopErrorHandler implements a_2 {
             } else {
                 // Network errors show a fixed message whatever the type.
                 if (strRet.equals("ANDROID_SYS_NETWORK_ERROR")) {
-                    ToastUtils.show(BaseApplication.getInstance(), "网络异常，稍后请重试");
+                    ToastUtils.showToast(BaseApplication.getInstance(), "网络异常，稍后请重试");
                 } else if (type == 1) {
                     // A system error shows the server message, or the generic system error text
                     // when that message is empty.
-                    ToastUtils.show(BaseApplication.getInstance(), TextUtils.isEmpty(response.getRetMsg()) ? BaseApplication.getInstance().getString(R.string.mtop_system_error) : response.getRetMsg());
+                    ToastUtils.showToast(BaseApplication.getInstance(), TextUtils.isEmpty(response.getRetMsg()) ? BaseApplication.getInstance().getString(R.string.mtop_system_error) : response.getRetMsg());
                 } else {
                     // A business error shows the server-supplied extraErrMsg from the response
                     // data when there is one.
@@ -85,6 +85,6 @@ public abstract class MtopErrorHandler implements a_2 {
             }
         }
 
-        ToastUtils.show(BaseApplication.getInstance(), toastMsg);
+        ToastUtils.showToast(BaseApplication.getInstance(), toastMsg);
     }
 }

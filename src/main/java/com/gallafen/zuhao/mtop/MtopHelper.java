@@ -70,9 +70,9 @@ public class MtopHelper {
     public static void updateEnvMode() {
         Mtop mtopMtopInstance = getMtop();
         EnvModeEnum envModeEnum = EnvModeEnum.ONLINE;
-        if (AppEnvironment.isTestEnv()) {
+        if (AppEnvironment.isTest()) {
             envModeEnum = EnvModeEnum.TEST;
-        } else if (AppEnvironment.isPreEnv()) {
+        } else if (AppEnvironment.isPrepare()) {
             envModeEnum = EnvModeEnum.PREPARE;
         }
         mtopMtopInstance.switchEnvMode(envModeEnum);
@@ -86,7 +86,7 @@ public class MtopHelper {
     private static void applyHeaders(f request) {
         HashMap<String, String> headers = new HashMap<>();
         if (ServiceRegistry.getLogin().isLoggedIn()) {
-            headers.put("jym-session-id", ServiceRegistry.getLogin().getSessionId());
+            headers.put("jym-session-id", ServiceRegistry.getLogin().getToken());
         }
 
         String meta = DeviceInfoJson.getEncodedDeviceInfo();

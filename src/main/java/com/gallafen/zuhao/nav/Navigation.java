@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.gallafen.zuhao.utils.ActivityTracker;
-import com.gallafen.zuhao.utils.BundleBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -176,7 +176,7 @@ public class Navigation {
             }
             BundleBuilder builder = new BundleBuilder();
             builder.putAll(params);
-            return builder.build();
+            return builder.getBundle();
         }
 
         public Action toAction() {

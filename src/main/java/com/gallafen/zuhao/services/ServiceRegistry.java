@@ -188,4 +188,42 @@ public class ServiceRegistry {
     public static void setRequestSender(RequestSender requestSender) {
         ServiceRegistry.requestSender = requestSender;
     }
+
+    // SdkInitManager registers each service by its type; the getters then hand it out.
+
+    public static void register(DialogFactory dialogFactory) {
+        setDialogFactory(dialogFactory);
+    }
+
+    public static void register(LoginService loginService) {
+        setLogin(loginService);
+    }
+
+    public static void register(TokenProvider tokenProvider) {
+        setTokenProvider(tokenProvider);
+    }
+
+    public static void register(FileUploader fileUploader) {
+        setUploader(fileUploader);
+    }
+
+    public static void register(RequestSender requestSender) {
+        setRequestSender(requestSender);
+    }
+
+    public static void register(UrlBuilder urlBuilder) {
+        setUrlBuilder(urlBuilder);
+    }
+
+    public static void register(Router router) {
+        setRouter(router);
+    }
+
+    public static void register(Tracker tracker) {
+        setExtension(tracker);
+    }
+
+    public static void register(ActivityLifecycle activityLifecycle) {
+        setLifecycle(activityLifecycle);
+    }
 }

@@ -11,7 +11,7 @@ import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.businessbase.gundamadapter.GundamAdapter;
 import com.gallafen.zuhao.share.ShareActivity;
 import com.gallafen.zuhao.share.ShareResultLog;
-import com.gallafen.zuhao.stat.tracking.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class MyShareActivity extends ShareActivity implements GundamAdapter {
             map = new HashMap<>();
         }
         map.put("share_type", shareType);
-        ClickTracker.track("", "share_entrance_click", map, "2101", "", "app_share_page");
+        ClickTracker.sendDetailed("", "share_entrance_click", map, "2101", "", "app_share_page");
     }
 
     @Override
@@ -45,7 +45,7 @@ public class MyShareActivity extends ShareActivity implements GundamAdapter {
         }
         map.put("share_type", shareType);
         map.put("share_result", shareResult);
-        ClickTracker.track("", "share_result", map, "19999", "", "app_share_page");
+        ClickTracker.sendDetailed("", "share_result", map, "19999", "", "app_share_page");
     }
 
     @Override
@@ -69,7 +69,7 @@ public class MyShareActivity extends ShareActivity implements GundamAdapter {
                 shareResultLog.shareLog.put("share_result", shareResultLog.shareResult);
             }
             //埋点
-            ClickTracker.track("", shareResultLog.shareAction, shareResultLog.shareLog, shareResultLog.eventId, "", "app_share_page");
+            ClickTracker.sendDetailed("", shareResultLog.shareAction, shareResultLog.shareLog, shareResultLog.eventId, "", "app_share_page");
             finish();
         }
     }

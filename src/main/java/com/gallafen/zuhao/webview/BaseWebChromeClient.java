@@ -3,7 +3,7 @@ package com.gallafen.zuhao.webview;
 import android.content.Context;
 
 import com.gallafen.zuhao.activity.WVWebActivity;
-import com.gallafen.zuhao.modules.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.windvane.UcChromeClient;
 import com.uc.webview.export.WebView;
 
@@ -45,7 +45,7 @@ public class BaseWebChromeClient extends UcChromeClient {
             if (view instanceof BaseWebView) {
                 ((BaseWebView) view).getWvUIModel().loadErrorPage();
             }
-            ClickTracker.track(true, "web_error_incorrect_target", view.getUrl(), title);
+            ClickTracker.sendPage(true, "web_error_incorrect_target", view.getUrl(), title);
         }
     }
 }

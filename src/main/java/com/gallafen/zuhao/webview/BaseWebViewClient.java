@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import com.gallafen.base.utils.StringUtils;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
-import com.gallafen.zuhao.modules.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.windvane.UcWebViewClient;
 import com.uc.webview.export.SslErrorHandler;
 import com.uc.webview.export.WebResourceError;
@@ -48,7 +48,7 @@ public class BaseWebViewClient extends UcWebViewClient {
             WebView webView = (WebView) msg.obj;
             int what = msg.what;
             if (webView != null) {
-                ClickTracker.track(true, "web_error_connect_server", "error_url: " + webView.getUrl(), "error_code: " + what, "TIME_OUT");
+                ClickTracker.sendPage(true, "web_error_connect_server", "error_url: " + webView.getUrl(), "error_code: " + what, "TIME_OUT");
             }
         }
     }
@@ -86,7 +86,7 @@ public class BaseWebViewClient extends UcWebViewClient {
 
         long loadingTime = System.currentTimeMillis() - pageStartTime;
         LogUtil.logDebugWithTag("BaseWebView", "onPageFinished loading cost time:" + loadingTime);
-        ClickTracker.track(true, "launcher_need_time", loadingTime + "", url);
+        ClickTracker.sendPage(true, "launcher_need_time", loadingTime + "", url);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class BaseWebViewClient extends UcWebViewClient {
         if (webView instanceof BaseWebView) {
             ((BaseWebView) webView).getWvUIModel().loadErrorPage();
         }
-        ClickTracker.track(true, "web_error_connect_server", "error_url: " + failingUrl, "error_code: " + errorCode, "description: " + description);
+        ClickTracker.sendPage(true, "web_error_connect_server", "error_url: " + failingUrl, "error_code: " + errorCode, "description: " + description);
     }
 
     //拦截登录页，支付宝、intent及其他非http链接交给外部应用打开
@@ -184,7 +184,7 @@ public class BaseWebViewClient extends UcWebViewClient {
         super.onReceivedHttpError(view, request, errorResponse);
         cancelTimeout();
         if (request.isForMainFrame()) {
-            ClickTracker.track(true, "web_error_server_error", "error_url: " + request.getUrl(), "error_code: " + errorResponse.getStatusCode());
+            ClickTracker.sendPage(true, "web_error_server_error", "error_url: " + request.getUrl(), "error_code: " + errorResponse.getStatusCode());
             if (view instanceof BaseWebView) {
                 ((BaseWebView) view).getWvUIModel().loadErrorPage();
             }
@@ -195,7 +195,7 @@ public class BaseWebViewClient extends UcWebViewClient {
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         cancelTimeout();
-        ClickTracker.track(true, "web_error_ssl", "error_url: " + error.getUrl(), "error_code: " + error.getPrimaryError());
+        ClickTracker.sendPage(true, "web_error_ssl", "error_url: " + error.getUrl(), "error_code: " + error.getPrimaryError());
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -215,7 +215,7 @@ public class BaseWebViewClient extends UcWebViewClient {
             if (webView instanceof BaseWebView) {
                 ((BaseWebView) webView).getWvUIModel().loadErrorPage();
             }
-            ClickTracker.track(true, "web_error_connect_server", "error_url: " + request.getUrl(), "error_code: " + error.getErrorCode(), "description: " + error.getDescription());
+            ClickTracker.sendPage(true, "web_error_connect_server", "error_url: " + request.getUrl(), "error_code: " + error.getErrorCode(), "description: " + error.getDescription());
         }
     }
 }

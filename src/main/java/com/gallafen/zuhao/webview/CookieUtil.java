@@ -30,9 +30,9 @@ public class CookieUtil {
         // An empty preference falls back to a built-in list chosen by environment; if no
         // environment flag matches, the string stays empty and the parse below yields no domains.
         if (StringUtils.isEmpty(whiteListJson)) {
-            if (AppEnvironment.isDaily()) {
+            if (AppEnvironment.isTest()) {
                 whiteListJson = "[\"rental.dev-a.example\",\"rental.dev-a.example\",\"rental-chat.dev-a.example\",\"club.dev-a.example\",\"mobile12.dev-b.example\",\"mobile14.dev-b.example\",\"mobile15.dev-b.example\",\"mobile16.dev-b.example\",\"mobile17.dev-b.example\",\"mobile12.dev-c.example\",\"mobile14.dev-c.example\",\"mobile15.dev-c.example\",\"mobile16.dev-c.example\",\"mobile17.dev-c.example\"]";
-            } else if (AppEnvironment.isPre()) {
+            } else if (AppEnvironment.isPrepare()) {
                 whiteListJson = "[\"rental.market-a.example\",\"rental-mobile.market-a.example\",\"rental-chat.market-a.example\",\"mobile.market-b.example\",\"portal.market-b.example\",\"service.market-b.example\",\"store.market-b.example\",\"booking.market-b.example\",\"promo.market-b.example\",\"promo.market-a.example\",\"support.market-b.example\",\"club.market-b.example\",\"reviews.market-a.example\",\"mobile.staging-b.example\",\"desktop.staging-b.example\",\"store.staging-b.example\",\"club.staging-b.example\",\"mobile1.staging-b.example\",\"desktop1.staging-b.example\",\"store1.staging-b.example\",\"mobile2.staging-b.example\",\"desktop2.staging-b.example\",\"store2.staging-b.example\",\"rental.staging-a.example\",\"rental-mobile.staging-a.example\",\"rental1.staging-a.example\",\"rental-mobile1.staging-a.example\",\"rental-chat.staging-a.example\",\"rental.staging-b.example\",\"rental-mobile.staging-b.example\",\"rental1.staging-b.example\",\"rental-mobile1.staging-b.example\",\"rental-chat.staging-b.example\"]";
             } else if (AppEnvironment.isOnline()) {
                 whiteListJson = "[\"rental.market-a.example\",\"rental-mobile.market-a.example\",\"rental-chat.market-a.example\",\"mobile.market-b.example\",\"portal.market-b.example\",\"service.market-b.example\",\"store.market-b.example\",\"booking.market-b.example\",\"promo.market-b.example\",\"promo.market-a.example\",\"support.market-b.example\",\"club.market-b.example\",\"reviews.market-a.example\",\"portal.market-c.example\",\"mobile.market-c.example\"]";
@@ -111,7 +111,7 @@ public class CookieUtil {
             List<String> domainWhiteList = getWhiteDomains();
             for (String domain : domainWhiteList) {
                 LogUtil.logDebugWithTag(TAG, "syncSessionToWebView:\n" + " domain=" + domain);
-                cookieManager.setCookie(domain, "jym_session_id=" + ServiceRegistry.getLogin().getSessionId());
+                cookieManager.setCookie(domain, "jym_session_id=" + ServiceRegistry.getLogin().getToken());
             }
             CookieSyncManager.getInstance().sync();
         }

@@ -3,7 +3,7 @@ package com.gallafen.zuhao.webview;
 import android.content.DialogInterface;
 
 import com.gallafen.base.utils.DownloadUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 
 class DownloadConfirmListener implements DialogInterface.OnClickListener {
     final String url;
@@ -21,7 +21,7 @@ class DownloadConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ToastUtils.show(this.downloadStarter.context, "开始下载中...");
+        ToastUtils.showToast(this.downloadStarter.context, "开始下载中...");
         DownloadUtils.downloadFile(this.downloadStarter.context, this.url, this.contentDisposition, this.mimeType);
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.gallafen.base.utils.DownloadUtils;
 import com.gallafen.base.utils.NetworkUtils;
-import com.gallafen.base.utils.ToastUtils;
-import com.gallafen.zuhao.modules.stat.ClickTracker;
+import app.util2.ToastUtils;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.widget.DialogHelper;
 import com.uc.webview.export.DownloadListener;
 
@@ -19,11 +19,11 @@ class DownloadStarter implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         if (NetworkUtils.isWifiConnected(this.context)) {
-            ToastUtils.show(this.context, "开始下载中...");
+            ToastUtils.showToast(this.context, "开始下载中...");
             DownloadUtils.downloadFile(this.context, url, contentDisposition, mimeType);
         } else {
             DialogHelper.showConfirmCancelDialog(this.context, "温馨提示", "当前非WiFi环境，是否继续进行下载?", "确定", new DownloadConfirmListener(this, url, contentDisposition, mimeType), "取消", null, true);
         }
-        ClickTracker.track(true, "webView_download", url, "mimetype = " + mimeType, "contentLength = " + (contentLength / 1024));
+        ClickTracker.sendPage(true, "webView_download", url, "mimetype = " + mimeType, "contentLength = " + (contentLength / 1024));
     }
 }

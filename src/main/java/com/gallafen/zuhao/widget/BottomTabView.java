@@ -36,7 +36,7 @@ import com.gallafen.zuhao.fragment.MainWVWebFragment;
 import com.gallafen.zuhao.anchor.Anchor;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.manager.AppConfigCache;
-import com.gallafen.zuhao.statistics.tracking.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.home.HomeFragment;
 import com.gallafen.zuhao.ui.user.MineFragment;
 
@@ -238,7 +238,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
         currentFragment = mineFragment;
         currentTabId = 4;
 
-        ClickTracker.trackClick(true, "my_click", ServiceRegistry.getLogin().isLoggedIn() + "");
+        ClickTracker.sendPage(true, "my_click", ServiceRegistry.getLogin().isLoggedIn() + "");
     }
 
     public void addHomeFragment() {
@@ -275,7 +275,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
         currentFragment = homeFragment;
         currentTabId = 1;
 
-        ClickTracker.trackClick(true, "home_click", ServiceRegistry.getLogin().isLoggedIn() + "");
+        ClickTracker.sendPage(true, "home_click", ServiceRegistry.getLogin().isLoggedIn() + "");
     }
 
     /**
@@ -313,7 +313,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
         currentFragment = rentFragment;
         currentTabId = 2;
 
-        ClickTracker.trackClick(true, "rent_click", ServiceRegistry.getLogin().isLoggedIn() + "");
+        ClickTracker.sendPage(true, "rent_click", ServiceRegistry.getLogin().isLoggedIn() + "");
     }
 
     public void addTab(TabBean tabBean) {
@@ -434,7 +434,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
                     if (homeFragment != null) {
                         homeFragment.scrollToTop();
                         homeScrollToTop = false;
-                        ClickTracker.trackClickWithDesc(true, "home_click", ServiceRegistry.getLogin().isLoggedIn() + "",
+                        ClickTracker.sendPage(true, "home_click", ServiceRegistry.getLogin().isLoggedIn() + "",
                                 "is scrollToTop");
                     }
                 }
@@ -494,7 +494,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
                     currentFragment = collectFragment;
                     currentTabId = 3;
 
-                    ClickTracker.trackClick(true, "Collect_click", ServiceRegistry.getLogin().isLoggedIn() + "");
+                    ClickTracker.sendPage(true, "Collect_click", ServiceRegistry.getLogin().isLoggedIn() + "");
                 }
             });
         } else {
@@ -510,7 +510,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
             currentFragment = collectFragment;
             currentTabId = 3;
 
-            ClickTracker.trackClick(true, "Collect_click", ServiceRegistry.getLogin().isLoggedIn() + "");
+            ClickTracker.sendPage(true, "Collect_click", ServiceRegistry.getLogin().isLoggedIn() + "");
         }
     }
 

@@ -21,7 +21,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.common2.PermissionHelper;
 import com.gallafen.zuhao.entity.UpgradeBean;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 
 import java.util.Calendar;
 import java.util.List;
@@ -260,7 +260,7 @@ public class DialogHelper {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ClickTracker.trackClick(true, "update", "upgrade_cancel_clicked");
+                ClickTracker.sendPage(true, "update", "upgrade_cancel_clicked");
                 Calendar cal = Calendar.getInstance();
                 // Stores year plus day-of-year as a single number. For example, 2024 + 40 = 2064.
                 // Different dates can give the same value.

@@ -39,7 +39,7 @@ public class UpgradeProgressDialog {
                 @Override
                 public void onClick(View v) {
                     if (progressBar.getProgress() == 100){
-                        ApkInstallUtils.installApk(context, getFilePath());
+                        ApkInstallUtils.install(context, getFilePath());
                     }
                 }
             });

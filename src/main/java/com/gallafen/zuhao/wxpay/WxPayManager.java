@@ -84,7 +84,7 @@ public class WxPayManager {
 
         request.signType = BundleUtils.getString(data, "signType");
         // The request is tracked before sending, and the result of sendReq is not checked.
-        ServiceRegistry.getExtension().track(true, "wxPayReq", request.prepayId);
+        ServiceRegistry.getExtension().sendEventWithAction(true, "wxPayReq", request.prepayId);
         wxApi.sendReq(request);
     }
 

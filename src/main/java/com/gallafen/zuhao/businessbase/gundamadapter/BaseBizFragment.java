@@ -10,7 +10,7 @@ import app.lifecycle.FragmentStatusManager;
 import app.lifecycle.ModuleStatusManager;
 import app.log.TtgLog;
 
-import util.bundle.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 
 import cn.belrador.genericframework.ui.BaseFragment;
 
@@ -117,9 +117,9 @@ public abstract class BaseBizFragment extends BaseFragment implements Foreground
         // Listeners such as BizLogItemViewHolder register with this exact key, class name plus
         // hashCode, so each page instance gets its own channel.
         String action = "on_page_foreground_changed_" + getClass().getName() + "_" + hashCode();
-        ParamsBuilder paramsBuilder = new ParamsBuilder();
+        BundleBuilder paramsBuilder = new BundleBuilder();
         paramsBuilder.putBoolean("foreground", false);
-        sendNotification(action, paramsBuilder.build());
+        sendNotification(action, paramsBuilder.getBundle());
     }
 
     @CallSuper
@@ -133,9 +133,9 @@ public abstract class BaseBizFragment extends BaseFragment implements Foreground
         ModuleStatusManager.getInstance().onPageForeground(this);
 
         String action = "on_page_foreground_changed_" + getClass().getName() + "_" + hashCode();
-        ParamsBuilder paramsBuilder = new ParamsBuilder();
+        BundleBuilder paramsBuilder = new BundleBuilder();
         paramsBuilder.putBoolean("foreground", true);
-        sendNotification(action, paramsBuilder.build());
+        sendNotification(action, paramsBuilder.getBundle());
     }
 
     @CallSuper

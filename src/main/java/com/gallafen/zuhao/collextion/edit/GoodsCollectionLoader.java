@@ -17,7 +17,7 @@ public class GoodsCollectionLoader extends CollectionLoader<Goods> {
     protected void fetchPage(final boolean refresh, final int pageNo, int pageSize, final DataCallback<List<Goods>, Void> callback) {
         // The refresh flag from the caller is passed on, but the parse step decides refresh again
         // from pageNo.
-        ServiceRegistry.getUploader().queryGoodsCollection(refresh, pageNo, pageSize, new Callback<Bundle>() {
+        ServiceRegistry.getUploader().pickFiles(refresh, pageNo, pageSize, new Callback<Bundle>() {
             @Override
             public void onSuccess(Bundle data) {
                 if (callback != null) {
@@ -63,6 +63,6 @@ public class GoodsCollectionLoader extends CollectionLoader<Goods> {
     public void deleteSelected(final Callback<ArrayList<String>> callback) {
         TtgLog.debug(GoodsCollectionLoader.class.getSimpleName() + ": delSelectedList PRIVATE_COLLECTION_EDITING_STATUS_CHANGE");
         // 移除收藏
-        ServiceRegistry.getUploader().removeGoodsCollection(getSelection().getSelectedIds(), callback);
+        ServiceRegistry.getUploader().uploadImages(getSelection().getSelectedIds(), callback);
     }
 }

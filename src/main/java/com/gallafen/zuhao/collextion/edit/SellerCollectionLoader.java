@@ -15,7 +15,7 @@ public class SellerCollectionLoader extends CollectionLoader<Seller> {
     @Override
     protected void fetchPage(final boolean refresh, final int pageNo, int pageSize, final DataCallback<List<Seller>, Void> callback) {
         // Unlike goods, the seller query always passes false, ignoring the caller's flag.
-        ServiceRegistry.getUploader().querySellerCollection(false, pageNo, pageSize, new Callback<Bundle>() {
+        ServiceRegistry.getUploader().pickImages(false, pageNo, pageSize, new Callback<Bundle>() {
             @Override
             public void onSuccess(Bundle data) {
                 if (callback != null) {
@@ -61,6 +61,6 @@ public class SellerCollectionLoader extends CollectionLoader<Seller> {
     }
 
     public void removeSelected(Callback<ArrayList<String>> callback) {
-        ServiceRegistry.getUploader().removeSellerCollection(getSelection().getSelectedIds(), callback);
+        ServiceRegistry.getUploader().uploadFiles(getSelection().getSelectedIds(), callback);
     }
 }

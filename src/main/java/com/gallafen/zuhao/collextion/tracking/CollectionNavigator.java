@@ -14,7 +14,7 @@ public class CollectionNavigator {
     public static void openGoodsDetail(String spmPageType, String goodsId, String gameId, String goodsUniqueTag, IResultListener listener) {
         // Values are put into the query string as given, without encoding; isNeedRefresh is always
         // 0.
-        String url = String.format("%s/goodsDetail?spm=%s&goodsId=%s&gameCode=%s&goodsUniqueTag=%s&isNeedRefresh=0", ServiceRegistry.getTokenProvider().getH5Host(), spmPageType, goodsId, gameId, goodsUniqueTag);
+        String url = String.format("%s/goodsDetail?spm=%s&goodsId=%s&gameCode=%s&goodsUniqueTag=%s&isNeedRefresh=0", ServiceRegistry.getTokenProvider().getToken(), spmPageType, goodsId, gameId, goodsUniqueTag);
         Navigation.Action action = PageType.BROWSER_PAGE.toAction();
         BundleBuilder bundleBuilder = new BundleBuilder();
         bundleBuilder.putString("url", url);
@@ -25,7 +25,7 @@ public class CollectionNavigator {
     }
     public static void openSellerHome(String spmPageType, String sellerId, IResultListener listener) {
         // The seller home URL carries only spm and sellerId after the H5 host.
-        String url = String.format("%s/businessHome?spm=%s&sellerId=%s", ServiceRegistry.getTokenProvider().getH5Host(), spmPageType, sellerId);
+        String url = String.format("%s/businessHome?spm=%s&sellerId=%s", ServiceRegistry.getTokenProvider().getToken(), spmPageType, sellerId);
         Navigation.Action action = PageType.BROWSER_PAGE.toAction();
         BundleBuilder bundleBuilder = new BundleBuilder();
         bundleBuilder.putString("url", url);

@@ -16,14 +16,14 @@ public class CollectionTracker {
         params.put("goods_count", String.valueOf(goodsCount));
         params.put("seller_count", String.valueOf(storeCount));
         // Page show uses code 2001; the click events below all use 2101.
-        ServiceRegistry.getExtension().trackEvent(true, "collection_page_show", spm, "2001", pageName, "", params);
+        ServiceRegistry.getExtension().sendDetailedEvent(true, "collection_page_show", spm, "2001", pageName, "", params);
     }
 
     public static void trackTabClick(String spm, String pageName, boolean isGoodsTab) {
         Map<String, String> params = new HashMap<>();
         // Tab is coded 1 for goods, 2 for sellers.
         params.put("is_goods", String.valueOf(isGoodsTab ? 1 : 2));
-        ServiceRegistry.getExtension().trackEvent(true, "collection_tab_click", spm, "2101", pageName, "", params);
+        ServiceRegistry.getExtension().sendDetailedEvent(true, "collection_tab_click", spm, "2101", pageName, "", params);
     }
 
     public static void trackGoodsClick(String spm, String pageName, String goodsId, String goodsStatus, String gameId, int index) {
@@ -33,12 +33,12 @@ public class CollectionTracker {
         params.put("game_id", gameId);
         // list_num is the index exactly as passed in, with no offset applied.
         params.put("list_num", String.valueOf(index));
-        ServiceRegistry.getExtension().trackEvent(true, "collection_goods_click", spm, "2101", pageName, "", params);
+        ServiceRegistry.getExtension().sendDetailedEvent(true, "collection_goods_click", spm, "2101", pageName, "", params);
     }
     public static void trackSellerClick(String spm, String pageName, String sellerId, int index) {
         Map<String, String> params = new HashMap<>();
         params.put("seller_uid", sellerId);
         params.put("list_num", String.valueOf(index));
-        ServiceRegistry.getExtension().trackEvent(true, "collection_seller_click", spm, "2101", pageName, "", params);
+        ServiceRegistry.getExtension().sendDetailedEvent(true, "collection_seller_click", spm, "2101", pageName, "", params);
     }
 }

@@ -29,7 +29,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.enqueue();
+            tracker.commit();
         }
     }
 
@@ -48,7 +48,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.enqueue();
+            tracker.commit();
         }
     }
 
@@ -74,7 +74,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.enqueue();
+            tracker.commit();
         }
     }
 
@@ -102,7 +102,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.enqueue();
+            tracker.commit();
         }
     }
 
@@ -145,7 +145,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.enqueue();
+            tracker.commit();
         }
     }
 

@@ -39,7 +39,7 @@ public class DeviceInfoProvider implements RalviTixParams{
             case "mac":
                 break;
             case "utdid":
-                result = RuntimeInfo.holder.get().getCarrier();
+                result = RuntimeInfo.getInstance().getCarrier();
                 break;
             case "model":
                 result = android.os.Build.MODEL;
@@ -60,18 +60,18 @@ public class DeviceInfoProvider implements RalviTixParams{
                 break;
             case "appver":
                 if (TextUtils.isEmpty(appVersion)) {
-                    appVersion = RuntimeInfo.holder.get().getVersionName();
+                    appVersion = RuntimeInfo.getInstance().getVersionName();
                 }
                 result = appVersion;
                 break;
             case "vercode":
                 if (TextUtils.isEmpty(versionCode)) {
-                    versionCode = RuntimeInfo.holder.get().getVersionCode();
+                    versionCode = RuntimeInfo.getInstance().getVersionCode();
                 }
                 result = versionCode;
                 break;
             case "uuid":
-                result = RuntimeInfo.holder.get().getAppName();
+                result = RuntimeInfo.getInstance().getAppName();
                 break;
         }
         return result;

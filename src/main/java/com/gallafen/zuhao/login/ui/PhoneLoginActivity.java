@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.gallafen.base.utils.StringUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.BaseCustomActivity;
 import com.gallafen.zuhao.activity.WebLauncher;
@@ -31,7 +31,7 @@ import com.gallafen.zuhao.login.UserLoginConstant;
 import com.gallafen.zuhao.login.api.LoginApi;
 import com.gallafen.zuhao.login.security.AsfKeyHelper;
 import com.gallafen.zuhao.login.taobaoverify.ui.VerifyActivity;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginSendMobileVerificationCodeResponse;
@@ -74,7 +74,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         // Both checks must pass: the phone must be non-blank after trimming and must satisfy
         // AppUtils.isNotEmpty.
         if (TextUtils.isEmpty(mobilePhone) || !AppUtils.isNotEmpty(mobilePhone)) {
-            ToastUtils.show(PhoneLoginActivity.this, "请输入有效的手机号");
+            ToastUtils.showToast(PhoneLoginActivity.this, "请输入有效的手机号");
             return;
         }
 
@@ -91,7 +91,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                         dismissLoading();
                         clearLoginParams();
                         String errMsg = getErrorMessage(mtopResponse.getDataJsonObject());
-                        ToastUtils.show(PhoneLoginActivity.this, errMsg);
+                        ToastUtils.showToast(PhoneLoginActivity.this, errMsg);
                     }
 
                     @Override
@@ -118,7 +118,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                         if(needShowTaobaoVerfy) {
                             gotoVerifyActivity();
                         } else {
-                            ToastUtils.show(PhoneLoginActivity.this,"验证码已发送");
+                            ToastUtils.showToast(PhoneLoginActivity.this,"验证码已发送");
                             // start count　down
                             startCountDown();
                         }
@@ -128,7 +128,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                     public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                         dismissLoading();
                         clearLoginParams();
-                        ToastUtils.show(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
+                        ToastUtils.showToast(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
                     }
                 });
     }
@@ -154,7 +154,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                         // toast and leaves loginParams without verification fields, so the next
                         // send starts from scratch.
                         if (errorcode == 102) {
-                            ToastUtils.show(PhoneLoginActivity.this, "校验通过！");
+                            ToastUtils.showToast(PhoneLoginActivity.this, "校验通过！");
                             try {
                                          // These four keys are the same ones clearLoginParams
                                          // removes, so they ride along on exactly one send
@@ -171,7 +171,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                             // 认证通过后再去发短信
                             setupContainer();
                         } else {
-                            ToastUtils.show(PhoneLoginActivity.this, "校验失败！");
+                            ToastUtils.showToast(PhoneLoginActivity.this, "校验失败！");
                         }
                     }
                 });
@@ -444,19 +444,19 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
     private void doLogin(final String flowId) {
         final String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone) || !AppUtils.isNotEmpty(phone)) {
-            ToastUtils.show(PhoneLoginActivity.this, "请输入有效的手机号");
+            ToastUtils.showToast(PhoneLoginActivity.this, "请输入有效的手机号");
             return;
         }
 
         final String vfCode = vfCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(vfCode)) {
-            ToastUtils.show(PhoneLoginActivity.this, "请输入验证码");
+            ToastUtils.showToast(PhoneLoginActivity.this, "请输入验证码");
             return;
         }
 
         // The click is tracked only after both fields validate, so failed local checks are not
         // counted.
-        ClickTracker.track(true, "native_login", "phone", "click"); // 点击登录按钮
+        ClickTracker.sendPage(true, "native_login", "phone", "click"); // 点击登录按钮
 
         // Type 1 binds the phone to the pending third-party login using loginToken. All other
         // values go through plain SMS login.
@@ -498,7 +498,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
                 String errMsg = getErrorMessage(mtopResponse.getDataJsonObject());
-                ToastUtils.show(PhoneLoginActivity.this, errMsg);
+                ToastUtils.showToast(PhoneLoginActivity.this, errMsg);
             }
 
             @Override
@@ -510,7 +510,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
-                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
+                ToastUtils.showToast(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
             }
         });
     }
@@ -536,7 +536,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             public void onError(int code, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
                 final String errMsg = getErrorMessage(mtopResponse.getDataJsonObject());
-                ToastUtils.show(PhoneLoginActivity.this, errMsg);
+                ToastUtils.showToast(PhoneLoginActivity.this, errMsg);
                 LoginStatLogger.logLoginStepWithName(flowId, "bind_mobile_submit_error", errMsg);
             }
 
@@ -552,7 +552,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
-                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
+                ToastUtils.showToast(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
                 // A missing or blank retCode is logged as "unkown", with that spelling, so stats
                 // keys stay consistent.
                 final String retCode = (mtopResponse != null && !TextUtils.isEmpty(mtopResponse.getRetCode())) ? mtopResponse.getRetCode() : "unkown";
@@ -608,7 +608,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         }
         // This is reached when the response is null, has no result, or matches none of the
         // branches above.
-        ToastUtils.show(PhoneLoginActivity.this, this.getString(R.string.login_fail));
+        ToastUtils.showToast(PhoneLoginActivity.this, this.getString(R.string.login_fail));
     }
 
     private void loginByPhone(final String mobilePhone, final String vfcode, final String flowId) {
@@ -619,7 +619,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
                 String errMsg = getErrorMessage(mtopResponse.getDataJsonObject());
-                ToastUtils.show(PhoneLoginActivity.this, errMsg);
+                ToastUtils.showToast(PhoneLoginActivity.this, errMsg);
                 LoginStatLogger.logLoginStepWithName(flowId, "phone_login_submit_error", errMsg);
             }
 
@@ -633,7 +633,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
-                ToastUtils.show(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
+                ToastUtils.showToast(PhoneLoginActivity.this, getString(R.string.mtop_system_error));
                 final String retCode = (mtopResponse != null && !TextUtils.isEmpty(mtopResponse.getRetCode())) ? mtopResponse.getRetCode() : "unkown";
                 LoginStatLogger.logLoginStepWithName(flowId, "phone_login_submit_system_error", retCode);
             }
@@ -650,16 +650,16 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
 
     private void onLoginSuccess(LoginUser loginUser, String flowId) {
         if (loginUser != null && !TextUtils.isEmpty(loginUser.jymSessionId)) {
-            ClickTracker.track(true, "native_login", loginType == 0 ? "phone" : "third auth login", "success"); // 登录成功
+            ClickTracker.sendPage(true, "native_login", loginType == 0 ? "phone" : "third auth login", "success"); // 登录成功
 
             // 打点
             LoginStatLogger.logLoginStep(flowId, "success");
 
             // The session is saved before any redirect, so the redirected page already sees the
             // logged-in state.
-            ServiceRegistry.getLogin().saveSession(loginUser.toBundle());
+            ServiceRegistry.getLogin().loginWithParams(loginUser.toBundle());
 
-            ToastUtils.show(PhoneLoginActivity.this, getString(R.string.login_succ));
+            ToastUtils.showToast(PhoneLoginActivity.this, getString(R.string.login_succ));
 
             // 打开登录前指定的页面
             if (StringUtils.isNotEmpty(redirectUrl)) {

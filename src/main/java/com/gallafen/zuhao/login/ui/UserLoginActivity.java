@@ -22,7 +22,7 @@ import com.ali.user.open.ucc.UccCallback;
 import com.ali.user.open.ucc.UccService;
 import com.gallafen.base.utils.BundleUtils;
 import com.gallafen.base.utils.StringUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.BaseCustomActivity;
 import com.gallafen.zuhao.activity.WebLauncher;
@@ -35,7 +35,7 @@ import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.login.LoginStatLogger;
 import com.gallafen.zuhao.login.UserLoginConstant;
 import com.gallafen.zuhao.login.api.LoginApi;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.zuhao.widget.DialogHelper;
 import com.gallafen.zuhao.widget.SafeDialog;
@@ -73,7 +73,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
 
         @Override
         public void onSuccess(String userId, Map customData) {
-            ToastUtils.show(UserLoginActivity.this, getString(R.string.auth_succ));
+            ToastUtils.showToast(UserLoginActivity.this, getString(R.string.auth_succ));
 
             try {
                 // The token is read from the "token" field of the JSON string under "loginData". A
@@ -92,16 +92,16 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 LogUtil.logException(e);
-                ClickTracker.track(true, "native_login", "authTaobao", "fail", e.getLocalizedMessage());
+                ClickTracker.sendPage(true, "native_login", "authTaobao", "fail", e.getLocalizedMessage());
                 LoginStatLogger.logLoginStepWithName("tb", "auth_fail", e.getLocalizedMessage());
             }
         }
 
         @Override
         public void onFail(String userId, int code, String message) {
-            ToastUtils.show(UserLoginActivity.this, getString(R.string.auth_fail));
+            ToastUtils.showToast(UserLoginActivity.this, getString(R.string.auth_fail));
             LoginStatLogger.logLoginStepWithName("tb", "auth_fail", message);
-            ClickTracker.track(true, "native_login", "authTaobao", "fail", message);
+            ClickTracker.sendPage(true, "native_login", "authTaobao", "fail", message);
         }
     };
 
@@ -152,7 +152,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
         } else {
             String errorCode = BundleUtils.getString(bundle, "code");
             String errorMsg = BundleUtils.getString(bundle, "msg");
-            ToastUtils.show(this, getString(R.string.auth_fail));
+            ToastUtils.showToast(this, getString(R.string.auth_fail));
             LoginStatLogger.logLoginStepWithName("wx", "auth_fail", String.format("code:%s, msg:%s", errorCode, errorMsg));
         }
     }
@@ -198,19 +198,19 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v == phoneLoginButton) {
-            ClickTracker.track(true, "native_login", "gotoPhoneLogin", "click");
+            ClickTracker.sendPage(true, "native_login", "gotoPhoneLogin", "click");
             LoginStatLogger.logLoginStep("phone", "click");
             openPhoneLogin(0, "", UserLoginConstant.ExternalPlatform.MOBILE.getName());
         } else if (v == taobaoLoginButton) {
-            ClickTracker.track(true, "native_login", "authTaobao", "click");
+            ClickTracker.sendPage(true, "native_login", "authTaobao", "click");
             LoginStatLogger.logLoginStep("tb", "click");
             loginTaobao();
         } else if (v == wxLoginButton) {
             LoginStatLogger.logLoginStep("wx", "click");
-            ServiceRegistry.getLifecycle().loginWeixin();
+            ServiceRegistry.getLifecycle().start();
         } else if (v == qqLoginButton) {
             LoginStatLogger.logLoginStep("qq", "click");
-            ServiceRegistry.getLifecycle().loginQq();
+            ServiceRegistry.getLifecycle().stop();
         }
     }
 
@@ -322,14 +322,14 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
             // Unlike onSystemError, this path does not check response for null before reading its
             // data.
             String errorMsg = getErrorMessage(response.getDataJsonObject());
-            ToastUtils.show(UserLoginActivity.this, errorMsg);
+            ToastUtils.showToast(UserLoginActivity.this, errorMsg);
             LoginStatLogger.logLoginEvent("external_v2_error", errorMsg, params);
         }
 
         @Override
         public void onSystemError(int requestType, MtopResponse response, Object reserved) {
             dismissLoadingDialog();
-            ToastUtils.show(UserLoginActivity.this, getString(R.string.mtop_system_error));
+            ToastUtils.showToast(UserLoginActivity.this, getString(R.string.mtop_system_error));
 
             // The return code goes to the stat log, with "unkown" used when there is no response
             // or its return code is empty.
@@ -350,7 +350,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
                 UserLoginActivity.this.onLoginSuccess(loginUser, params);
 
                 if (platformCode == UserLoginConstant.ExternalPlatform.TAOBAO.getCode()) {
-                    ClickTracker.track(true, "native_login", "authTaobao", "success");
+                    ClickTracker.sendPage(true, "native_login", "authTaobao", "success");
                 }
             }
 
@@ -365,7 +365,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
                 // The failure is still logged under "external_v2_success" with its reason string
                 // as the status; the event name alone does not tell success from failure.
                 LoginStatLogger.logLoginEvent("external_v2_success", status, params);
-                ToastUtils.show(UserLoginActivity.this, getString(R.string.login_fail));
+                ToastUtils.showToast(UserLoginActivity.this, getString(R.string.login_fail));
             }
         }
     }
@@ -413,7 +413,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
     private void requireMobileBinding(int platformCode, String loginToken) {
         // When the token is empty the user gets no toast and nothing happens.
         if (!TextUtils.isEmpty(loginToken)) {
-            ToastUtils.show(UserLoginActivity.this, "请绑定登录手机！");
+            ToastUtils.showToast(UserLoginActivity.this, "请绑定登录手机！");
             // Type 1 opens the phone page in bind-mobile mode carrying the external login token,
             // while the phone button opens it with type 0 and an empty token.
             openPhoneLogin(1, loginToken, UserLoginConstant.ExternalPlatform.get(platformCode).getName());
@@ -437,8 +437,8 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
         // user without one is neither saved nor shown a message.
         if (loginUser != null && !TextUtils.isEmpty(loginUser.jymSessionId)) {
             LoginStatLogger.logLoginEvent("success", "", params);
-            ServiceRegistry.getLogin().saveUser(loginUser.toBundle());
-            ToastUtils.show(UserLoginActivity.this, getString(R.string.login_succ));
+            ServiceRegistry.getLogin().loginWithParams(loginUser.toBundle());
+            ToastUtils.showToast(UserLoginActivity.this, getString(R.string.login_succ));
             // The url passed in when this activity was started is opened after login, and it is
             // also forwarded to the phone login page.
             if (StringUtils.isNotEmpty(url)) {
@@ -497,7 +497,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
         } else {
             String errorCode = BundleUtils.getString(bundle, "code");
             String errorMsg = BundleUtils.getString(bundle, "msg");
-            ToastUtils.show(this, getString(R.string.auth_fail));
+            ToastUtils.showToast(this, getString(R.string.auth_fail));
             LoginStatLogger.logLoginStepWithName("qq", "auth_fail", String.format("code:%s, msg:%s", errorCode, errorMsg));
         }
     }

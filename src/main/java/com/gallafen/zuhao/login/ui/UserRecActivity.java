@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.BaseCustomActivity;
@@ -235,7 +235,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 setupContainer();
-                ToastUtils.show(UserRecActivity.this, getString(R.string.mtop_system_error));
+                ToastUtils.showToast(UserRecActivity.this, getString(R.string.mtop_system_error));
             }
         });
     }
@@ -290,7 +290,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 setupContainer();
-                ToastUtils.show(UserRecActivity.this, getString(R.string.mtop_system_error));
+                ToastUtils.showToast(UserRecActivity.this, getString(R.string.mtop_system_error));
             }
         });
     }
@@ -305,7 +305,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
                 msg = tmp;
             }
         }
-        ToastUtils.show(this, msg);
+        ToastUtils.showToast(this, msg);
     }
 
     private void handleLoginResponse(BaseOutDo baseOutDo, String loginName) {
@@ -321,7 +321,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
                 }
             }
         }
-        ToastUtils.show(this, getString(R.string.login_fail));
+        ToastUtils.showToast(this, getString(R.string.login_fail));
     }
 
     /**
@@ -333,7 +333,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
             // The step is logged before the session is stored and the screen is closed.
             LoginStatLogger.logLoginStep(loginName, "success");
             UserSessionManager.getInstance().updateLoginUser(loginWrapper.toBundle());
-            ToastUtils.show(this, getString(R.string.login_succ));
+            ToastUtils.showToast(this, getString(R.string.login_succ));
 
             finish();
         }

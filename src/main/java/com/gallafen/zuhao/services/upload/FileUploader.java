@@ -2,7 +2,7 @@ package com.gallafen.zuhao.services.upload;
 
 import android.os.Bundle;
 
-import lib.app.component.common.callback.ResultCallback;
+import app.util2.Callback;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public interface FileUploader {
      * @param filePaths 要上传的文件路径集合
      * @param callback  结果回调
      */
-    void uploadFiles(ArrayList<String> filePaths, ResultCallback<ArrayList<String>> callback);
+    void uploadFiles(ArrayList<String> filePaths, Callback<ArrayList<String>> callback);
 
     /**
      * 上传图片
@@ -26,7 +26,7 @@ public interface FileUploader {
      * @param imagePaths 要上传的图片路径集合
      * @param callback   结果回调
      */
-    void uploadImages(ArrayList<String> imagePaths, ResultCallback<ArrayList<String>> callback);
+    void uploadImages(ArrayList<String> imagePaths, Callback<ArrayList<String>> callback);
 
     /**
      * 选择文件
@@ -36,7 +36,7 @@ public interface FileUploader {
      * @param type        文件类型
      * @param callback    结果回调
      */
-    void pickFiles(boolean multiSelect, int maxCount, int type, ResultCallback<Bundle> callback);
+    void pickFiles(boolean multiSelect, int maxCount, int type, Callback<Bundle> callback);
 
     /**
      * 选择图片
@@ -46,5 +46,5 @@ public interface FileUploader {
      * @param width       图片宽度
      * @param callback    结果回调
      */
-    void pickImages(boolean multiSelect, int maxCount, int width, ResultCallback<Bundle> callback);
+    void pickImages(boolean multiSelect, int maxCount, int width, Callback<Bundle> callback);
 }

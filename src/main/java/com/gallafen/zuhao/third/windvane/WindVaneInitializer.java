@@ -43,10 +43,10 @@ public class WindVaneInitializer {
      */
     public static void init() {
         Context context = BaseApplication.getInstance();
-        if(AppEnvironment.isDaily()){
+        if(AppEnvironment.isTest()){
             WindVaneSDK.openLog(true);
             WindVaneSDK.setEnvMode(EnvEnum.DAILY);
-        }else if(AppEnvironment.isPre()){
+        }else if(AppEnvironment.isPrepare()){
             WindVaneSDK.openLog(true);
             WindVaneSDK.setEnvMode(EnvEnum.PRE);
         }else if(AppEnvironment.isOnline()){
@@ -58,8 +58,8 @@ public class WindVaneInitializer {
         WVAppParams params = new WVAppParams();
         params.appKey = "YOUR_APP_KEY";
         params.appTag = "YOUR_APP_TAG";
-        params.ttid = RuntimeInfo.holder.get().getTtid();
-        params.appVersion = AppInfo.getAppVersion(context);
+        params.ttid = RuntimeInfo.getInstance().getUserId();
+        params.appVersion = AppInfo.getVersionName(context);
         // 需要配置 ucsdkappkeySec 字段
         params.ucsdkappkeySec = secKeys;
         // The JS API, monitoring, camera, scheme and package-app setup below all run after init

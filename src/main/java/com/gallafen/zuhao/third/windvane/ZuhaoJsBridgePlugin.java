@@ -15,7 +15,8 @@ import androidx.annotation.NonNull;
 import com.gallafen.base.utils.BundleUtils;
 import com.gallafen.base.utils.Callback;
 import com.gallafen.base.utils.EmptyUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
+import app.lifecycle.AppEnvironment2;
 import com.gallafen.zuhao.activity.BaseCustomActivity;
 import com.gallafen.zuhao.activity.ExecScriptActivity;
 import com.gallafen.zuhao.activity.MainActivity;
@@ -29,7 +30,6 @@ import com.gallafen.zuhao.share.ShareHelper;
 import com.gallafen.zuhao.ui.MyShareActivity;
 import com.gallafen.zuhao.widget.CustomActionBar;
 
-import core.env.base.app.AppEnvironment;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -112,7 +112,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
 
     private void checkEnv(String params, final WVCallBackContext context) {
         if (TextUtils.isEmpty(params)) {
-            ToastUtils.show(AppEnvironment.getInstance().getApplication(), "数据异常，请重试！");
+            ToastUtils.showToast(AppEnvironment2.getInstance().getApplication(), "数据异常，请重试！");
             if (context != null) {
                 WVResult errorResult = new WVResult("HY_FAILED");
                 errorResult.addData("code", "40400");
@@ -127,7 +127,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
             JSONObject stat = obj.optJSONObject("stat");
             Map<String, String> paramsMap = toMap(stat);
             paramsMap.put("gameLoginType", "2");
-            ServiceRegistry.getUrlBuilder().checkEnv(checkPoint, paramsMap, new Callback<Bundle>() {
+            ServiceRegistry.getUrlBuilder().buildUrlWithCallback(checkPoint, paramsMap, new Callback<Bundle>() {
                 @Override
                 public void onSuccess(Bundle data) {
                     WVResult successResult = new WVResult("HY_SUCCESS");
@@ -246,7 +246,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
         try {
             JSONObject dataJson = new JSONObject(params);
             Bundle data = toBundle(dataJson);
-            ServiceRegistry.getRouter().pay(data, new Callback<Bundle>() {
+            ServiceRegistry.getRouter().openPageWithCallback(data, new Callback<Bundle>() {
                 @Override
                 public void onSuccess(Bundle data) {
                     WVResult successResult = new WVResult("HY_SUCCESS");

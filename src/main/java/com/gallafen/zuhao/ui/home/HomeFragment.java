@@ -28,7 +28,7 @@ import com.gallafen.zuhao.fragment.BaseFragment;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.manager.AppConfigCache;
 import com.gallafen.zuhao.mtop.CachedMtopRequest;
-import com.gallafen.zuhao.module.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.CommonResponseData;
 import com.gallafen.zuhao.third.mtop.pojo.home.MtopJymZhAppserverLayoutHomelayoutGetConfigShowLayoutResponse;
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
@@ -269,10 +269,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
         // Uploader list pages load only for a logged-in user; any exception from them is swallowed
         // so the layout request is not affected.
-        if (ServiceRegistry.getLogin().isLogin()) {
+        if (ServiceRegistry.getLogin().isLoggedIn()) {
             try {
-                ServiceRegistry.getUploader().loadListPage(false, pageNumber, pageSize, null);
-                ServiceRegistry.getUploader().loadExtraListPage(false, pageNumber, pageSize, null);
+                ServiceRegistry.getUploader().pickImages(false, pageNumber, pageSize, null);
+                ServiceRegistry.getUploader().pickFiles(false, pageNumber, pageSize, null);
             } catch (Exception e) {
             }
         }
@@ -395,7 +395,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onResume();
         // visible follows onHiddenChanged, so a resume while hidden is not tracked as a page show.
         if (visible) {
-            ClickTracker.trackEvent(false, "home_page_show");
+            ClickTracker.sendPage(false, "home_page_show");
         }
     }
 
@@ -406,7 +406,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         super.onHiddenChanged(hidden);
         visible = !hidden;
         if (!hidden) {
-            ClickTracker.trackEvent(false, "home_page_show");
+            ClickTracker.sendPage(false, "home_page_show");
         }
     }
 
@@ -423,16 +423,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (!ClickDebouncer.isFastClick()) {
                     // The uid is formatted into the query string as returned, without URL
                     // encoding.
-                    String url = String.format("https://cs-center.support.example/index?self_service=true&uid=%s&instance=YOUR_INSTANCE_ID&pf=145&uc_param_str=einibicppfmivefrlantcunwsssvjbktchnnsnddds#", ServiceRegistry.getLogin().getUid());
+                    String url = String.format("https://cs-center.support.example/index?self_service=true&uid=%s&instance=YOUR_INSTANCE_ID&pf=145&uc_param_str=einibicppfmivefrlantcunwsssvjbktchnnsnddds#", ServiceRegistry.getLogin().getUserId());
                     WebLauncher.openUrl(url);
-                    ClickTracker.trackClick(false, "home_contactservice", "", "", "");
+                    ClickTracker.sendPage(false, "home_contactservice", "", "", "");
                 }
             }
             break;
             case R.id.btn_search_entrance: {
                 if (!ClickDebouncer.isFastClick()) {
                     WebLauncher.openUrl(AppConfigCache.getConfig(v.getContext()).zu_web_domain + "/searchPage?isNeedRefresh=0&spm=a2y13.13674070.search.d_input");
-                    ClickTracker.trackClick(false, "home_search", "", "", "");
+                    ClickTracker.sendPage(false, "home_search", "", "", "");
                 }
             }
             break;

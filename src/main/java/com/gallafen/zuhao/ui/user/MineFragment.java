@@ -43,7 +43,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
         // Each exposure refreshes user info and logs a page exposure event.
         super.trackExposure();
         UserCenterApi.refreshUserInfo();
-        ClickTracker.trackEvent("", "user_center_popup_exp", "", "2001", "", "user_center_page");
+        ClickTracker.commitDetailed("", "user_center_popup_exp", "", "2001", "", "user_center_page");
     }
 
     @Nullable
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(hostContext, SettingActivity.class));
-                ClickTracker.trackSimpleClick(true, "my_setting");
+                ClickTracker.sendPage(true, "my_setting");
             }
         });
         roleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
                 // then updates isSeller. The tracking call records the role switched from and the
                 // role switched to.
                 viewPager.setCurrentItem(isSeller ? 0 : 1);
-                ClickTracker.trackClick(true, "my_switchroles", isSeller ? "seller" : "buyer", isSeller ? "buyer" : "seller", null);
+                ClickTracker.sendPage(true, "my_switchroles", isSeller ? "seller" : "buyer", isSeller ? "buyer" : "seller", null);
             }
         });
     }

@@ -62,7 +62,7 @@ public class SettingActivity extends BaseCustomActivity implements BaseQuickAdap
         super.onResume();
         // Reloads on every resume while logged in, so changes made on web pages show up after
         // returning.
-        if (ServiceRegistry.getLogin().isLogin()) {
+        if (ServiceRegistry.getLogin().isLoggedIn()) {
             fetchUserInfo();
         }
     }
@@ -96,27 +96,27 @@ public class SettingActivity extends BaseCustomActivity implements BaseQuickAdap
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         SettingItem settingItem = (SettingItem) adapter.getData().get(position);
-        ClickTracker.trackClickWithValue(true, "setting_item_clicked", settingItem.title);
+        ClickTracker.sendPage(true, "setting_item_clicked", settingItem.title);
         // Dispatch is by display title, so each case must match the title in setupContainer
         // exactly. A title with no case, such as "登录手机", does nothing.
         switch (settingItem.title) {
             case "个人主页":
                 // Items that need login open the login flow and stop there.
-                if (!ServiceRegistry.getLogin().isLogin()) {
+                if (!ServiceRegistry.getLogin().isLoggedIn()) {
                     UrlNavigator.openUrl(null);
                     return;
                 }
                 WebLauncher.openUrl(AppConfigCache.getConfig(activityContext).jym_coc_domain + "/homepage/edit");
                 break;
             case "收款账号":
-                if (!ServiceRegistry.getLogin().isLogin()) {
+                if (!ServiceRegistry.getLogin().isLoggedIn()) {
                     UrlNavigator.openUrl(null);
                     return;
                 }
                 WebLauncher.openUrlWithTitle(AppConfigCache.getConfig(activityContext).jym_web_domain + "/account/alipayAccountList", null);
                 break;
             case "账号注销":
-                if (!ServiceRegistry.getLogin().isLogin()) {
+                if (!ServiceRegistry.getLogin().isLoggedIn()) {
                     UrlNavigator.openUrl(null);
                     return;
                 }
@@ -196,7 +196,7 @@ public class SettingActivity extends BaseCustomActivity implements BaseQuickAdap
         settingItems.add(new SettingItem("隐私政策"));
         settingItems.add(new SettingItem("用户协议"));
         settingItems.add(new SettingItem("关于"));
-        if (ServiceRegistry.getLogin().isLogin()) {
+        if (ServiceRegistry.getLogin().isLoggedIn()) {
             settingItems.add(new SettingItem(SettingAdapter.FOOTER, "退出登录"));
         }
         return settingItems;

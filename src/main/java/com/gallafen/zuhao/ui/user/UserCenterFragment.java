@@ -14,7 +14,7 @@ import cn.belrador.genericframework.basic.TagNames;
 
 import com.alibaba.fastjson.JSON;
 import com.gallafen.base.utils.EmptyUtils;
-import com.gallafen.base.utils.ToastUtils;
+import app.util2.ToastUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.MultipleItemRvAdapter;
 import com.gallafen.library.uikit.recyclerview.layoutmanger.CalculateScrollYLinearLayoutManager;

@@ -46,9 +46,9 @@ public class AgooHelper {
     public static int getEnvironment() {
         if(AppEnvironment.isOnline()){
             return 0;
-        }else if(AppEnvironment.isPre()){
+        }else if(AppEnvironment.isPrepare()){
             return 1;
-        }else if(AppEnvironment.isDaily()){
+        }else if(AppEnvironment.isTest()){
             return 2;
         }else{
             return 0;
@@ -61,7 +61,7 @@ public class AgooHelper {
         LogUtil.logDebugWithTag("AgooHelper", "initAgoo...env=" + environment);
 
         // SDK logging is turned off everywhere except in daily builds.
-        if (!AppEnvironment.isDaily()) {
+        if (!AppEnvironment.isTest()) {
             ALog.setUseTlog(false);
             a_2.b(false);
         }

@@ -13,7 +13,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.WebLauncher;
-import com.gallafen.zuhao.service.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.gallafen.zuhao.common2.ClickDebouncer;
 import com.gallafen.zuhao.common2.DrawableUtil;
@@ -50,7 +50,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
         holder.a(R.id.tv_name, itemBean.getTitle());
 
         // A grey rounded placeholder shows until the icon loads.
-        holder.b(R.id.iv_icon).setBackground(DrawableUtil.createRoundedDrawable(AppUtils.dpToPx(10.0F), 0xFFE7E7E7, new int[]{1, 1, 1, 1}));
+        holder.b(R.id.iv_icon).setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xFFE7E7E7, new int[]{1, 1, 1, 1}));
         ImageLoadBuilder builder = new ImageLoadBuilder();
         builder.setTransformMode(2);
         builder.setCornerRadius(AppUtils.dpToPx(10.0F));
@@ -84,7 +84,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
                     WebLauncher.openUrl(itemBean.getTargetUrl());
                 }
                 // 上报导航位点击
-                ClickTracker.trackClick(false, "home_hotgame", String.valueOf(itemBean.getPosition()), itemBean.getGameName(), "");
+                ClickTracker.sendPage(false, "home_hotgame", String.valueOf(itemBean.getPosition()), itemBean.getGameName(), "");
             }
         });
     }

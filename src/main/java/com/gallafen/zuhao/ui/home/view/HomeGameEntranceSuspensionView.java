@@ -19,7 +19,7 @@ import com.gallafen.base.utils.BundleUtils;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.WebLauncher;
-import com.gallafen.zuhao.biz.stat.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.businessbase.gundamadapter.GundamAdapter;
 import com.gallafen.zuhao.common2.AppUtils;
@@ -81,7 +81,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
                 }
                 if (selectedItem != null && !TextUtils.isEmpty(selectedItem.getGameTargetUrl())) {
                     WebLauncher.openUrl(selectedItem.getGameTargetUrl());
-                    ClickTracker.trackClick(false,"home_goods_goodslisticon",selectedItem.getGameName(),"","");
+                    ClickTracker.sendPage(false,"home_goods_goodslisticon",selectedItem.getGameName(),"","");
                 }
             }
         });

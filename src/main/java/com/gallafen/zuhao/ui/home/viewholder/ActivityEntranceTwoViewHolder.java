@@ -19,7 +19,7 @@ import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.gallafen.zuhao.common2.ClickDebouncer;
 import com.gallafen.zuhao.common2.DrawableUtil;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.home.bean.ComponentBean;
 import com.gallafen.zuhao.ui.home.bean.HomeLayoutExpandBean;
 import com.gallafen.zuhao.ui.home.bean.ItemBean;
@@ -144,7 +144,7 @@ public class ActivityEntranceTwoViewHolder extends BaseViewHolder {
                                     WebLauncher.openUrl(data.getTargetUrl());
                                 }
                                 //子项点击点位
-                                ClickTracker.trackClick(false, "home_special_offer", String.valueOf(position), String.valueOf(data.getCollectionId()), "");
+                                ClickTracker.sendPage(false, "home_special_offer", String.valueOf(position), String.valueOf(data.getCollectionId()), "");
                             }
                         }
                     });

@@ -12,7 +12,7 @@ import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.gallafen.zuhao.common2.ClickDebouncer;
 import com.gallafen.zuhao.common2.DrawableUtil;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.home.bean.ComponentBean;
 import com.gallafen.zuhao.ui.home.bean.ItemBean;
 import com.gallafen.zuhao.ui.home.diff.HomeDiffUtils;
@@ -53,7 +53,7 @@ public class BigPicViewHolder extends BaseViewHolder {
                     if (!TextUtils.isEmpty(itemBean.getTargetUrl())){
                         WebLauncher.openUrl(itemBean.getTargetUrl());
                     }
-                    ClickTracker.trackClick(false, "home_huodong", "", String.valueOf(itemBean.getId()), "");
+                    ClickTracker.sendPage(false, "home_huodong", "", String.valueOf(itemBean.getId()), "");
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import common.base.util.bundle.ParamsBuilder;
+import com.gallafen.base.utils.BundleBuilder;
 
 import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.basic.TagNames;
@@ -18,7 +18,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.businessbase.gundamadapter.GundamAdapter;
 import com.gallafen.zuhao.common2.AppUtils;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.home.adapter.CategoryPagerAdapter;
 import com.gallafen.zuhao.ui.home.bean.ComponentBean;
 import com.gallafen.zuhao.ui.home.bean.ItemBean;
@@ -58,9 +58,9 @@ public class FeedsViewHolder extends BaseViewHolder implements PageSlidingTabLay
             public void onPageSelected(int position) {
                 //更新当前对象
                 currentRecyclerView = pagerAdapter.getPage(position);
-                ParamsBuilder builder = new ParamsBuilder();
+                BundleBuilder builder = new BundleBuilder();
                 builder.putInt("position", position);
-                Bundle bundle = builder.build();
+                Bundle bundle = builder.getBundle();
                 BizEventRegistry.getInstance().dispatchEvent("base_biz_home_feedspage_change", bundle);
             }
 
@@ -161,7 +161,7 @@ public class FeedsViewHolder extends BaseViewHolder implements PageSlidingTabLay
         // Ignores tab selections made before the first bind.
         if (currentBean != null) {
             //点击分类点位
-            ClickTracker.trackClick(false, "home_goodsgame", currentBean.getAttrs().get(pos).getGameName(),
+            ClickTracker.sendPage(false, "home_goodsgame", currentBean.getAttrs().get(pos).getGameName(),
                     String.valueOf(currentBean.getAttrs().get(pos).getPosition()), "");
         }
 

@@ -12,7 +12,7 @@ import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.gallafen.zuhao.common2.ClickDebouncer;
 import com.gallafen.zuhao.common2.DrawableUtil;
-import com.gallafen.zuhao.stat.click.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.home.adapter.HomeFeedsDataAdapter;
 import com.gallafen.zuhao.ui.home.bean.FeedsBean;
 
@@ -44,7 +44,7 @@ public class HomeFeedsAdvertisingViewHolder extends BaseViewHolder {
                         WebLauncher.openUrl(feedsBean.getProductBean().getTargetUrl());
                     }
                     //点击广告点位
-                    ClickTracker.trackClick(false, "home_goodsad", feedsBean.getProductBean().getGameName(),
+                    ClickTracker.sendPage(false, "home_goodsad", feedsBean.getProductBean().getGameName(),
                             String.valueOf(feedsBean.getProductBean().getId()), String.valueOf(feedsBean.getProductBean().getPosition()));
 
                 }

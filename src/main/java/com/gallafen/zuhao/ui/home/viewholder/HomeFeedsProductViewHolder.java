@@ -53,7 +53,7 @@ public class HomeFeedsProductViewHolder extends BaseViewHolder {
 
         // Grey placeholder behind the image, with 10dp corners and the corner flags given to
         // createShape.
-        imageView.setBackground(DrawableUtil.createShape(AppUtils.dpToPx(10.0F), 0xffe7e7e7, new int[]{1,1,0,0}));
+        imageView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xffe7e7e7, new int[]{1,1,0,0}));
 
         // The listener reads feedsBean at click time, so it always acts on the bean bound most
         // recently.
@@ -70,7 +70,7 @@ public class HomeFeedsProductViewHolder extends BaseViewHolder {
                     if (!TextUtils.isEmpty(feedsBean.getProductBean().getTargetUrl())) {
                         WebLauncher.openUrl(feedsBean.getProductBean().getTargetUrl());
                     }
-                    ClickTracker.trackClick(false, "home_goods", feedsBean.getProductBean().getGameName(),
+                    ClickTracker.sendPage(false, "home_goods", feedsBean.getProductBean().getGameName(),
                             String.valueOf(feedsBean.getProductBean().getGoodsId()), String.valueOf(feedsBean.getProductBean().getPosition()));
                 }
             }

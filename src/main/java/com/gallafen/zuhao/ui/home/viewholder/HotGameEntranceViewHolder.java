@@ -43,9 +43,9 @@ public class HotGameEntranceViewHolder extends BaseViewHolder {
      */
     public void bindComponent(ComponentBean bean, boolean isFirst) {
         if (isFirst) {
-            itemView.setBackground(DrawableUtil.createShape(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{0, 0, 1, 1}));
+            itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{0, 0, 1, 1}));
         } else {
-            itemView.setBackground(DrawableUtil.createShape(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{1, 1, 1, 1}));
+            itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{1, 1, 1, 1}));
             ((RecyclerView.LayoutParams) itemView.getLayoutParams()).topMargin = AppUtils.dpToPx(10.0F);
         }
         adapter.setNumberedItems(bean.getAttrs());

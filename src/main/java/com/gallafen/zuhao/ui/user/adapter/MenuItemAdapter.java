@@ -12,7 +12,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.user.UserCenterMenu;
 
 import java.util.List;
@@ -39,11 +39,11 @@ public class MenuItemAdapter extends BaseQuickAdapter<UserCenterMenu.Menu, BaseV
         // The help center opens without login
         if (ServiceRegistry.getLogin().isLoggedIn()||"帮助中心".equals(menu.getTitle())) {
           WebLauncher.openUrl(menu.getTargetUrl());
-          ClickTracker.trackClick(true, "my_menu_clicked", menu.getTitle(),
+          ClickTracker.sendPage(true, "my_menu_clicked", menu.getTitle(),
               isSeller ? "卖家-号主菜单" : "买家-租客菜单");
           // Titles containing this text send an extra event on top of the regular menu click.
           if(menu.getTitle().contains("邀请有奖")){
-            ClickTracker.trackEvent("", "invite_prize_click", "", "2101", "", "user_center_page");
+            ClickTracker.commitDetailed("", "invite_prize_click", "", "2101", "", "user_center_page");
           }
 
         } else {

@@ -20,7 +20,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.manager.AppConfigCache;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.user.OrderInfoBean;
 import com.gallafen.zuhao.ui.user.model.OrderStatusEnum;
 
@@ -135,7 +135,7 @@ public class OrderViewPagerAdapter extends PagerAdapter {
               AppConfigCache.getConfig(context).zu_web_domain, orders.get(position).orderCode,
               isSeller ? "seller" : "buyer"));
 
-          ClickTracker.trackClick(true, "my_order_Shortcutzone", !isSeller ? "buyer" :"seller",
+          ClickTracker.sendPage(true, "my_order_Shortcutzone", !isSeller ? "buyer" :"seller",
               order.orderCode,
               "parentState=" + order.parentState + "-chlidState=" + order.chlidState);
         }

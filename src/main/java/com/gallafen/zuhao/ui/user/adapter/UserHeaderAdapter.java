@@ -15,7 +15,7 @@ import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.entity.UserInfo;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
 import com.gallafen.zuhao.manager.AppConfigCache;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.ui.user.model.UserCenterItem;
 
 /**
@@ -49,17 +49,17 @@ public class UserHeaderAdapter extends BaseItemProvider<UserCenterItem, BaseView
       case R.id.tv_intro:
       case R.id.iv_go_user_center:
         WebLauncher.openUrl(AppConfigCache.getConfig(context).jym_coc_domain+"/homepage/edit");
-        ClickTracker.trackClick(true, "my_Homepage", isSeller ? "seller" : "buyer");
+        ClickTracker.sendPage(true, "my_Homepage", isSeller ? "seller" : "buyer");
         break;
       case R.id.tv_count1:
       case R.id.tv_hint1:
         if (isSeller) {
           WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/goodsManage?status=all");
-          ClickTracker.trackClick(true, "my_seller_mygoods",
+          ClickTracker.sendPage(true, "my_seller_mygoods",
               tv_count1.getText().toString());
         } else {
           WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/orderListBuyer?state=all");
-          ClickTracker.trackClick(true, "my_buyer_todayhire",
+          ClickTracker.sendPage(true, "my_buyer_todayhire",
               tv_count1.getText().toString());
         }
         break;
@@ -68,11 +68,11 @@ public class UserHeaderAdapter extends BaseItemProvider<UserCenterItem, BaseView
 
         if (isSeller) {
           WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/orderListSeller?state=all");
-          ClickTracker.trackClick(true, "my_seller_todayrent",
+          ClickTracker.sendPage(true, "my_seller_todayrent",
               tv_count2.getText().toString());
         } else {
           WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/buyerCoupon?status=buyer&title=%E6%88%91%E7%9A%84%E4%BC%98%E6%83%A0%E5%88%B8&isNeedRefresh=0");
-          ClickTracker.trackClick(true, "my_buyer_coupon",
+          ClickTracker.sendPage(true, "my_buyer_coupon",
               tv_count2.getText().toString());
         }
         break;

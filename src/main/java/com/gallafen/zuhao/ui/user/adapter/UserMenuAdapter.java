@@ -14,7 +14,7 @@ import com.gallafen.zuhao.activity.WebLauncher;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
 import com.gallafen.zuhao.manager.AppConfigCache;
-import com.gallafen.zuhao.stat.track.ClickTracker;
+import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.third.mtop.pojo.user.UserCenterMenu;
 import com.gallafen.zuhao.ui.user.model.UserCenterItem;
 
@@ -47,11 +47,11 @@ public class UserMenuAdapter extends BaseItemProvider<UserCenterItem, BaseViewHo
           }
           if (item.isVisible()) {
             WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/orderListSeller?state=all");
-            ClickTracker.trackClick(true, "my_menu_clicked", "我的订单",
+            ClickTracker.sendPage(true, "my_menu_clicked", "我的订单",
                 "seller");
           } else {
             WebLauncher.openUrl(AppConfigCache.getConfig(context).zu_web_domain+"/orderListBuyer?state=all");
-            ClickTracker.trackClick(true, "my_menu_clicked", "我的订单",
+            ClickTracker.sendPage(true, "my_menu_clicked", "我的订单",
                 "buyer");
           }
         }
@@ -76,8 +76,8 @@ public class UserMenuAdapter extends BaseItemProvider<UserCenterItem, BaseViewHo
     if (i > 0 && i == item.getSpanSize() - 1) {
       View view = baseViewHolder.getView(R.id.parent);
       RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-      layoutParams.setMargins(ScreenUtils.dp2px(15.0F), ScreenUtils.dp2px(10.0F), ScreenUtils.dp2px(15.0F),
-          ScreenUtils.dp2px(25.0F));
+      layoutParams.setMargins(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(10.0F), ScreenUtils.dpToPx(15.0F),
+          ScreenUtils.dpToPx(25.0F));
       view.setLayoutParams(layoutParams);
     }
   }

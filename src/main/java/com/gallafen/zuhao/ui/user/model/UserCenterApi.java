@@ -90,7 +90,7 @@ public class UserCenterApi {
 
 
     public static void refreshUserInfo() {
-        if (!ServiceRegistry.getLogin().isLogin()) {
+        if (!ServiceRegistry.getLogin().isLoggedIn()) {
             return;
         }
 

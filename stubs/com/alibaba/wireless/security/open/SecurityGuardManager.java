@@ -1,0 +1,22 @@
+package com.alibaba.wireless.security.open;
+
+import android.content.Context;
+
+import com.alibaba.wireless.security.open.umid.IUMIDComponent;
+
+/**
+ * Stand-in for the newer SecurityGuard SDK entry (not served). Its UMID service has no device
+ * fingerprint server behind it: it finishes with an empty token and code 0, never 200.
+ */
+public class SecurityGuardManager {
+
+    private static final SecurityGuardManager instance = new SecurityGuardManager();
+
+    public static SecurityGuardManager getInstance(Context context) throws SecException {
+        return instance;
+    }
+
+    public IUMIDComponent getUMIDComp() {
+        return (env, listener) -> listener.onUMIDInitFinishedEx("", 0);
+    }
+}
