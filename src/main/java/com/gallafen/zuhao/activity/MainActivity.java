@@ -166,7 +166,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
                 if (!TextUtils.isEmpty(jymcode)) {
                     LogUtil.logDebugWithTag("MainActivity", String.format("jymcode : %s", jymcode));
                     final String source2 = source;
-                    WapJumpApi.fetchJumpInfo(jymcode, new WapJumpApi.Callback<String>() {
+                    WapJumpApi.fetchAppInfo(jymcode, new WapJumpApi.Callback<String>() {
                         @Override
                         public void onSuccess(String code, String info) {
                             LogUtil.logDebugWithTag("MainActivity", String.format("getInfoByCode:%s success,  info=%s", code, info));

@@ -44,7 +44,7 @@ public class AttentionApi {
         cachedMtopRequest.setRetryWithCache(true);
         cachedMtopRequest.setUpdateCache(true);
 
-        cachedMtopRequest.execute(new CachedMtopRequest.RequestCallback() {
+        cachedMtopRequest.execute(new CachedMtopRequest.ResultCallback() {
             @Override
             public void onSuccess2(MtopResponse response, BaseOutDo baseOut) {
                 super.onSuccess2(response, baseOut);
@@ -94,7 +94,7 @@ public class AttentionApi {
         request.setSellerCodeList(list);
         CachedMtopRequest cachedMtopRequest = new CachedMtopRequest(request, MtopComJymAppserverHsfZhattentionDeleteSellerAttentionsResponse.class);
         // Removal always bypasses the cache, so the result reflects the server's current state.
-        cachedMtopRequest.executeNoCache(new CachedMtopRequest.RequestCallback() {
+        cachedMtopRequest.executeNoCache(new CachedMtopRequest.ResultCallback() {
             @Override
             public void onSuccess2(MtopResponse response, BaseOutDo baseOut) {
                 super.onSuccess2(response, baseOut);
@@ -142,7 +142,7 @@ public class AttentionApi {
         cachedMtopRequest.setPreferCache(true);
         cachedMtopRequest.setRetryWithCache(true);
         cachedMtopRequest.setUpdateCache(true);
-        cachedMtopRequest.execute(new CachedMtopRequest.RequestCallback() {
+        cachedMtopRequest.execute(new CachedMtopRequest.ResultCallback() {
             @Override
             public void onSuccess2(MtopResponse response, BaseOutDo baseOut) {
                 super.onSuccess2(response, baseOut);
@@ -184,7 +184,7 @@ public class AttentionApi {
         MtopComJymAppserverHsfZhattentionDeleteGoodsAttentionsRequest request = new MtopComJymAppserverHsfZhattentionDeleteGoodsAttentionsRequest();
         request.setGoodsCodeList(list);
         CachedMtopRequest cachedMtopRequest = new CachedMtopRequest(request, MtopComJymAppserverHsfZhattentionGetZhSellerAttentionListResponse.class);
-        cachedMtopRequest.executeNoCache(new CachedMtopRequest.RequestCallback() {
+        cachedMtopRequest.executeNoCache(new CachedMtopRequest.ResultCallback() {
             @Override
             public void onSuccess2(MtopResponse response, BaseOutDo baseOut) {
                 super.onSuccess2(response, baseOut);
@@ -201,7 +201,6 @@ public class AttentionApi {
                 } else {
                     resultCallback.onFailure(TextUtils.isEmpty(msg) ? "" : "-1", TextUtils.isEmpty(msg) ? "" : "服务未返回错误信息");
                 }
-                resultCallback.onSuccess("");
             }
 
             @Override

@@ -5,7 +5,7 @@ import android.graphics.Point;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.gallafen.base.utils.DisplayUtils;
+import app.util2.DisplayUtils;
 import com.gallafen.zuhao.common.AppInfo;
 import com.gallafen.zuhao.common2.LogUtil;
 

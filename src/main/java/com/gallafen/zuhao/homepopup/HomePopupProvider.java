@@ -26,7 +26,7 @@ public class HomePopupProvider implements RequestSender {
                     bb.putString("picUrl",result.getPicUrl());
                     bb.putString("picTargetLink",result.getPicTargetLink());
                     bb.putString("displayCondition",result.getDisplayCondition());
-                    bb.putString("displayFrequency",result.getDisplayFrequency());
+                    bb.putInt("displayFrequency",result.getDisplayFrequency());
                     Bundle bundle = bb.getBundle();
                     callback.onSuccess(bundle);
                 }

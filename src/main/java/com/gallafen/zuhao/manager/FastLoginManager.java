@@ -30,8 +30,8 @@ import com.gallafen.zuhao.widget.SafeDialog;
 
 import java.util.HashMap;
 
-import core.net.mtop.api.MtopListener;
-import core.net.mtop.api.MtopRequestWrapper;
+import c.k.h.a.a_2;
+import c.k.h.a.f;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -47,15 +47,15 @@ public class FastLoginManager {
         void onError2(String errorCode);
     }
 
-    private void checkEnvironment(String pkg_name, MtopListener listener) {
+    private void checkEnvironment(String pkg_name, a_2 listener) {
         //请求参数信息
         MtopJymAppserverCloudDeviceEnvCheckingGetConfigRequest request = new MtopJymAppserverCloudDeviceEnvCheckingGetConfigRequest();
         request.setAppName(pkg_name);
         //构建Mtop请求对象
-        MtopRequestWrapper mtopRequest = MtopHelper.createRequest(request);
+        f mtopRequest = MtopHelper.createRequest(request);
         //添加回调侦听器
-        mtopRequest.setCallback(listener);
-        mtopRequest.setResponseClass(MtopJymAppserverCloudDeviceEnvCheckingGetConfigResponse.class);
+        mtopRequest.a(listener);
+        mtopRequest.a(MtopJymAppserverCloudDeviceEnvCheckingGetConfigResponse.class);
     }
 
     public static void uploadDeviceInfo() {
@@ -64,10 +64,10 @@ public class FastLoginManager {
         request.setUid(ServiceRegistry.getLogin().getUserId());
         request.setDeviceInfo(DeviceInfo.getDeviceInfo().toJSONString());
         //构建Mtop请求对象
-        MtopRequestWrapper mtopRequest = MtopHelper.createRequest(request);
+        f mtopRequest = MtopHelper.createRequest(request);
         //添加回调侦听器
-        mtopRequest.setCallback(null);
-        mtopRequest.setResponseClass(MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoResponse.class);
+        mtopRequest.a((a_2) null);
+        mtopRequest.a(MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoResponse.class);
     }
 
 
@@ -114,7 +114,7 @@ public class FastLoginManager {
                 loadingView.setVisibility(View.VISIBLE);
                 statusView.setVisibility(View.GONE);
                 contentView.setText("正在为您检测上号环境");
-                checkEnvironment(fastLogin.pkg_name, new MtopListener() {
+                checkEnvironment(fastLogin.pkg_name, new a_2() {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                         loadingView.setVisibility(View.GONE);

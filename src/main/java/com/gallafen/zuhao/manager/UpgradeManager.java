@@ -28,7 +28,7 @@ import java.util.Calendar;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
-import thirdparty.network.mtop.request.MtopRequestBuilder;
+import c.k.h.a.f;
 
 public class UpgradeManager {
     public static boolean needUpgrade = false;
@@ -79,8 +79,8 @@ public class UpgradeManager {
         request.setVersionCode(AppInfo.getVersionCode(context));
         request.setChannelId(ChannelManager.getChannel(context));
         request.setDeviceId(UtdidHelper.getUtdid());
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.addListener(new MtopErrorHandler(){
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(new MtopErrorHandler(){
             @Override
             public void onSuccess(int requestId, MtopResponse response, BaseOutDo data, Object extra) {
                 LogUtil.logDebugWithTag("UpgradeManger", "checkUpgrade onSuccess " + response.getDataJsonObject());
@@ -106,7 +106,7 @@ public class UpgradeManager {
                 }
             }
         });
-        requestBuilder.setResponseClass(CommonResponse.class);
+        requestBuilder.a(CommonResponse.class);
     }
 
     private static void downloadUpgrade(final Context context, final UpgradeBean upgrade) {

@@ -638,7 +638,7 @@ public class Navigation {
             }
             BundleBuilder builder = new BundleBuilder();
             builder.putAll(params);
-            return builder.create();
+            return builder.getBundle();
         }
 
         public Action toAction(Bundle params) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.core.view.MarginLayoutParamsCompat;
 
-import com.gallafen.zuhao.StyleableIds;
+import com.gallafen.zuhao.R;
 
 /**
  * Lays children left to right (or right to left), wrapping to a new line when the next child would
@@ -55,18 +55,18 @@ public class FlowLayout extends ViewGroup {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, StyleableIds.FlowLayout, 0, 0
+                attrs, R.styleable.FlowLayout, 0, 0
         );
         lineSpacing = a.getDimensionPixelSize(
-                2, 0
+                R.styleable.FlowLayout_flow_lineSpacing, 0
         );
         itemSpacing = a.getDimensionPixelSize(
-                1, 0
+                R.styleable.FlowLayout_flow_itemSpacing, 0
         );
         rightToLeft = a.getBoolean(
-                0, false
+                R.styleable.FlowLayout_flow_rightToLeft, false
         );
-        singleLine = a.getBoolean(3, false);
+        singleLine = a.getBoolean(R.styleable.FlowLayout_flow_singleLine, false);
         // The TypedArray must be recycled once the values are copied, and it must not be read
         // afterwards.
         a.recycle();

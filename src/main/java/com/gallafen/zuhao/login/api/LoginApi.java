@@ -2,8 +2,8 @@ package com.gallafen.zuhao.login.api;
 
 import android.text.TextUtils;
 
-import common.network.mtop.request.MtopListener;
-import common.network.mtop.request.MtopRequestBuilder;
+import c.k.h.a.a_2;
+import c.k.h.a.f;
 
 import com.gallafen.zuhao.mtop.MtopHelper;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginExternalLoginBindMobileRequest;
@@ -24,7 +24,7 @@ import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginSendMobileV
  */
 public class LoginApi {
 
-    public static void sendVerificationCode(String mobile, String envInfo, int sendType, MtopListener listener) {
+    public static void sendVerificationCode(String mobile, String envInfo, int sendType, a_2 listener) {
 
         MtopJymAppserverLoginSendMobileVerificationCodeRequest request = new MtopJymAppserverLoginSendMobileVerificationCodeRequest();
         // The app field is always 1 here; the other fields are passed through unchecked.
@@ -33,24 +33,24 @@ public class LoginApi {
         request.setEnvInfo(envInfo);
         request.setSendType(sendType);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginSendMobileVerificationCodeResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginSendMobileVerificationCodeResponse.class);
     }
 
     /**
      * Binds the uid to the loginToken from an earlier mobile login; the response parses as a login
      * response.
      */
-    public static void mobileLoginBindUid(long uid, String loginToken, MtopListener listener) {
+    public static void mobileLoginBindUid(long uid, String loginToken, a_2 listener) {
 
         MtopJymAppserverLoginMobileLoginBindUidRequest request = new MtopJymAppserverLoginMobileLoginBindUidRequest();
         request.setUid(uid);
         request.setLoginToken(loginToken);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 
 
@@ -58,27 +58,27 @@ public class LoginApi {
     /**
      * The session to end is passed in explicitly; this method keeps no local session state.
      */
-    public static void logout(String sessionId, MtopListener listener) {
+    public static void logout(String sessionId, a_2 listener) {
 
         MtopJymAppserverLoginLogoutRequest request = new MtopJymAppserverLoginLogoutRequest();
         request.setSessionId(sessionId);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginLogoutResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginLogoutResponse.class);
     }
 
-    public static void mobileLogin(String mobile, String vrificationCode, MtopListener listener) {
+    public static void mobileLogin(String mobile, String vrificationCode, a_2 listener) {
         MtopJymAppserverLoginMobileLoginRequest request = new MtopJymAppserverLoginMobileLoginRequest();
         request.setMobile(mobile);
         request.setVerificationCode(vrificationCode);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 
-    public static void externalLogin(long externalPlatform, String authCode, String extInfo, MtopListener listener) {
+    public static void externalLogin(long externalPlatform, String authCode, String extInfo, a_2 listener) {
         MtopJymAppserverLoginExternalLoginRequest request = new MtopJymAppserverLoginExternalLoginRequest();
         request.setAuthCode(authCode);
         request.setExternalPlatform(externalPlatform);
@@ -88,45 +88,45 @@ public class LoginApi {
             request.setExtInfo(extInfo);
         }
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 
     /**
      * Completes an external login by attaching a mobile number and code to its loginToken.
      */
-    public static void externalLoginBindMobile(String mobile, String verificationCode, String loginToken, MtopListener listener) {
+    public static void externalLoginBindMobile(String mobile, String verificationCode, String loginToken, a_2 listener) {
         MtopJymAppserverLoginExternalLoginBindMobileRequest request = new MtopJymAppserverLoginExternalLoginBindMobileRequest();
         request.setMobile(mobile);
         request.setVerificationCode(verificationCode);
         request.setLoginToken(loginToken);
 
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 
-    public static void externalLoginBindUid(long uid, String loginToken, MtopListener listener) {
+    public static void externalLoginBindUid(long uid, String loginToken, a_2 listener) {
         MtopJymAppserverLoginExternalLoginBindUidRequest request = new MtopJymAppserverLoginExternalLoginBindUidRequest();
         request.setUid(uid);
         request.setLoginToken(loginToken);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 
     /**
      * Only needs the loginToken from the earlier external login.
      */
-    public static void externalLoginTakingMobile(String loginToken, MtopListener listener) {
+    public static void externalLoginTakingMobile(String loginToken, a_2 listener) {
         MtopJymAppserverLoginExternalLoginTakingMobileRequest request = new MtopJymAppserverLoginExternalLoginTakingMobileRequest();
         request.setLoginToken(loginToken);
 
-        MtopRequestBuilder requestBuilder = MtopHelper.createRequest(request);
-        requestBuilder.setListener(listener);
-        requestBuilder.execute(MtopJymAppserverLoginResponse.class);
+        f requestBuilder = MtopHelper.createRequest(request);
+        requestBuilder.a(listener);
+        requestBuilder.a(MtopJymAppserverLoginResponse.class);
     }
 }

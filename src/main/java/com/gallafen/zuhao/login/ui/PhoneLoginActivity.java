@@ -38,7 +38,7 @@ import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginSendMobileV
 import com.gallafen.zuhao.widget.DialogHelper;
 import com.gallafen.zuhao.widget.SafeDialog;
 
-import common.net.mtop.callback.MtopListener;
+import c.k.h.a.a_2;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         // loginParams is serialised at call time and includes the scene fields set in onCreate,
         // plus any verification fields added after a captcha.
         LoginApi.sendVerificationCode(mobilePhone, loginParams.toString(), businessType,
-                new MtopListener() {
+                new a_2() {
                     @Override
                     public void onError(int i, MtopResponse mtopResponse, Object o) {
                         dismissLoading();
@@ -493,7 +493,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
     private void rebindPhone(final String flowId) {
         showLoading();
 
-        fetchBindInfo(new MtopListener() {
+        fetchBindInfo(new a_2() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
@@ -531,7 +531,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         showLoading();
 
         LoginApi.externalLoginBindMobile(mobilePhone, vfcode, loginToken,
-                new MtopListener() {
+                new a_2() {
             @Override
             public void onError(int code, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
@@ -614,7 +614,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
     private void loginByPhone(final String mobilePhone, final String vfcode, final String flowId) {
         showLoading();
 
-        LoginApi.mobileLogin(mobilePhone, vfcode, new MtopListener() {
+        LoginApi.mobileLogin(mobilePhone, vfcode, new a_2() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 dismissLoading();
@@ -640,7 +640,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         });
     }
 
-    private void fetchBindInfo(MtopListener listener) {
+    private void fetchBindInfo(a_2 listener) {
         // The request is made only in bind mode. Rebind confirmation is reached only after a
         // bindMobile or loginByPhone result.
         if (loginType == 1) {

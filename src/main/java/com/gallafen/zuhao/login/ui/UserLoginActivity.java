@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.log.TtgLog;
-import app.network.mtop.callback.MtopListener;
+import c.k.h.a.a_2;
 
 import cn.belrador.genericframework.basic.Notification;
 import cn.belrador.genericframework.basic.TagNames;
@@ -299,7 +299,7 @@ public class UserLoginActivity extends BaseCustomActivity implements View.OnClic
         return errorMsg;
     }
 
-    class ExternalLoginCallback implements MtopListener {
+    class ExternalLoginCallback implements a_2 {
         final HashMap params;
         final long platformCode;
 

@@ -28,7 +28,7 @@ import com.gallafen.zuhao.common2.DensityUtils;
 import com.gallafen.zuhao.widget.DialogHelper;
 import com.gallafen.zuhao.widget.SafeDialog;
 
-import core.network.mtop.callback.MtopListener;
+import c.k.h.a.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -217,7 +217,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
 
     private void createRecAccount(final long uid, String loginToken, final String loginName) {
         showLoading();
-        LoginApi.mobileLoginBindUid(uid, loginToken, new MtopListener() {
+        LoginApi.mobileLoginBindUid(uid, loginToken, new a_2() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 setupContainer();
@@ -274,7 +274,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
 
     private void bindRecAccount(long uid, final String loginToken, final String loginName) {
         showLoading();
-        LoginApi.externalLoginBindUid(uid, loginToken, new MtopListener() {
+        LoginApi.externalLoginBindUid(uid, loginToken, new a_2() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 setupContainer();

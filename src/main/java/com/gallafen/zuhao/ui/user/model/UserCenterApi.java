@@ -1,7 +1,7 @@
 package com.gallafen.zuhao.ui.user.model;
 
-import core.kit.mtop.api.MtopListener;
-import core.kit.mtop.api.MtopRequestBuilder;
+import c.k.h.a.a_2;
+import c.k.h.a.f;
 
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.entity.UserInfo;
@@ -30,10 +30,10 @@ public class UserCenterApi {
     public static UserInfo currentUserInfo;
 
 
-    public static void loadBuyerOrders(MtopListener listener) {
-        MtopRequestBuilder builder = MtopHelper.createRequestWithLogin(new MtopOrderBuyeronwayorderRequest(), true);
-        builder.setListener(listener);
-        builder.setResponseClass(MtopUserOrderResponse.class);
+    public static void loadBuyerOrders(a_2 listener) {
+        f builder = MtopHelper.createRequestWithLogin(new MtopOrderBuyeronwayorderRequest(), true);
+        builder.a(listener);
+        builder.a(MtopUserOrderResponse.class);
     }
 
     public static void loadBuyerOverview(boolean useCache, final ResultCallback resultCallback) {
@@ -82,10 +82,10 @@ public class UserCenterApi {
     }
 
 
-    public static void loadSellerOrders(MtopListener listener) {
-        MtopRequestBuilder builder = MtopHelper.createRequestWithLogin(new MtopOrderSelleronwayorderRequest(), true);
-        builder.setListener(listener);
-        builder.setResponseClass(MtopUserOrderResponse.class);
+    public static void loadSellerOrders(a_2 listener) {
+        f builder = MtopHelper.createRequestWithLogin(new MtopOrderSelleronwayorderRequest(), true);
+        builder.a(listener);
+        builder.a(MtopUserOrderResponse.class);
     }
 
 
