@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.webkit.CookieSyncManager;
 
 import app.lifecycle.AppEnvironment2;
 import app.storage.PrefsStore;
@@ -38,6 +39,8 @@ public class BaseApplication extends Application {
         AppEnvironment2.getInstance().setApplication(this);
         AppEnvironment2.getInstance().setPrefs(new PrefsStore(DefaultPrefs.getPrefs()));
         if (ProcessHelper.getInstance().isMainProcess()) {
+            // CookieUtil syncs the login session to web pages through it, from the first login on.
+            CookieSyncManager.createInstance(this);
             initFramework();
         }
     }

@@ -53,9 +53,13 @@ public class FileCache {
 
     /** 是否过期了 */
     public static boolean isExpired(String key) {
-        // A key with no expiry stores -1, so it is never expired. An unknown key behaves the same
-        // way.
-        return System.currentTimeMillis() > getExpireTime(key);
+        // A key with no expiry stores -1, so it is never expired. A key that is not stored counts
+        // as expired.
+        if (!initialized || properties == null || !properties.containsKey(key)) {
+            return true;
+        }
+        long expireTime = getExpireTime(key);
+        return expireTime != -1 && System.currentTimeMillis() > expireTime;
     }
 
     public static boolean putObject(String key, Object object) {
@@ -156,7 +160,7 @@ public class FileCache {
             // Callers that check with isEmpty treat both as a miss.
             return "";
         }
-        if (!ignoreExpire && System.currentTimeMillis() > getExpireTime(key)) {
+        if (!ignoreExpire && isExpired(key)) {
             return null;
         }
 
