@@ -16,6 +16,7 @@ import cn.belrador.genericframework.module.ModuleInfo;
 
 import com.gallafen.zuhao.common.ProcessHelper;
 import com.gallafen.zuhao.common2.DefaultPrefs;
+import com.gallafen.zuhao.common2.PerfTimer;
 
 /**
  * The app's process start. The SDKs are not started here: SplashActivity starts them once the
@@ -29,6 +30,13 @@ public class BaseApplication extends Application {
 
     public static BaseApplication getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // SplashActivity stops it: the cold start time.
+        PerfTimer.markStart("cold_start");
     }
 
     @Override
