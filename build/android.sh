@@ -28,6 +28,8 @@ for aar in "$target"/aars/*.aar; do
   fi
 done
 
+# The project's own libraries whose code reads an R of their own package
+packages+=(no.belbezo.uicore.container no.belbezo.uicore.toolbar)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \

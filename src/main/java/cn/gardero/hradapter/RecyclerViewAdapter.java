@@ -140,7 +140,7 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
     public void onViewDetachedFromWindow(ItemViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         boundHolders.remove(holder);
-        holder.notifyAttached();
+        holder.notifyDetached();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
     @Override
     public void onViewAttachedToWindow(ItemViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        holder.notifyDetached();
+        holder.notifyAttached();
     }
 
     private FullSpanHelper helper;

@@ -15,7 +15,7 @@ import cn.belrador.genericframework.basic.TagNames;
 import cn.gardero.hradapter.RecyclerViewAdapter;
 import cn.gardero.hradapter.model.ObservableList;
 import cn.gardero.hradapter.viewholder.ViewHolderRegistry;
-import cn.gardero.hradapter.viewholder.event.OnItemClickListener;
+import cn.gardero.hradapter.viewholder.listener.OnItemClickListener;
 
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.businessbase.nav.Navigation;

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.gallafen.zuhao.common2.StatusBarUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +61,7 @@ public class Toolbar extends LinearLayout {
     private void initViews(Context context, AttributeSet attrs){
         // attachToRoot is true, so the inflated children become children of this LinearLayout. The
         // findViewById calls below depend on that.
-        LayoutInflater.from(context).inflate(ToolbarLayouts.view_toolbar,this,true);
+        LayoutInflater.from(context).inflate(R.layout.view_toolbar,this,true);
         spaceView = findViewById(ToolbarIds.uikit_space_view);
         bottomLine = findViewById(ToolbarIds.uikit_bottom_line);
         LinearLayout toolbarContainer = findViewById(ToolbarIds.uikit_toolbar_container);
@@ -68,7 +70,7 @@ public class Toolbar extends LinearLayout {
             //状态栏高度加Toolbar的高度, 决定了spaceView的高度
             ViewGroup.LayoutParams layoutParams = spaceView.getLayoutParams();
             int STATUSBAR_HEIGHT = StatusBarUtil.getStatusBarHeight(getContext());
-            int Toolbar_HEIGHT = getResources().getDimensionPixelSize(ToolbarDimens.toolbar_height);
+            int Toolbar_HEIGHT = getResources().getDimensionPixelSize(R.dimen.toolbar_height);
             // Example: a 24px status bar plus a 56px toolbar height gives a space view 80px tall.
             layoutParams.height =  STATUSBAR_HEIGHT + Toolbar_HEIGHT;
             spaceView.setLayoutParams(layoutParams);
@@ -79,8 +81,8 @@ public class Toolbar extends LinearLayout {
         if(attrs == null){
             return;
         }
-        TypedArray tpa = context.obtainStyledAttributes(attrs, ToolbarStyleables.ToolBar);
-        boolean showBottomLine = tpa.getBoolean(ToolbarStyleables.ToolBar_showBottomLine, false);
+        TypedArray tpa = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
+        boolean showBottomLine = tpa.getBoolean(R.styleable.ToolBar_showBottomLine, false);
         setBottomLineVisible(showBottomLine);
         // The TypedArray is recycled only after its value has been read.
         tpa.recycle();

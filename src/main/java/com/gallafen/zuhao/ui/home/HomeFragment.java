@@ -194,7 +194,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (loadingView == null) {
             loadingView = LayoutInflater.from(getContext()).inflate(R.layout.home_page_item_loading, recyclerView, false);
         }
-        adapter.setLoadingView(loadingView);
+        adapter.setEmptyView(loadingView);
 
     }
 
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void notifyChildrenForeground() {
         adapter = new HomeModelAdapter(recyclerView);
         showLoadingView();
-        adapter.bindRecyclerView(recyclerView);
+        adapter.bindToRecyclerView(recyclerView);
         requestHomeData(true);
     }
 

@@ -38,19 +38,19 @@ public class HomeFeedsDataAdapter extends BaseMultiItemQuickAdapter<FeedsBean, B
     private void initItemTypes() {
         // These type codes must match what FeedsBean.getItemType returns and the cases in
         // onCreateViewHolder and onBindViewHolder.
-        a(1011, R.layout.home_page_item_product);
-        a(1012, R.layout.home_page_item_advertising);
+        addItemType(1011, R.layout.home_page_item_product);
+        addItemType(1012, R.layout.home_page_item_advertising);
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder helper, FeedsBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, FeedsBean item) {
     }
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         // Keep this base call first so the base adapter's per-position handling still runs before
         // the custom binding.
-        a(position);
+        autoLoadMore(position);
         FeedsBean item = getItem(position);
         if (item != null) {
             int type = item.getItemType();
@@ -75,14 +75,14 @@ public class HomeFeedsDataAdapter extends BaseMultiItemQuickAdapter<FeedsBean, B
     @NonNull
     @Override
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (y == null) {
-            y = LayoutInflater.from(parent.getContext());
+        if (mLayoutInflater == null) {
+            mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
 
         switch (viewType) {
             case 1012:
                 return new HomeFeedsAdvertisingViewHolder(
-                        y.inflate(R.layout.home_page_item_advertising, parent, false));
+                        mLayoutInflater.inflate(R.layout.home_page_item_advertising, parent, false));
             // Types handled by the base adapter are passed through; unknown types get an empty
             // view instead of failing.
             case 1365:
@@ -90,7 +90,7 @@ public class HomeFeedsDataAdapter extends BaseMultiItemQuickAdapter<FeedsBean, B
                 return super.onCreateViewHolder(parent, viewType);
             case 1011:
                 return new HomeFeedsProductViewHolder(
-                        y.inflate(R.layout.home_page_item_product, parent, false));
+                        mLayoutInflater.inflate(R.layout.home_page_item_product, parent, false));
         }
 
         return new EmptyViewHolder(new View(parent.getContext()));

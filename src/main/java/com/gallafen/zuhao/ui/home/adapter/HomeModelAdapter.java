@@ -54,13 +54,13 @@ public class HomeModelAdapter extends BaseMultiItemQuickAdapter<ComponentBean, B
     }
 
     private void initItemTypes() {
-        a(-1, R.layout.home_page_item_view_pager_title);
-        a(0, R.layout.home_page_item_view_pager);
-        a(12, R.layout.home_page_item_banner);
-        a(15, R.layout.home_page_item_entrance_two);
-        a(16, R.layout.home_page_item_big_pic);
-        a(13, R.layout.home_page_item_hot_game_entrance);
-        a(14, R.layout.home_page_item_announcement);
+        addItemType(-1, R.layout.home_page_item_view_pager_title);
+        addItemType(0, R.layout.home_page_item_view_pager);
+        addItemType(12, R.layout.home_page_item_banner);
+        addItemType(15, R.layout.home_page_item_entrance_two);
+        addItemType(16, R.layout.home_page_item_big_pic);
+        addItemType(13, R.layout.home_page_item_hot_game_entrance);
+        addItemType(14, R.layout.home_page_item_announcement);
     }
 
     /**
@@ -70,8 +70,8 @@ public class HomeModelAdapter extends BaseMultiItemQuickAdapter<ComponentBean, B
         this.entranceItems.clear();
         this.entranceItems.addAll(entranceItems);
         // Only entrance-two rows show entranceItems, so only those positions are rebound.
-        for (int i = 0; i < z.size(); i++) {
-            if (z.get(i).getType() == 15) {
+        for (int i = 0; i < mData.size(); i++) {
+            if (mData.get(i).getType() == 15) {
                 notifyItemChanged(i);
             }
         }
@@ -93,34 +93,34 @@ public class HomeModelAdapter extends BaseMultiItemQuickAdapter<ComponentBean, B
     }
 
     @Override
-    protected void a(@NonNull BaseViewHolder helper, ComponentBean item) {
+    protected void convert(@NonNull BaseViewHolder helper, ComponentBean item) {
     }
 
     @Override
     @NonNull
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (y == null) {
-            y = LayoutInflater.from(parent.getContext());
+        if (mLayoutInflater == null) {
+            mLayoutInflater = LayoutInflater.from(parent.getContext());
         }
 
         switch (viewType) {
             case 12:
-                return new BannerViewHolder(y.inflate(R.layout.home_page_item_banner, parent, false));
+                return new BannerViewHolder(mLayoutInflater.inflate(R.layout.home_page_item_banner, parent, false));
             case 15:
-                return new ActivityEntranceTwoViewHolder(y.inflate(R.layout.home_page_item_entrance_two, parent, false));
+                return new ActivityEntranceTwoViewHolder(mLayoutInflater.inflate(R.layout.home_page_item_entrance_two, parent, false));
             case 16:
-                return new BigPicViewHolder(y.inflate(R.layout.home_page_item_big_pic, parent, false));
+                return new BigPicViewHolder(mLayoutInflater.inflate(R.layout.home_page_item_big_pic, parent, false));
             case 13:
-                return new HotGameEntranceViewHolder(y.inflate(R.layout.home_page_item_hot_game_entrance, parent, false));
+                return new HotGameEntranceViewHolder(mLayoutInflater.inflate(R.layout.home_page_item_hot_game_entrance, parent, false));
             case 14:
-                return new AnnouncementViewHolder(y.inflate(R.layout.home_page_item_announcement, parent, false));
+                return new AnnouncementViewHolder(mLayoutInflater.inflate(R.layout.home_page_item_announcement, parent, false));
             case -1:
             case 1365:
                 return super.onCreateViewHolder(parent, viewType);
             case 0:
                 // Kept so the cache extension can hand the same view back; a new type-0 holder
                 // replaces both references.
-                feedsView = y.inflate(R.layout.home_page_item_view_pager, parent, false);
+                feedsView = mLayoutInflater.inflate(R.layout.home_page_item_view_pager, parent, false);
                 feedsViewHolder = new FeedsViewHolder(feedsView);
                 return feedsViewHolder;
         }

@@ -36,21 +36,21 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
             ItemBean itemBean = data.get(i);
             itemBean.setPosition(i + 1);
         }
-        a(data);
+        setNewData(data);
     }
 
     @Override
     public int getItemCount() {
         // Shows at most 10 entries; any later items are kept in the data but never displayed.
-        return z.size() <= 10 ? z.size() : 10;
+        return mData.size() <= 10 ? mData.size() : 10;
     }
 
     @Override
-    protected void a(@NonNull final BaseViewHolder holder, final ItemBean itemBean) {
-        holder.a(R.id.tv_name, itemBean.getTitle());
+    protected void convert(@NonNull final BaseViewHolder holder, final ItemBean itemBean) {
+        holder.setText(R.id.tv_name, itemBean.getTitle());
 
         // A grey rounded placeholder shows until the icon loads.
-        holder.b(R.id.iv_icon).setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xFFE7E7E7, new int[]{1, 1, 1, 1}));
+        holder.getView(R.id.iv_icon).setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xFFE7E7E7, new int[]{1, 1, 1, 1}));
         ImageLoadBuilder builder = new ImageLoadBuilder();
         builder.setTransformMode(2);
         builder.setCornerRadius(AppUtils.dpToPx(10.0F));
@@ -60,7 +60,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
             public void onSuccess() {
                 // Removes the placeholder once the image has loaded, so it does not show behind
                 // the rounded icon.
-                holder.b(R.id.iv_icon).setBackground(null);
+                holder.getView(R.id.iv_icon).setBackground(null);
             }
 
             @Override
@@ -68,7 +68,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
             }
         });
         builder.setOverrideSize(AppUtils.dpToPx(53.0F), AppUtils.dpToPx(53.0F));
-        builder.into((ImageView) holder.b(R.id.iv_icon));
+        builder.into((ImageView) holder.getView(R.id.iv_icon));
         builder.start();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

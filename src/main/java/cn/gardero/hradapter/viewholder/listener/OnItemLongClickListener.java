@@ -1,0 +1,9 @@
+package cn.gardero.hradapter.viewholder.listener;
+
+import android.view.View;
+
+import cn.gardero.hradapter.model.ObservableList;
+
+public interface OnItemLongClickListener<D> {
+    boolean onItemLongClick(View view, ObservableList adapter, int position, D item);
+}

@@ -1,0 +1,29 @@
+package no.belbezo.uicore.ptr;
+
+import android.view.View;
+
+/**
+ * The default handler: a pull starts when the content is scrolled to its top; a(frame) refreshes.
+ */
+public abstract class c_2 implements PtrHandler {
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return content != null && !content.canScrollVertically(-1);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        a(frame);
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onOffsetChanged(int offset) {
+    }
+
+    public abstract void a(PtrFrameLayout frame);
+}
