@@ -32,11 +32,12 @@ done
 packages+=(no.belbezo.uicore.container no.belbezo.uicore.toolbar)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
+  -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$root/src/main/assets" -I "$framework" \
   -J "$target/generated-sources/r" -F "$target/android/resources.ap_" \
   ${extra:+--extra-packages "$extra"}
 
 cat > "$target/generated-test-resources/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/android/resources.ap_
+android_merged_assets=$root/src/main/assets
 PROPS

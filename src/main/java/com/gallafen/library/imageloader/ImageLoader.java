@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.i.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -25,14 +25,14 @@ public class ImageLoader {
 	 * Create a new ImageRequestBuilder for the specified {@link Context}.
 	 */
 	public static ImageRequestBuilder<Bitmap> asBitmap(Context context) {
-		return ImageLoaderProvider.get(context).b();
+		return ImageLoaderProvider.get(context).asBitmap();
 	}
 
 	/**
 	 * Create a new ImageRequestBuilder for the specified {@link View}.
 	 */
 	public static ImageRequestBuilder<Bitmap> asBitmap(View view) {
-		return ImageLoaderProvider.get(view.getContext()).b();
+		return ImageLoaderProvider.get(view.getContext()).asBitmap();
 	}
 
 	/**
@@ -55,9 +55,9 @@ public class ImageLoader {
 		}
 		ImageLoaderProvider.get(imageView.getContext()).loadImage(target)
 		                   .crossFadeDefault()
-		                   .b(placeHolder)
-		                   .a(error)
-		                   .a(imageView);
+		                   .placeholder(placeHolder)
+		                   .error(error)
+		                   .into(imageView);
 	}
 
 
@@ -72,11 +72,11 @@ public class ImageLoader {
 			return;
 		}
 		ImageLoaderProvider.get(imageView.getContext()).loadImage(target)
-		                   .b(placeHolder)
-		                   .a(error)
+		                   .placeholder(placeHolder)
+		                   .error(error)
 		                   .crossFadeDefault()
-		                   .a(new jp.wasabeef.glide.transformations.b_2())
-		                   .a(imageView);
+		                   .transform(new jp.wasabeef.glide.transformations.BlurTransformation())
+		                   .into(imageView);
 	}
 
 
@@ -85,9 +85,9 @@ public class ImageLoader {
 			return;
 		}
 		ImageLoaderProvider.get(imageView.getContext()).loadImage(target)
-		                   .b(placeHolder)
-		                   .a(error)
-		                   .a(imageView);
+		                   .placeholder(placeHolder)
+		                   .error(error)
+		                   .into(imageView);
 	}
 
 
@@ -98,17 +98,17 @@ public class ImageLoader {
 		if (isDestroyed2(view.getContext())) {
 			return;
 		}
-		asBitmap(view).a(target)
+		asBitmap(view).load(target)
 		              .crossFadeDefault()
-		              .a(new com.bumptech.glide.request.i.c_2<Bitmap>() {
+		              .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 			              @Override
-			              public void a(@NonNull Bitmap bitmap, @Nullable
-			              com.bumptech.glide.request.j.d_2<? super Bitmap> transition) {
+			              public void onResourceReady(@NonNull Bitmap bitmap, @Nullable
+			              com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 				              callback.onSuccess(bitmap);
 			              }
 
 			              @Override
-			              public void d(@Nullable Drawable placeholder) {
+			              public void onLoadFailed(@Nullable Drawable placeholder) {
 				              callback.onFailed();
 			              }
 		              });
@@ -119,18 +119,18 @@ public class ImageLoader {
 		if (isDestroyed2(context)) {
 			return;
 		}
-		asBitmap(context).a(target)
+		asBitmap(context).load(target)
 		                 .crossFadeDefault()
-		                 .a(new RoundedCornersTransformation(px, 0, RoundedCornersTransformation.CornerType.ALL))
-		                 .a(new com.bumptech.glide.request.i.c_2<Bitmap>() {
+		                 .transform(new RoundedCornersTransformation(px, 0, RoundedCornersTransformation.CornerType.ALL))
+		                 .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 			                 @Override
-			                 public void a(@NonNull Bitmap bitmap, @Nullable
-			                 com.bumptech.glide.request.j.d_2<? super Bitmap> transition) {
+			                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable
+			                 com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 				                 callback.onSuccess(bitmap);
 			                 }
 
 			                 @Override
-			                 public void d(@Nullable Drawable placeholder) {
+			                 public void onLoadFailed(@Nullable Drawable placeholder) {
 				                 callback.onFailed();
 			                 }
 		                 });
@@ -141,14 +141,14 @@ public class ImageLoader {
 		if (isDestroyed2(imageView.getContext())) {
 			return;
 		}
-		// The combined transform applies g before the rounding, so the corners are cut after the
+		// The combined transform applies CenterCrop before the rounding, so the corners are cut after the
 		// first step.
 		ImageLoaderProvider.get(imageView.getContext())
 		                   .loadImage(target)
 		                   .crossFadeDefault()
-		                   .a(new com.bumptech.glide.load.d_2(new com.bumptech.glide.load.resource.bitmap.g(),
+		                   .transform(new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
 		                           new RoundedCornersTransformation(px, 0, RoundedCornersTransformation.CornerType.ALL)))
-		                   .a(imageView);
+		                   .into(imageView);
 	}
 
 	/**
@@ -240,7 +240,7 @@ public class ImageLoader {
 		private boolean bitmapMode;
 		private boolean preload;
 
-		private j target;
+		private Target target;
 
 		/**
 		 * Checks run in order: context present and alive, then model or error fallback, then a
@@ -284,7 +284,7 @@ public class ImageLoader {
 	private static void executeRequest(final ImageLoadBuilder builder) {
 		ImageRequestBuilder builderImg;
 		if (builder.bitmapMode) {
-			builderImg = ImageLoaderProvider.get(builder.context.get()).b().a((Object) builder.model);
+			builderImg = ImageLoaderProvider.get(builder.context.get()).asBitmap().load((Object) builder.model);
 		} else {
 			builderImg = ImageLoaderProvider.get(builder.context.get()).loadImage(builder.model);
 		}
@@ -292,17 +292,17 @@ public class ImageLoader {
 			builderImg = builderImg.crossFadeDefault();
 		} else {
 			// When cross-fade is off, a 300 ms transition is applied instead.
-			builderImg = builderImg.applyTransition(com.bumptech.glide.load.l.d.c_2.b(300));
+			builderImg = builderImg.applyTransition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(300));
 		}
 		// Overriding only one side passes 0 for the other side.
 		if ((builder.overrideWidth != 0) || (builder.overrideHeight != 0)) {
-			builderImg = builderImg.a(builder.overrideWidth, builder.overrideHeight);
+			builderImg = builderImg.override(builder.overrideWidth, builder.overrideHeight);
 		}
 		if (builder.errorRes != 0) {
-			builderImg = builderImg.a(builder.errorRes);
+			builderImg = builderImg.error(builder.errorRes);
 		}
 		if (builder.placeholderRes != 0) {
-			builderImg = builderImg.b(builder.placeholderRes);
+			builderImg = builderImg.placeholder(builder.placeholderRes);
 		}
 		if (builder.thumbnailMultiplier != 0) {
 			builderImg = builderImg.thumbnailMultiplier(builder.thumbnailMultiplier);
@@ -311,14 +311,14 @@ public class ImageLoader {
 			case 1: {//圆角
 				// A radius of 0 skips rounding in mode 1. Mode 2 always applies the transforms.
 				if (builder.cornerRadius != 0) {
-					builderImg = builderImg.a(new RoundedCornersTransformation(builder.cornerRadius, 0, toCornerType(builder.cornerType)));
+					builderImg = builderImg.transform(new RoundedCornersTransformation(builder.cornerRadius, 0, toCornerType(builder.cornerType)));
 				}
 				break;
 			}
 			case 2: { //组合变换加圆角
-				com.bumptech.glide.load.d_2 multiTransformation = new com.bumptech.glide.load.d_2(new com.bumptech.glide.load.resource.bitmap.g(),
+				com.bumptech.glide.load.MultiTransformation<Bitmap> multiTransformation = new com.bumptech.glide.load.MultiTransformation<>(new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
 						new RoundedCornersTransformation(builder.cornerRadius, 0, toCornerType(builder.cornerType)));
-				builderImg = builderImg.a(multiTransformation);
+				builderImg = builderImg.transform(multiTransformation);
 				break;
 			}
 			default: {
@@ -328,10 +328,10 @@ public class ImageLoader {
 		if (builder.failListener != null || builder.callback != null) {
 			// Both listener methods return false, so Glide still runs its own target handling
 			// after the callbacks.
-			builderImg = builderImg.a(new com.bumptech.glide.request.e() {
+			builderImg = builderImg.listener(new com.bumptech.glide.request.RequestListener() {
 
 				@Override
-				public boolean a(@Nullable GlideException e, Object model, j target, boolean isFirstResource) {
+				public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
 					if (builder.bitmapMode && builder.callback != null) {
 						builder.callback.onFailed();
 					}
@@ -342,7 +342,7 @@ public class ImageLoader {
 				}
 
 				@Override
-				public boolean a(Object resource, Object model, j target, DataSource dataSource, boolean isFirstResource) {
+				public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 					if (builder.bitmapMode && builder.callback != null) {
 						// This cast only holds in bitmapMode, which is the only case that reaches
 						// it.
@@ -360,37 +360,37 @@ public class ImageLoader {
 		// default.
 		switch (builder.priority) {
 			case 1: {
-				ops = builderImg.a(h.b);
+				ops = builderImg.diskCacheStrategy(DiskCacheStrategy.NONE);
 				break;
 			}
 			case 2: {
-				ops = builderImg.a(h.c);
+				ops = builderImg.diskCacheStrategy(DiskCacheStrategy.DATA);
 				break;
 			}
 			case 3: {
-				ops = builderImg.a(h.d);
+				ops = builderImg.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 				break;
 			}
 			case 4: {
-				ops = builderImg.a(h.a);
+				ops = builderImg.diskCacheStrategy(DiskCacheStrategy.ALL);
 				break;
 			}
 			default: {
 				// 默认缓存图片
-				ops = builderImg.a(h.e);
+				ops = builderImg.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 				break;
 			}
 		}
 		if (builder.preload) {
 			// Preload with priority 0 reapplies the default strategy already set above.
 			if (builder.priority == 0) {
-				ops = ops.a(h.e);
+				ops = ops.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 			}
-			ops.G();
+			ops.preload();
 		} else if (builder.useTarget) {
-			ops.a(builder.target);
+			ops.into(builder.target);
 		} else {
-			ops.a(builder.imageView.get());
+			ops.into(builder.imageView.get());
 		}
 	}
 

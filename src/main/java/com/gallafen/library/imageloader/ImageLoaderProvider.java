@@ -11,12 +11,12 @@ public final class ImageLoaderProvider {
 
 	/**
 	 * 使用方法
-	 * ImageLoaderProvider.get(context).loadImage(url).a(imageView);
+	 * ImageLoaderProvider.get(context).loadImage(url).into(imageView);
 	 */
 	@NonNull
 	public static ImageRequestManager get(@NonNull Context context) {
 		// The cast holds only while Glide is set up to create ImageRequestManager instances.
 		// Otherwise it throws ClassCastException.
-		return (ImageRequestManager) com.bumptech.glide.e.e(context);
+		return (ImageRequestManager) com.bumptech.glide.Glide.with(context);
 	}
 }

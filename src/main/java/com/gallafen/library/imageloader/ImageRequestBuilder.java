@@ -10,52 +10,32 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.j;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * This subclass exists so every chained call returns ImageRequestBuilder, which keeps the helpers
  * below reachable after any superclass option.
  */
-public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private constructor. Instances are meant to come from ImageRequestManager.
      */
-    ImageRequestBuilder(@NonNull com.bumptech.glide.e glide, @NonNull i requestManager,
+    ImageRequestBuilder(@NonNull com.bumptech.glide.Glide glide, @NonNull RequestManager requestManager,
                         @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
+        this.transcodeClass = transcodeClass;
     }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> D() {
-        return (ImageRequestBuilder<TranscodeType>) super.D();
-    }
+    private final Class<TranscodeType> transcodeClass;
 
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> E() {
-        return (ImageRequestBuilder<TranscodeType>) super.E();
-    }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> F() {
-        return (ImageRequestBuilder<TranscodeType>) super.F();
-    }
 
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> b(boolean b) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(b);
-    }
 
     /**
      * b(int) sets the placeholder drawable and a(int) sets the error drawable. ImageLoader relies
@@ -64,8 +44,8 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> b(@DrawableRes int i) {
-        return (ImageRequestBuilder<TranscodeType>) super.b(i);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int i) {
+        return (ImageRequestBuilder<TranscodeType>) super.placeholder(i);
     }
 
     @Override
@@ -81,7 +61,10 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @NonNull
     @CheckResult
     public ImageRequestBuilder<TranscodeType> crossFadeDefault() {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
+        // A cross-fade fitted to what the request decodes to: bitmaps or drawables.
+        TransitionOptions options = Bitmap.class.equals(transcodeClass)
+                ? BitmapTransitionOptions.withCrossFade() : DrawableTransitionOptions.withCrossFade();
+        return (ImageRequestBuilder<TranscodeType>) super.transition(options);
     }
 
     /**
@@ -91,29 +74,29 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @NonNull
     @CheckResult
     public ImageRequestBuilder<TranscodeType> thumbnailMultiplier(float sizeMultiplier) {
-        super.b(sizeMultiplier);
+        super.thumbnail(sizeMultiplier);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@FloatRange(from = 0.0D, to = 1.0D) float f) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(f);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float f) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.engine.h h) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(h);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy h) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(h);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull Priority priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(priority);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -122,71 +105,65 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@DrawableRes int i) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(i);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int i) {
+        return (ImageRequestBuilder<TranscodeType>) super.error(i);
+    }
+
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> override(int i, int i_2) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(i, i_2);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(boolean b) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(b);
+    public ImageRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (ImageRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(int i, int i_2) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(i, i_2);
+    public <Y> ImageRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y y) {
+        return (ImageRequestBuilder<TranscodeType>) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.c_2 key) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(key);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.e<Y> option, @NonNull Y y) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(option, y);
+    public ImageRequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        return (ImageRequestBuilder<TranscodeType>) super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull Class<?> resourceClass) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(resourceClass);
+    public ImageRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull DecodeFormat decodeFormat) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(decodeFormat);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> i) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(i);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(downsampleStrategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.load.i<Bitmap> i) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(i);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull com.bumptech.glide.request.a_2<?> aBase) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(aBase);
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> aBase) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(aBase);
     }
 
     /**
@@ -195,8 +172,8 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
      */
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> applyTransition(@NonNull j<?, ? super TranscodeType> transitionOptions) {
-        super.a(transitionOptions);
+    public ImageRequestBuilder<TranscodeType> applyTransition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
@@ -206,8 +183,8 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@Nullable com.bumptech.glide.request.e<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 
@@ -217,8 +194,8 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@Nullable Object model) {
-        super.a(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 }

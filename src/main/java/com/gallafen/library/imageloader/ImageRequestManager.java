@@ -8,43 +8,44 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.h;
-import com.bumptech.glide.manager.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
  * Request manager that hands out ImageRequestBuilder instead of the plain Glide builder. Every
- * typed builder is created through a(Class).
+ * typed builder is created through as(Class).
  */
-public class ImageRequestManager extends i {
-    public ImageRequestManager(@NonNull com.bumptech.glide.e glide, @NonNull h lifecycle,
-                               @NonNull m treeNode, @NonNull Context context) {
+public class ImageRequestManager extends RequestManager {
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
+                               @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> ImageRequestBuilder<ResourceType> a(@NonNull Class<ResourceType>
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType>
                                                                       resourceType) {
-        // a and b are inherited fields holding the Glide instance and the context passed to the
+        // glide and context are inherited fields holding the Glide instance and the context passed to the
         // constructor.
-        return new ImageRequestBuilder<>(a, this, resourceType, b);
+        return new ImageRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public ImageRequestBuilder<Bitmap> b() {
-        // The casts here hold only because a(Class) always creates ImageRequestBuilder.
-        return (ImageRequestBuilder<Bitmap>) super.b();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        // The casts here hold only because as(Class) always creates ImageRequestBuilder.
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> d() {
-        return (ImageRequestBuilder<Drawable>) super.d();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -53,7 +54,7 @@ public class ImageRequestManager extends i {
     @CheckResult
     @NonNull
     public ImageRequestBuilder<Drawable> loadImage(@Nullable Object o) {
-        return (ImageRequestBuilder<Drawable>) super.a(o);
+        return (ImageRequestBuilder<Drawable>) super.load(o);
     }
 
     /**
@@ -61,11 +62,11 @@ public class ImageRequestManager extends i {
      * ImageRequestOptions, so the stored options always have the subclass type.
      */
     @Override
-    protected void a(@NonNull com.bumptech.glide.request.f options) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof ImageRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new ImageRequestOptions().a(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 }

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Every override only narrows the return type so chained calls keep the ImageRequestOptions type.
  * Each one delegates unchanged to the superclass.
  */
-public final class ImageRequestOptions extends com.bumptech.glide.request.f
+public final class ImageRequestOptions extends com.bumptech.glide.request.RequestOptions
 implements Cloneable
 {
   /**
@@ -26,42 +26,14 @@ implements Cloneable
    */
   @Override
   @NonNull
-  public ImageRequestOptions C() {
-    super.C();
+  public ImageRequestOptions lock() {
+    super.lock();
     return this;
   }
 
-  @Override
-  @CheckResult
-  @NonNull
-  public ImageRequestOptions D()
-  {
-    return ((ImageRequestOptions)super.D());
-  }
 
-  @Override
-  @CheckResult
-  @NonNull
-  public ImageRequestOptions E()
-  {
-    return ((ImageRequestOptions)super.E());
-  }
 
-  @Override
-  @CheckResult
-  @NonNull
-  public ImageRequestOptions F()
-  {
-    return ((ImageRequestOptions)super.F());
-  }
 
-  @Override
-  @CheckResult
-  @NonNull
-  public ImageRequestOptions b(boolean b)
-  {
-    return ((ImageRequestOptions)super.b(b));
-  }
 
   /**
    * The copy is cast back, so clone keeps the subclass type for chaining.
@@ -80,50 +52,43 @@ implements Cloneable
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions b(@DrawableRes int i)
+  public ImageRequestOptions placeholder(@DrawableRes int i)
   {
-    return ((ImageRequestOptions)super.b(i));
+    return ((ImageRequestOptions)super.placeholder(i));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@FloatRange(from=0.0D, to=1.0D) float f)
+  public ImageRequestOptions sizeMultiplier(@FloatRange(from=0.0D, to=1.0D) float f)
   {
-    return ((ImageRequestOptions)super.a(f));
+    return ((ImageRequestOptions)super.sizeMultiplier(f));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull h h)
+  public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy h)
   {
-    return ((ImageRequestOptions)super.a(h));
+    return ((ImageRequestOptions)super.diskCacheStrategy(h));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull Priority priority)
+  public ImageRequestOptions priority(@NonNull Priority priority)
   {
-    return ((ImageRequestOptions)super.a(priority));
+    return ((ImageRequestOptions)super.priority(priority));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@DrawableRes int i)
+  public ImageRequestOptions error(@DrawableRes int i)
   {
-    return ((ImageRequestOptions)super.a(i));
+    return ((ImageRequestOptions)super.error(i));
   }
 
-  @Override
-  @CheckResult
-  @NonNull
-  public ImageRequestOptions a(boolean b)
-  {
-    return ((ImageRequestOptions)super.a(b));
-  }
 
   /**
    * Takes a width and a height, which are passed through unchanged in that order.
@@ -131,57 +96,57 @@ implements Cloneable
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(int i, int i_2)
+  public ImageRequestOptions override(int i, int i_2)
   {
-    return ((ImageRequestOptions)super.a(i, i_2));
+    return ((ImageRequestOptions)super.override(i, i_2));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull com.bumptech.glide.load.c_2 key)
+  public ImageRequestOptions signature(@NonNull com.bumptech.glide.load.Key key)
   {
-    return ((ImageRequestOptions)super.a(key));
+    return ((ImageRequestOptions)super.signature(key));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public <Y> ImageRequestOptions a(@NonNull com.bumptech.glide.load.e<Y> option, @NonNull Y y)
+  public <Y> ImageRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y y)
   {
-    return ((ImageRequestOptions)super.a(option, y));
+    return ((ImageRequestOptions)super.set(option, y));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull Class<?> resourceClass)
+  public ImageRequestOptions decode(@NonNull Class<?> resourceClass)
   {
-    return ((ImageRequestOptions)super.a(resourceClass));
+    return ((ImageRequestOptions)super.decode(resourceClass));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull DecodeFormat decodeFormat)
+  public ImageRequestOptions format(@NonNull DecodeFormat decodeFormat)
   {
-    return ((ImageRequestOptions)super.a(decodeFormat));
+    return ((ImageRequestOptions)super.format(decodeFormat));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull DownsampleStrategy downsampleStrategy)
+  public ImageRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy)
   {
-    return ((ImageRequestOptions)super.a(downsampleStrategy));
+    return ((ImageRequestOptions)super.downsample(downsampleStrategy));
   }
 
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull i<Bitmap> i)
+  public ImageRequestOptions transform(@NonNull Transformation<Bitmap> i)
   {
-    return ((ImageRequestOptions)super.a(i));
+    return ((ImageRequestOptions)super.transform(i));
   }
 
   /**
@@ -191,9 +156,9 @@ implements Cloneable
   @Override
   @CheckResult
   @NonNull
-  public ImageRequestOptions a(@NonNull com.bumptech.glide.request.a_2<?> aBase)
+  public ImageRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> aBase)
   {
-    return ((ImageRequestOptions)super.a(aBase));
+    return ((ImageRequestOptions)super.apply(aBase));
   }
 
   /**
@@ -201,8 +166,8 @@ implements Cloneable
    */
   @Override
   @NonNull
-  public ImageRequestOptions a()
+  public ImageRequestOptions autoClone()
   {
-    return ((ImageRequestOptions)super.a());
+    return ((ImageRequestOptions)super.autoClone());
   }
 }

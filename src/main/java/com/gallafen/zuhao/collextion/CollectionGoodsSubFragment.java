@@ -70,8 +70,8 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
     }
 
     @Override
-    public void notifyChildrenForeground() {
-        super.notifyChildrenForeground();
+    public void onRootViewCreated() {
+        super.onRootViewCreated();
         // The pull-to-refresh handler and the panel views are bound each time the tab comes to the
         // foreground, so they replace any earlier ones.
         ptrLayout.setPtrHandler(new no.belbezo.uicore.ptr.c_2() {
@@ -157,7 +157,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
     }
 
     @Override
-    protected int isVisibleToUser() {
+    protected int getContentLayoutId() {
         return CollectionLayouts.fragment_collection_goods;
     }
 

@@ -58,7 +58,7 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
     TextView cancelButton;
 
     @Override
-    protected int isVisibleToUser() {
+    protected int getContentLayoutId() {
         return LayoutIds.fragment_collection_seller;
     }
 
@@ -79,8 +79,8 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
     }
 
     @Override
-    public void notifyChildrenForeground() {
-        super.notifyChildrenForeground();
+    public void onRootViewCreated() {
+        super.onRootViewCreated();
 
         // Pull-to-refresh passes true so the fetch skips the loading dialog and later stops the
         // refresh header instead.

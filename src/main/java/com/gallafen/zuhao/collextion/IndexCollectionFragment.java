@@ -73,7 +73,7 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
     }
 
     @Override
-    public void notifyChildrenForeground() {
+    public void onRootViewCreated() {
         tabLayout = (TabLayout) findView(CollectionViewIds.tabLayout);
         viewPager = (ViewPager) findView(CollectionViewIds.view_pager);
         editButton = (TextView) findView(CollectionViewIds.collection_toolbar_btn);

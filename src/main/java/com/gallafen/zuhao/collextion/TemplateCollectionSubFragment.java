@@ -11,8 +11,8 @@ public abstract class TemplateCollectionSubFragment<Model extends TemplateModel>
     Dialog loadingDialog;
 
     @Override
-    public void notifyChildrenForeground() {
-        super.notifyChildrenForeground();
+    public void onRootViewCreated() {
+        super.onRootViewCreated();
         loadingDialog = ServiceRegistry.getDialogFactory().createDialog(getContext(), "");
     }
 

@@ -93,8 +93,8 @@ public abstract class BaseBizImmersionFragment extends BaseBizFragment
 
     @Override
     public void d() {
-        // Delegates to a(), which subclasses override.
-        a();
+        // Delegates to setupImmersionBar(), which subclasses override.
+        setupImmersionBar();
     }
 
     @Override

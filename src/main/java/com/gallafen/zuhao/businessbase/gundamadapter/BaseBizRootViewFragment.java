@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.IdRes;
 
 import com.gallafen.library.immersionbar.ImmersionBar;
-import com.gallafen.zuhao.res.Colors;
+import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.res.ViewIds;
 
 /**
@@ -59,10 +59,10 @@ public abstract class BaseBizRootViewFragment extends BaseBizImmersionFragment {
     }
 
     @Override
-    public void a() {
+    public void setupImmersionBar() {
         // Sets a white status bar and fits the content to the system windows.
         ImmersionBar.with(getActivity())
-                .statusBarColor(Colors.white)
+                .statusBarColor(R.color.white)
                 .fitsSystemWindows(true).init();
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.gallafen.zuhao.res.LayoutIds;
+import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.res.ViewIds;
 
 import no.belbezo.uicore.ptr.PtrFrameLayout;
@@ -39,7 +39,7 @@ public class ThzPtrHead extends FrameLayout implements PtrUIHandler {
      * PtrUIHandler callback arrives.
      */
     private void initView(){
-        LayoutInflater.from(getContext()).inflate(LayoutIds.view_ptr_head, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_ptr_head, this, true);
         animView = findViewById(ViewIds.anim_head_view);
         animView.setAnimation("lottie/loading.json");
         animView.setProgress(0);
@@ -105,8 +105,8 @@ public class ThzPtrHead extends FrameLayout implements PtrUIHandler {
     @Override
     public void onUIRefreshComplete(PtrFrameLayout frame) {
         // The animation is only touched when d() is true, as after onUIRefreshPrepare started it.
-        if(animView.d()){
-            animView.c();
+        if(animView.isAnimating()){
+            animView.cancelAnimation();
         }
         refreshText.setAlpha(1.0f);
         headState = 2;
@@ -120,10 +120,10 @@ public class ThzPtrHead extends FrameLayout implements PtrUIHandler {
         headState = 0;
         // Same check as in onUIRefreshComplete, run before e() so the animation restarts from
         // progress 0.
-        if(animView.d()){
-            animView.c();
+        if(animView.isAnimating()){
+            animView.cancelAnimation();
         }
-        animView.e();
+        animView.playAnimation();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.gallafen.zuhao.businessbase.gundamadapter.BaseBizRootViewFragment;
 import com.gallafen.zuhao.businessbase.ui.ptr.ThzPtrHead;
 import com.gallafen.zuhao.businessbase.ui.template.core.TemplateModel;
 import com.gallafen.zuhao.businessbase.ui.template.loadmore.LoadMoreView;
-import com.gallafen.zuhao.res.LayoutIds;
+import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.res.ViewIds;
 import app.util2.DisplayUtils;
 
@@ -76,7 +76,7 @@ public abstract class TemplateListFragment<Model extends TemplateModel> extends 
      * RecyclerView are set up, and computeForeground runs last so it sees a ready view tree.
      */
     @Override
-    public void notifyChildrenForeground() {
+    public void onRootViewCreated() {
         toolbar = (Toolbar) findView(ViewIds.tool_bar);
         stateView = (StateView) findView(ViewIds.state_view);
         ptrLayout = (PtrFrameLayout) findView(ViewIds.ptr_view);
@@ -131,7 +131,7 @@ public abstract class TemplateListFragment<Model extends TemplateModel> extends 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A return value of 0 from getContentLayoutId selects the default template layout.
-        return inflater.inflate(getContentLayoutId() == 0 ? LayoutIds.fragment_template : getContentLayoutId(), container, false);
+        return inflater.inflate(getContentLayoutId() == 0 ? R.layout.fragment_template : getContentLayoutId(), container, false);
     }
 
     /**
@@ -246,7 +246,7 @@ public abstract class TemplateListFragment<Model extends TemplateModel> extends 
         }
     }
 
-    public void showLoading() {
+    public void showLoadingMore() {
         if (loadMoreView != null) {
             loadMoreView.showLoading();
         }

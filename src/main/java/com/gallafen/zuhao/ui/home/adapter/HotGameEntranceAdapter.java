@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.gallafen.library.imageloader.LoadListener;
-import com.gallafen.library.imageloader.ImageLoadBuilder;
+import com.gallafen.library.imageloader.ImageLoader.ImageLoadBuilder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.zuhao.R;
