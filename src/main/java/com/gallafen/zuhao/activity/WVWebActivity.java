@@ -57,8 +57,8 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
         refreshLayout = (HomeNestedPageRefreshLayout) findViewById(R.id.swipe_refresh);
         SoftKeyboardAdjuster.attach(this);
         //设置标题
-        if (StringUtils.isNotEmpty(title) && updateFragmentVisibility() != null) {
-            updateFragmentVisibility().setTitle(title);
+        if (StringUtils.isNotEmpty(title) && getTitleBar() != null) {
+            getTitleBar().setTitle(title);
         } else {
             if (hasTitle) {
                 ((BaseWebView) webView).getWebChromeClient().setUseWebTitle(true);
@@ -252,8 +252,8 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
     }
 
     public void setTitleText(String title) {
-        if (updateFragmentVisibility() != null) {
-            updateFragmentVisibility().updateTitle(title);
+        if (getTitleBar() != null) {
+            getTitleBar().updateTitle(title);
         }
     }
 
@@ -266,7 +266,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
     public void navigateTo(String url) {
         if (StringUtils.isNotEmpty(url)) {
             setActionBarHidden(false);
-            updateFragmentVisibility().setTitle(url);
+            getTitleBar().setTitle(url);
         }
     }
 

@@ -29,9 +29,9 @@ import com.gallafen.zuhao.channel.ChannelManager;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.homepopup.HomePopupProvider;
 import com.gallafen.zuhao.login.LoginServiceImpl;
-import com.gallafen.zuhao.sdk.CrashReporter;
-import com.gallafen.zuhao.sdk.PerformanceMonitor;
-import com.gallafen.zuhao.sdk.SdkComponents;
+import com.gallafen.zuhao.init.CrashReporterInitializer;
+import com.gallafen.zuhao.init.UtAnalyticsInitializer;
+import com.gallafen.zuhao.init.AliMemberInitializer;
 import com.gallafen.zuhao.mtop.MtopHelper;
 import com.gallafen.zuhao.init.stat.TrackerAdapter;
 import com.gallafen.zuhao.third.push.utils.AgooHelper;
@@ -105,8 +105,8 @@ public class SdkInitManager {
                         // init succeeds.
                         String appKey = SecurityGuardHelper.getStaticData("MOTU_APPKEY");
                         RuntimeInfo.getInstance().setReserved(SecurityGuardHelper.getSecurityBody());
-                        CrashReporter.init(appKey);
-                        PerformanceMonitor.init(appKey);
+                        CrashReporterInitializer.initCrashReporter(appKey);
+                        UtAnalyticsInitializer.initUtAnalytics(appKey);
                         Log.d("SDKInitManger", String.format("SecurityGuard init success appKey %s", appKey));
                     }
                 });
@@ -140,9 +140,9 @@ public class SdkInitManager {
                 FileCache.init();
 
                 //windvane
-                WindVaneInitializer.registerPlugins();
+                WindVaneInitializer.init();
 
-                SdkComponents.init();
+                AliMemberInitializer.init();
 
                 OrangeConfigManager.initOrange();
 

@@ -328,7 +328,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
         } else {
             // In bind mode the title changes and the button reads "bind phone". The shown stat
             // step also differs, so the two funnels are logged separately.
-            updateFragmentVisibility().setTitle("绑定手机，登录更快");
+            getTitleBar().setTitle("绑定手机，登录更快");
             loginButton.setText("绑定手机");
             LoginStatLogger.logLoginStep(mobileToPhone(platform), "bind_mobile_show");
         }

@@ -131,7 +131,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
     }
 
     private void initViews() {
-        updateFragmentVisibility().setTitle("绑定账号推荐");
+        getTitleBar().setTitle("绑定账号推荐");
         recContainer = findViewById(R.id.llyt_rec_container);
 
         bindButton = findViewById(R.id.btn_rec_bind);

@@ -284,7 +284,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
             JSONObject dataJson = new JSONObject(params);
             if (mContext instanceof WVWebActivity) {
                 String title = dataJson.getString("title");
-                CustomActionBar fragment = ((BaseCustomActivity) mContext).updateFragmentVisibility();
+                CustomActionBar fragment = ((BaseCustomActivity) mContext).getTitleBar();
                 if (EmptyUtils.isNotEmpty(title)) {
                     fragment.setVisibility(View.VISIBLE);
                     fragment.setTitle(title);
