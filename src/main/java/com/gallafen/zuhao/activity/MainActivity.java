@@ -280,7 +280,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
     protected void onResume() {
         super.onResume();
         if (anchor.isValid()) {
-            anchor.applyTo(this);
+            anchor.resolve(this);
         }
         BizEventRegistry.getInstance().sendEvent("base_biz_home_collection_update");
     }
@@ -394,7 +394,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
         Map<String, String> args = new HashMap<>();
         args.put("url", url);
         args.put("ch", channel);
-        ClickTracker.sendPage(true, "pull_up",
+        ClickTracker.sendWithParams(true, "pull_up",
             pullUpFrom,
             result ? "succ" : "fail",
             source,
@@ -442,7 +442,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
             callback.onFailure();
         } else {
             // 锚点合法
-            scrollTabToAnchor(anchor.getTabId(), anchor.copy());
+            scrollTabToAnchor(anchor.getAnchor1(), anchor.copy());
             callback.success();
         }
     }

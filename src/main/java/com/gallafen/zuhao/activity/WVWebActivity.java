@@ -61,7 +61,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
             getTitleBar().setTitle(title);
         } else {
             if (hasTitle) {
-                ((BaseWebView) webView).getWebChromeClient().setUseWebTitle(true);
+                ((BaseWebView) webView).getWebChromeClient().setSyncTitle(true);
             } else {
                 setActionBarHidden(true);
             }
@@ -150,7 +150,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
                     refreshLayout.postDelayed(new Runnable() {
                         @Override public void run() {
                             if (refreshLayout != null) {
-                                refreshLayout.finishRefresh();
+                                refreshLayout.showRefreshing();
                             }
                         }
                     }, 500);
@@ -253,7 +253,7 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
 
     public void setTitleText(String title) {
         if (getTitleBar() != null) {
-            getTitleBar().updateTitle(title);
+            getTitleBar().setTitle(title);
         }
     }
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import app.lifecycle.AppEnvironment2;
 import app.log.TtgLog;
-import app.qq.connect.QqUserInfoHelper;
+import com.tencent.connect.UserInfo;
 import com.gallafen.base.utils.BundleBuilder;
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 
@@ -32,7 +32,7 @@ public class QqLoginManager {
     }
 
     private Tencent tencent;
-    private QqUserInfoHelper userInfoHelper;
+    private UserInfo userInfoHelper;
 
     public void init(Context context) {
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context,
@@ -176,7 +176,7 @@ public class QqLoginManager {
             }
         };
 
-        userInfoHelper = new QqUserInfoHelper(AppEnvironment2.getInstance().getApplication(), tencent.getQQToken());
+        userInfoHelper = new UserInfo(AppEnvironment2.getInstance().getApplication(), tencent.getQQToken());
         userInfoHelper.getUserInfo(listener);
     }
 

@@ -24,7 +24,7 @@ public class LoginStatLogger {
         // loginName, so their calls are always tracked.
         if (params != null && params.size() > 0) {
             params.put("stepInfo", step);
-            ClickTracker.sendPage(true, logStepW, "", "", "", params);
+            ClickTracker.sendWithParams(true, logStepW, "", "", "", params);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.gallafen.base.utils.PackageUtils;
 import app.util2.ToastUtils;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.entity.fastlogin.FastLogin;
-import com.gallafen.zuhao.common2.DeviceInfo;
+import com.gallafen.zuhao.common.DeviceInfoJson;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.mtop.MtopHelper;
@@ -62,7 +62,7 @@ public class FastLoginManager {
         //请求参数信息
         MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoRequest request = new MtopJymAppserverCloudDeviceUserdeviceSaveUserDeviceInfoRequest();
         request.setUid(ServiceRegistry.getLogin().getUserId());
-        request.setDeviceInfo(DeviceInfo.getDeviceInfo().toJSONString());
+        request.setDeviceInfo(DeviceInfoJson.buildDeviceInfo().toString());
         //构建Mtop请求对象
         f mtopRequest = MtopHelper.createRequest(request);
         //添加回调侦听器

@@ -385,7 +385,7 @@ public class PrivacyDialogManager {
         if (!VersionChecker.isNewInstall()) {
             return true;
         }
-        return !PrefsHelper.getBoolean("key_user_privacy", false);
+        return !PrefsHelper.getBoolean3("key_user_privacy", false);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.library.imageloader.LoadCallback;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.MainActivity;
-import com.gallafen.zuhao.common2.DensityUtils;
+import app.util2.DisplayUtils;
 import com.gallafen.zuhao.common2.LogUtil;
 
 /**
@@ -119,7 +119,7 @@ public class PushNotifier {
         }
 
         ImageLoader.loadRoundedBitmap(message.getImgUrl(), context,
-                DensityUtils.dpToPx(context, 12.0F), new LoadCallback() {
+                DisplayUtils.dpToPx(context, 12.0F), new LoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 views.setImageViewBitmap(R.id.iv_notify_image, bitmap);

@@ -208,7 +208,7 @@ public class ShareHelper2 {
 		}
 		// With no Tencent instance, nothing is sent and the listener is never called.
 		if (mTencent != null)
-			mTencent.a(mActivity, params, listener);
+			mTencent.shareToQQ(mActivity, params, listener);
 	}
 
 	private String getAppName(Context ctx) {

@@ -432,7 +432,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
                 @Override
                 public void onClick(View v) {
                     if (homeFragment != null) {
-                        homeFragment.scrollToTop();
+                        homeFragment.refreshForeground();
                         homeScrollToTop = false;
                         ClickTracker.sendPage(true, "home_click", ServiceRegistry.getLogin().isLoggedIn() + "",
                                 "is scrollToTop");
@@ -482,7 +482,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
                     fragmentCache.put(className.hashCode(), fragment);
                     collectFragment = fragment;
                     if (collectFragment instanceof BaseBizFragment) {
-                        ((BaseBizFragment) collectFragment).setAnchor(anchor);
+                        ((BaseBizFragment) collectFragment).apply(anchor);
                     }
 
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -499,7 +499,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
             });
         } else {
             if (collectFragment instanceof BaseBizFragment) {
-                ((BaseBizFragment) collectFragment).setAnchor(anchor);
+                ((BaseBizFragment) collectFragment).apply(anchor);
             }
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             if (!collectFragment.isAdded()) {

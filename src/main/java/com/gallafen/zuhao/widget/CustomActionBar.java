@@ -151,9 +151,9 @@ public class CustomActionBar extends LinearLayout implements TextWatcher, View.O
                     // A value starting with "{" is passed as a whole share payload to the share
                     // activity; anything else is shared as a plain link.
                     if (shareUrl.startsWith("{")) {
-                        ShareHelper.openShareActivity(context, MyShareActivity.class, shareUrl);
+                        ShareHelper.startShareActivity(context, MyShareActivity.class, shareUrl);
                     } else {
-                        ShareHelper.shareLink(context, shareUrl);
+                        ShareHelper.shareText(context, shareUrl);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ import com.gallafen.zuhao.login.LoginStatLogger;
 import com.gallafen.zuhao.login.UserLoginConstant$ExternalPlatform;
 import com.gallafen.zuhao.login.api.LoginApi;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginResponse;
-import com.gallafen.zuhao.common2.DensityUtils;
+import app.util2.DisplayUtils;
 import com.gallafen.zuhao.widget.DialogHelper;
 import com.gallafen.zuhao.widget.SafeDialog;
 
@@ -113,7 +113,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
             // Params are read after addView because an item inflated with a null parent has no
             // LinearLayout params until it is attached.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) itemView.getLayoutParams();
-            params.setMargins(0, 0, 0, DensityUtils.dpToPx(this, 15.0F));
+            params.setMargins(0, 0, 0, DisplayUtils.dpToPx(this, 15.0F));
             itemView.setLayoutParams(params);
 
 

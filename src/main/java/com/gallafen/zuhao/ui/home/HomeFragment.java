@@ -176,7 +176,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void finishRefreshing() {
         if (refreshing) {
-            refreshLayout.finishRefresh();
+            refreshLayout.showRefreshing();
         }
     }
 
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         HomeLayoutApi.loadConfigShowLayout(showLoading, new CachedMtopRequest.ResultCallback() {
 
             @Override
-            public void onSuccess(MtopResponse response, BaseOutDo info) {
+            public void onSuccess2(MtopResponse response, BaseOutDo info) {
                 LogUtil.logErrorWithTag("cpt", "首页接口请求成功 onSucc");
                 refreshLayout.setEnable(true);
                 recyclerView.setScrollEnable(true);
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
             // With content already shown, an empty response keeps it and just stops refreshing.
             if (adapter.getItemCount() > 1 && datas.size() == 0) {
-                refreshLayout.finishRefresh();
+                refreshLayout.showRefreshing();
                 return;
             }
             //去除attr无内容的模块
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 // adapter; it is never set back to false here.
                 if (13 == bean.getType() && i != 0) {
                     if (14 == datas.get(i - 1).getType() && datas.get(i - 1).getAttrs() != null && datas.get(i - 1).getAttrs().size() > 0) {
-                        adapter.setNoticeBeforeGame(true);
+                        adapter.setScrolling(true);
                     }
                 }
                 if (bean.getAttrs() != null && bean.getAttrs().size() > 0) { //attr无内容的模块不显示
@@ -336,12 +336,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 tmpArray.add(componentBean);
             }
 
-            adapter.setComponents(tmpArray);
+            adapter.setNewData(tmpArray);
             // The bottom component is passed separately only after a pull-to-refresh.
             if (refreshing) {
-                refreshLayout.finishRefresh();
+                refreshLayout.showRefreshing();
                 if (bottomBean != null) {
-                    adapter.setBottomComponent(bottomBean);
+                    adapter.bindFeeds(bottomBean);
                 }
             }
         } catch (JSONException e) {
@@ -457,8 +457,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private class ComponentListCallback extends CachedMtopRequest.ResultCallback {
 
         @Override
-        public void onSuccess(MtopResponse response, BaseOutDo info) {
-            super.onSuccess(response, info);
+        public void onSuccess2(MtopResponse response, BaseOutDo info) {
+            super.onSuccess2(response, info);
             if (info != null && info.getData() != null) {
                 try {
                     JSONObject json = new JSONObject(((CommonResponseData) info.getData()).result);

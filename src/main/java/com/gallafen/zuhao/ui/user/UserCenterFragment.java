@@ -99,7 +99,7 @@ public class UserCenterFragment extends BaseFragment implements HomePageRefreshL
         // A GONE loading view means the list was already shown once, so this build answers a pull
         // to refresh and the refresh indicator must be closed.
         if (loadingView.getVisibility() == View.GONE) {
-            refreshLayout.finishRefresh();
+            refreshLayout.showRefreshing();
         }
         loadingView.setVisibility(View.GONE);
         refreshLayout.setEnable(true);

@@ -17,7 +17,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 import androidx.core.view.NestedScrollingParentHelper;
 
 import com.gallafen.zuhao.R;
-import com.gallafen.zuhao.StyleableIds;
+import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.AppUtils;
 import com.uc.webview.export.WebView;
 
@@ -153,10 +153,9 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
         if (Build.VERSION.SDK_INT < 21) {
             refreshable = false;
         } else {
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableIds.HomeNestedPageRefreshLayout, 0, 0);
-            // Index 0 of the styleable array is read, defaulting to true, which selects the
-            // nested-scroll path.
-            refreshable = ta.getBoolean(0, true);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HomeNestedPageRefreshLayout, 0, 0);
+            // The nestedRefresh attribute, defaulting to true, selects the nested-scroll path.
+            refreshable = ta.getBoolean(R.styleable.HomeNestedPageRefreshLayout_nestedRefresh, true);
             ta.recycle();
         }
 
