@@ -167,7 +167,9 @@ public abstract class ItemViewHolder<D> extends RecyclerView.ViewHolder implemen
      * Overrides must call super or onDataBound and the bound callback are skipped.
      */
     @CallSuper
+    @SuppressWarnings("unchecked")
     public void onBindData(Object payload) {
+        onBindItemData((D) payload);
         onDataBound(payload, getListener());
         if (callback != null) {
             callback.onBound(this, payload);
@@ -178,6 +180,10 @@ public abstract class ItemViewHolder<D> extends RecyclerView.ViewHolder implemen
     public void onBindItem(ObservableList adapter, int index, Object item) {
         onBindData(item);
         onItemBound(adapter, index, item, getListener());
+    }
+
+    /** Typed binding hook, called on each bind with the item. */
+    public void onBindItemData(D item) {
     }
 
     public void onItemBound(ObservableList adapter, int index, Object payload, Object listener) {

@@ -49,7 +49,7 @@ public class WebActivity extends BaseCustomActivity {
 
     public void handleFileChooserResult(int resultCode, Intent data) {
         // 拍照时保存的图片路径
-        String mUri = webView.getmWebViewChromeClient().getCameraPhotoPath();
+        String mUri = webView.getmWebViewChromeClient().getCameraImagePath();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ValueCallback<Uri[]> mFilePathCallback = webView.getmWebViewChromeClient().getFilePathCallback();
             if (mFilePathCallback == null) {
@@ -129,7 +129,7 @@ public class WebActivity extends BaseCustomActivity {
 
             mUploadMessage.onReceiveValue(result);
         }
-        webView.getmWebViewChromeClient().setCameraPhotoPath(null); // 使用完后清空变量
+        webView.getmWebViewChromeClient().setCameraImagePath(null); // 使用完后清空变量
     }
 
     @Override

@@ -59,6 +59,10 @@ public class FileChooserChromeClient extends WebChromeClient {
         return cameraImagePath;
     }
 
+    public void setCameraImagePath(String cameraImagePath) {
+        this.cameraImagePath = cameraImagePath;
+    }
+
     public ValueCallback<Uri> getUploadMessage() {
         return uploadMessage;
     }

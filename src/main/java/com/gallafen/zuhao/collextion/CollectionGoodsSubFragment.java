@@ -31,7 +31,8 @@ import com.gallafen.zuhao.collextion.pojo.Goods;
 import com.gallafen.zuhao.collextion.tracking.CollectionNavigator;
 import com.gallafen.zuhao.collextion.tracking.CollectionTracker;
 import com.gallafen.zuhao.collextion.viewholder.GoodesViewHolder;
-import com.gallafen.zuhao.framework.spm.SpmBuilder;
+import com.gallafen.zuhao.framework.stat.TrackCodes;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.pagetype.PageType;
 import com.gallafen.zuhao.services.ServiceRegistry;
 
@@ -90,7 +91,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
             @Override
             public void onClick(View v) {
                 //删除已选中的商品
-                if (getModel().getEditState().getSelectedCount() <= 0) {
+                if (getModel().getSelection().getSelectedCount() <= 0) {
                     ToastUtils.showToast("没有选择商品");
                     return;
                 }
@@ -103,13 +104,13 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                         // The local selection is cleared before the list is pruned. Items that
                         // were not deleted keep their isSelected flag, and only isEditing is
                         // synced.
-                        getModel().getEditState().clearSelected();
+                        getModel().getSelection().clearSelection();
                         if (successItemIdList != null && successItemIdList.size() > 0) {
                             RecyclerViewAdapter recyclerViewAdapter = adapter;
-                            if (recyclerViewAdapter != null && recyclerViewAdapter.getDataList() != null) {
+                            if (recyclerViewAdapter != null && recyclerViewAdapter.getItems() != null) {
                                 // An iterator is used so that deleted items can be removed while
                                 // the list is being walked.
-                                Iterator<Goods> it = recyclerViewAdapter.getDataList().iterator();
+                                Iterator<Goods> it = recyclerViewAdapter.getItems().iterator();
                                 while (it.hasNext()) {
                                     Goods card = it.next();
                                     if (card != null) {
@@ -118,7 +119,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                                             it.remove();
                                         } else {
                                             //其余商品同步编辑状态
-                                            card.isEditing = getModel().getEditState().isEditing();
+                                            card.isEditing = getModel().getSelection().isEditing();
                                         }
                                     } else {
                                         TtgLog.warn("Iterator<Goods> it.next() result is null");
@@ -158,7 +159,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
 
     @Override
     protected int getContentLayoutId() {
-        return CollectionLayouts.fragment_collection_goods;
+        return LayoutIds.fragment_collection_goods;
     }
 
     @Override
@@ -171,16 +172,16 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
              */
             @Override
             public void onItemClick(View v, ObservableList list, int position, Goods goods) {
-                if (getModel().getEditState().isEditing()) {
+                if (getModel().getSelection().isEditing()) {
                     //编辑状态下切换选中状态
                     boolean modifySelected = !goods.isSelected;
                     goods.isSelected = modifySelected;
                     if (goods.isSelected) {
-                        getModel().getEditState().select(goods.goodsId);
-                        updateSelectedCount(getModel().getEditState().getSelectedCount());
+                        getModel().getSelection().addId(goods.goodsId);
+                        updateSelectedCount(getModel().getSelection().getSelectedCount());
                     } else {
-                        getModel().getEditState().unselect(goods.goodsId);
-                        updateSelectedCount(getModel().getEditState().getSelectedCount());
+                        getModel().getSelection().removeId(goods.goodsId);
+                        updateSelectedCount(getModel().getSelection().getSelectedCount());
                     }
                     adapter.notifyItemChanged(position);
                 } else {
@@ -189,7 +190,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                     if (goods.goodsStatus == 1) {
                         // The spm position is 1-based, so adapter position 0 is reported as 1.
                         int currentPosition = position + 1;
-                        String spmCode = SpmBuilder.build("goods_list", String.valueOf(currentPosition));
+                        String spmCode = TrackCodes.build("goods_list", String.valueOf(currentPosition));
                         CollectionNavigator.openGoodsDetail(spmCode, goods.goodsId, goods.gameId, goods.goodsUniqueTag, new IResultListener() {
                             @Override
                             public void onResult(Bundle result) {
@@ -243,7 +244,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
             //下拉刷新有自己的loading
             showLoading();
         }
-        getModel().load(isPtrRefresh, new DataCallback<List<Goods>, Void>() {
+        getModel().refresh(isPtrRefresh, new DataCallback<List<Goods>, Void>() {
             @Override
             public void onFailure(String code, String msg) {
                 // A pull refresh shows its own loading indicator, which has to be finished on both
@@ -277,7 +278,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                 }
                 // The count is refreshed even on an empty result, so the panel reflects the edit
                 // state after reload.
-                updateSelectedCount(getModel().getEditState().getSelectedCount());
+                updateSelectedCount(getModel().getSelection().getSelectedCount());
             }
         });
     }
@@ -288,7 +289,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
         // the user out of edit mode.
         GoodsCollectionLoader loader = new GoodsCollectionLoader();
         //沿用当前的编辑状态
-        loader.getEditState().setEditing(CollectionEditState.getInstance().isEditing());
+        loader.getSelection().setEditing(CollectionEditState.getInstance().isEditing());
         return loader;
     }
 
@@ -296,7 +297,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
     // the list is empty, the empty view is used, with a default text if none is given.
     public void showError(String text) {
         //已有数据时只提示，否则显示空布局
-        if (adapter != null && adapter.getDataList() != null && !adapter.getDataList().isEmpty()) {
+        if (adapter != null && adapter.getItems() != null && !adapter.getItems().isEmpty()) {
             ToastUtils.showToast(text);
         } else {
             showEmpty(TextUtils.isEmpty(text) ? "暂无收藏的商品" : text, "",
@@ -346,23 +347,23 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
             // state.
             if (bundle != null && bundle.containsKey("isEditing")) {
                 boolean isEditing = BundleUtils.getBoolean(notification.extras, "isEditing");
-                getModel().getEditState().setEditing(isEditing);
+                getModel().getSelection().setEditing(isEditing);
             } else {
-                getModel().getEditState().toggleEditing();
+                getModel().getSelection().toggleEditing();
             }
             RecyclerViewAdapter recyclerViewAdapter = adapter;
             //所有商品同步编辑状态
-            Iterator<Goods> it = recyclerViewAdapter.getDataList().iterator();
+            Iterator<Goods> it = recyclerViewAdapter.getItems().iterator();
             while (it.hasNext()) {
                 Goods card = it.next();
-                card.isEditing = getModel().getEditState().isEditing();
+                card.isEditing = getModel().getSelection().isEditing();
             }
             // The whole list is notified, because every item's editing flag may have changed.
-            recyclerViewAdapter.getDataList().notifyChanged();
+            recyclerViewAdapter.getItems().notifyChanged();
             //编辑状态下显示操作面板
-            if (getModel().getEditState().isEditing()) {
+            if (getModel().getSelection().isEditing()) {
                 operationPanel.setVisibility(View.VISIBLE);
-                updateSelectedCount(getModel().getEditState().getSelectedCount());
+                updateSelectedCount(getModel().getSelection().getSelectedCount());
             } else {
                 operationPanel.setVisibility(View.GONE);
             }

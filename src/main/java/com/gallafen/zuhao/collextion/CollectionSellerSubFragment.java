@@ -30,6 +30,7 @@ import com.gallafen.zuhao.collextion.viewholder.SellerViewHolder;
 import com.gallafen.zuhao.pagetype.PageType;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.framework.stat.TrackCodes;
+import com.gallafen.zuhao.res.LayoutIds;
 
 import app.log.TtgLog;
 import app.util2.BundleUtils;
@@ -117,7 +118,7 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
 
                         // The selection is cleared before the list is pruned, so the remaining
                         // rows are re-synced against a selection that is already empty.
-                        getModel().getSelection().clear();
+                        getModel().getSelection().clearSelection();
 
                         if (ids != null && ids.size() > 0) {
                             final RecyclerViewAdapter adapter = CollectionSellerSubFragment.this.adapter;
@@ -184,10 +185,10 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
                             // branches on the new value. Selecting adds the id and deselecting
                             // removes it, and the counter is updated either way.
                             if (seller.isSelected = !seller.isSelected) {
-                                getModel().getSelection().select(seller.sellerUserId);
+                                getModel().getSelection().addId(seller.sellerUserId);
                                 updateSelectedCount(getModel().getSelection().getSelectedCount());
                             } else {
-                                getModel().getSelection().deselect(seller.sellerUserId);
+                                getModel().getSelection().removeId(seller.sellerUserId);
                                 updateSelectedCount(getModel().getSelection().getSelectedCount());
                             }
                             // Only the tapped row is redrawn so its checkbox reflects the toggled
@@ -218,7 +219,7 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
             @Override
             public void onLoadMore() {
                 // The loader is readied before each next-page request.
-                prepareLoadMore();
+                showLoadingMore();
                 loadSellers();
             }
         });

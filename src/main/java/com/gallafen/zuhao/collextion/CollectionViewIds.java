@@ -1,5 +1,7 @@
 package com.gallafen.zuhao.collextion;
 
+import com.gallafen.zuhao.R;
+
 /**
  * Each field copies the entry of the same name from R.id in this package, so removing or renaming
  * that id in the resources stops this class from compiling. The values come from R.id and are not

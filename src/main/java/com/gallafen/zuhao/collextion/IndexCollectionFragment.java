@@ -22,6 +22,7 @@ import com.gallafen.zuhao.anchor.AnchorCallback;
 import com.gallafen.zuhao.anchor.AnchorHandler;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.framework.stat.TrackCodes;
+import com.gallafen.zuhao.res.LayoutIds;
 
 import app.util2.BundleUtils;
 

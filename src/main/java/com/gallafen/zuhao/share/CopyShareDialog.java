@@ -17,9 +17,9 @@ import com.gallafen.base.utils.BundleBuilder;
 import com.gallafen.base.utils.StringUtils;
 import com.gallafen.library.uikit.widget.CustomDialog;
 import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
-import com.gallafen.zuhao.drawable.LayoutIds;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.drawable.ResourceIds;
-import com.gallafen.zuhao.drawable.StyleIds;
+import com.gallafen.zuhao.R;
 
 import app.util2.DisplayUtils;
 
@@ -89,7 +89,7 @@ public class CopyShareDialog {
      * Builds a centered dialog that can only be dismissed by its own buttons.
      */
     private static CustomDialog createCopyDialog(Activity activity) {
-        CustomDialog dialog = new CustomDialog(activity, StyleIds.dialog);
+        CustomDialog dialog = new CustomDialog(activity, R.style.dialog);
         Window window = dialog.getWindow();
         if (window != null) {
             //去除原生padding

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.gallafen.base.utils.EmptyUtils;
 import com.gallafen.base.utils.StringUtils;
-import com.gallafen.zuhao.drawable.LayoutIds;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.drawable.ResourceIds;
 import com.gallafen.zuhao.drawable.StringIds;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -33,7 +33,7 @@ import java.util.Map;
 public abstract class ShareActivity extends Activity {
 
     private static final String TAG = "ShareActivity";
-    private ShareManager shareHelper;
+    private ShareHelper2 shareHelper;
     private com.tencent.tauth.Tencent tencentAuth;
 
     private IWXAPI wxApi;
@@ -131,7 +131,7 @@ public abstract class ShareActivity extends Activity {
             finish();
             return;
         }
-        shareHelper = new ShareManager();
+        shareHelper = new ShareHelper2();
         // An empty image URL is replaced before init so shareHelper always gets a non-empty image.
         if (StringUtils.isEmpty(shareBean.getImgUrl())) {
             shareBean.setImgUrl("https://static.share.example/image/default_logo.png");
@@ -148,7 +148,7 @@ public abstract class ShareActivity extends Activity {
         }
 
         if (shareHelper != null) {
-            shareHelper.release();
+            shareHelper.recycleThumbnail();
         }
     }
 
@@ -181,20 +181,20 @@ public abstract class ShareActivity extends Activity {
         });
 
         // 第三方分享项
-        if (EmptyUtils.isEmpty(shareHelper.getThirdPlatforms())) {
+        if (EmptyUtils.isEmpty(shareHelper.getPlatformItems())) {
             // Either empty list hides the shared divider, which only makes sense between two
             // visible lists.
             thirdShareList.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
-            final ShareAdapter adapter = new ShareAdapter(this, shareHelper.getThirdPlatforms());
+            final ShareAdapter adapter = new ShareAdapter(this, shareHelper.getPlatformItems());
             thirdShareList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             thirdShareList.setAdapter(adapter);
             adapter.setOnItemClickListener(new ShareAdapter.OnItemClickListener() {
                 @Override public void onItemClick(int position) {
                     // Position comes from the adapter over the same list, so the index stays valid
                     // while the list is not changed.
-                    PlatformBean platformBean = (PlatformBean) shareHelper.getThirdPlatforms().get(position);
+                    PlatformBean platformBean = (PlatformBean) shareHelper.getPlatformItems().get(position);
                     // All three WeChat targets need the WeChat app; without it only a toast is
                     // shown and nothing is logged or sent.
                     if ((platformBean.getId().equals("Wechat") || platformBean.getId().equals("WechatMoments") || platformBean
@@ -214,18 +214,18 @@ public abstract class ShareActivity extends Activity {
         }
 
         // 自有分享项
-        if (EmptyUtils.isEmpty(shareHelper.getOwnPlatforms())) {
+        if (EmptyUtils.isEmpty(shareHelper.getActionItems())) {
             ownShareList.setVisibility(View.GONE);
             divider.setVisibility(View.GONE);
         } else {
-            final ShareAdapter adapter = new ShareAdapter(this, shareHelper.getOwnPlatforms());
+            final ShareAdapter adapter = new ShareAdapter(this, shareHelper.getActionItems());
             ownShareList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
             ownShareList.setAdapter(adapter);
             adapter.setOnItemClickListener(new ShareAdapter.OnItemClickListener() {
                 @Override public void onItemClick(int position) {
                     // 埋点
-                    logShareClick(((PlatformBean) shareHelper.getOwnPlatforms().get(position)).getId(), shareBean.getShareLog());
-                    shareToPlatform((PlatformBean) shareHelper.getOwnPlatforms().get(position));
+                    logShareClick(((PlatformBean) shareHelper.getActionItems().get(position)).getId(), shareBean.getShareLog());
+                    shareToPlatform((PlatformBean) shareHelper.getActionItems().get(position));
                 }
             });
         }
@@ -292,14 +292,14 @@ public abstract class ShareActivity extends Activity {
                 }
                 // The last argument picks QZone (true) or plain QQ (false); results come back
                 // through onActivityResult.
-                shareHelper.shareByTencent(this, tencentAuth, shareBean, tencentListener, false);
+                shareHelper.shareToQQ(this, tencentAuth, shareBean, tencentListener, false);
                 break;
             }
             case "QZone": {
                 if (tencentAuth == null) {
                     initTencent();
                 }
-                shareHelper.shareByTencent(this, tencentAuth, shareBean, tencentListener, true);
+                shareHelper.shareToQQ(this, tencentAuth, shareBean, tencentListener, true);
                 break;
             }
             case "Wechat": {
@@ -307,7 +307,7 @@ public abstract class ShareActivity extends Activity {
                     initWxApi();
                 }
                 shareBean.setScene(SendMessageToWX.Req.WXSceneSession);
-                shareHelper.shareByWechat(this, wxApi, shareBean);
+                shareHelper.shareToWeChat(this, wxApi, shareBean);
                 // The WeChat result arrives in WXCallbackActivity, so this screen closes right
                 // away and logs no result itself.
                 finish();
@@ -318,7 +318,7 @@ public abstract class ShareActivity extends Activity {
                     initWxApi();
                 }
                 shareBean.setScene(SendMessageToWX.Req.WXSceneTimeline);
-                shareHelper.shareByWechat(this, wxApi, shareBean);
+                shareHelper.shareToWeChat(this, wxApi, shareBean);
                 finish();
                 break;
             }
@@ -327,18 +327,18 @@ public abstract class ShareActivity extends Activity {
                     initWxApi();
                 }
                 shareBean.setScene(SendMessageToWX.Req.WXSceneFavorite);
-                shareHelper.shareByWechat(this, wxApi, shareBean);
+                shareHelper.shareToWeChat(this, wxApi, shareBean);
                 finish();
                 break;
             }
             case "CopyUrl": {
-                shareHelper.copyLink(this, shareBean, shareListener);
+                shareHelper.copyUrl(this, shareBean, shareListener);
                 break;
             }
             case "more": {
                 String targetUrl = this.shareBean.getTargetUrl();
                 this.shareBean.setTargetUrl(appendShareFrom(targetUrl, "more"));
-                ShareHelper.openMore(this, this.shareBean);
+                ShareHelper.share(this, this.shareBean);
                 // "more" cannot report a real outcome, so it counts as success and, per onSuccess,
                 // shows no toast.
                 this.shareListener.onSuccess("more", null);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallafen.zuhao.drawable.LayoutIds;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.drawable.ResourceIds;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.os.Bundle;
 
 import com.gallafen.base.utils.StringUtils;
 import com.gallafen.zuhao.drawable.DrawableIds;
-import com.gallafen.zuhao.drawable.ShareStrings;
+import com.gallafen.zuhao.drawable.StringIds;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -61,29 +61,29 @@ public class ShareHelper2 {
 		}
 
 		if (platforms.contains("1")) {
-			platformItems.add(new PlatformBean("QQ", "YOUR_QQ_APP_ID", "", context.getResources().getString(ShareStrings.share_name_qq), DrawableIds.icon_qq, "1"));
+			platformItems.add(new PlatformBean("QQ", "YOUR_QQ_APP_ID", "", context.getResources().getString(StringIds.share_name_qq), DrawableIds.icon_qq, "1"));
 		}
 
 		if (platforms.contains("2")) {
-			platformItems.add(new PlatformBean("Wechat", "YOUR_WECHAT_APP_ID", "", context.getResources().getString(ShareStrings.share_name_wx), DrawableIds.icon_weixin, "2"));
+			platformItems.add(new PlatformBean("Wechat", "YOUR_WECHAT_APP_ID", "", context.getResources().getString(StringIds.share_name_wx), DrawableIds.icon_weixin, "2"));
 		}
 
 		if (platforms.contains("3")) {
-			platformItems.add(new PlatformBean("WechatMoments", "YOUR_WECHAT_APP_ID", "", context.getResources().getString(ShareStrings.share_name_wxtimeline), DrawableIds.icon_wx_zone, "3"));
+			platformItems.add(new PlatformBean("WechatMoments", "YOUR_WECHAT_APP_ID", "", context.getResources().getString(StringIds.share_name_wxtimeline), DrawableIds.icon_wx_zone, "3"));
 		}
 
 		if (platforms.contains("4")) {
-			platformItems.add(new PlatformBean("QZone", "YOUR_QQ_APP_ID", "", context.getResources().getString(ShareStrings.share_name_qzone), DrawableIds.icon_qq_zone, "4"));
+			platformItems.add(new PlatformBean("QZone", "YOUR_QQ_APP_ID", "", context.getResources().getString(StringIds.share_name_qzone), DrawableIds.icon_qq_zone, "4"));
 		}
 
 		// Digits 5 and 6 go to the action list, which keeps insertion order; only the platform
 		// list is sorted below.
 		if (platforms.contains("5")) {
-			actionItems.add(new PlatformBean("CopyUrl", "YOUR_QQ_APP_ID", "", context.getResources().getString(ShareStrings.share_name_copy), DrawableIds.icon_copy_link, "5"));
+			actionItems.add(new PlatformBean("CopyUrl", "YOUR_QQ_APP_ID", "", context.getResources().getString(StringIds.share_name_copy), DrawableIds.icon_copy_link, "5"));
 		}
 
 		if (platforms.contains("6")) {
-			actionItems.add(new PlatformBean("more", "", "", context.getResources().getString(ShareStrings.share_name_system_share), DrawableIds.icon_share_more, "6"));
+			actionItems.add(new PlatformBean("more", "", "", context.getResources().getString(StringIds.share_name_system_share), DrawableIds.icon_share_more, "6"));
 		}
 
 		Collections.sort(platformItems);

@@ -15,17 +15,17 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * WeChat SDK callback screen. It reads the share data from the static ShareManager.shareBean, not
+ * WeChat SDK callback screen. It reads the share data from the static ShareHelper2.lastShareBean, not
  * from the intent.
  */
 public abstract class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
 
-    private ShareManager shareHelper;
+    private ShareHelper2 shareHelper;
     private IWXAPI wxApi;
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareHelper = new ShareManager();
+        shareHelper = new ShareHelper2();
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         // handleIntent sends the WeChat response to onResp on this instance.
         wxApi.handleIntent(getIntent(), this);
@@ -44,7 +44,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
         // result first holds the log value ("fail", "cancel" or "success"), then is replaced by
         // the toast text.
         String result = "";
-        ShareBean shareBean = ShareManager.shareBean;
+        ShareBean shareBean = ShareHelper2.lastShareBean;
         if (shareBean == null) {
             // With no pending share the screen returns without finishing and stays open.
             return;

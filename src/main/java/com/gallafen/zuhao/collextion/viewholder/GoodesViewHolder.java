@@ -15,11 +15,11 @@ import com.gallafen.zuhao.businessbase.appstat.BizLogItemViewHolder;
 import com.gallafen.zuhao.businessbase.ui.view.PriceTextView;
 import com.gallafen.zuhao.collextion.CollectionViewIds;
 import com.gallafen.zuhao.collextion.DrawableIds;
-import com.gallafen.zuhao.collextion.LayoutIds;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.collextion.pojo.Goods;
 import com.gallafen.zuhao.collextion.tracking.CollectionNavigator;
 import com.gallafen.zuhao.collextion.tracking.CollectionTracker;
-import com.gallafen.zuhao.res.util.SpmUtils;
+import com.gallafen.zuhao.framework.stat.TrackCodes;
 
 /**
  * Binds one favourited goods row. Every view state set here is reset on each bind, except the
@@ -27,32 +27,32 @@ import com.gallafen.zuhao.res.util.SpmUtils;
  */
 public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
     public static final int LAYOUT_RES = LayoutIds.vh_collection_goods;
-    private ImageView tickView = (ImageView) b(CollectionViewIds.tick);
-    private ImageView sellerAvatarView = (ImageView) b(CollectionViewIds.sellerAvatar);
-    private TextView sellerNameView = (TextView) b(CollectionViewIds.sellerName);
-    private TextView goodsStatusView = (TextView) b(CollectionViewIds.goodsStatus);
-    private PriceTextView priceView = (PriceTextView) b(CollectionViewIds.goodsPrice);
-    private ImageView goodsImageView = (ImageView) b(CollectionViewIds.goodsImage);
-    private TextView goodsNameView = (TextView) b(CollectionViewIds.goodsName);
-    private TextView goodsTagsView = (TextView) b(CollectionViewIds.goodsTags);
-    private TextView goodsRentInfoView = (TextView) b(CollectionViewIds.goodsRentInfo);
-    private LinearLayout goodsImageShadeLayout = (LinearLayout) b(CollectionViewIds.goodsImageShade);
-    private TextView goodsImageShadeTextView = (TextView) b(CollectionViewIds.goodsImageShadeText);
-    private TextView gameRunOsView = (TextView) b(CollectionViewIds.gameRunOs);
+    private ImageView tickView = (ImageView) findView(CollectionViewIds.tick);
+    private ImageView sellerAvatarView = (ImageView) findView(CollectionViewIds.sellerAvatar);
+    private TextView sellerNameView = (TextView) findView(CollectionViewIds.sellerName);
+    private TextView goodsStatusView = (TextView) findView(CollectionViewIds.goodsStatus);
+    private PriceTextView priceView = (PriceTextView) findView(CollectionViewIds.goodsPrice);
+    private ImageView goodsImageView = (ImageView) findView(CollectionViewIds.goodsImage);
+    private TextView goodsNameView = (TextView) findView(CollectionViewIds.goodsName);
+    private TextView goodsTagsView = (TextView) findView(CollectionViewIds.goodsTags);
+    private TextView goodsRentInfoView = (TextView) findView(CollectionViewIds.goodsRentInfo);
+    private LinearLayout goodsImageShadeLayout = (LinearLayout) findView(CollectionViewIds.goodsImageShade);
+    private TextView goodsImageShadeTextView = (TextView) findView(CollectionViewIds.goodsImageShadeText);
+    private TextView gameRunOsView = (TextView) findView(CollectionViewIds.gameRunOs);
 
     public GoodesViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public void b(final Goods goods) {
-        super.b(goods);
+    public void onBindItemData(final Goods goods) {
+        super.onBindItemData(goods);
         // super.b runs before the null check, so the base class still receives a null item.
         if (goods == null) {
             return;
         }
-        int avatarSize = DisplayUtils.dpToPx(a(), 22);
-        int avatarCornerRadius = DisplayUtils.dpToPx(a(), 22);
+        int avatarSize = DisplayUtils.dpToPx(getContext(), 22);
+        int avatarCornerRadius = DisplayUtils.dpToPx(getContext(), 22);
         ImageLoader.ImageLoadBuilder loadBuilder = new ImageLoader.ImageLoadBuilder();
         loadBuilder.into(sellerAvatarView);
         loadBuilder.setTransformMode(2);
@@ -72,21 +72,21 @@ public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
                     // The position is read when the click happens, not captured at bind time, so
                     // it stays correct after items move. The 1-based index is used for both the
                     // spm and the tracking call.
-                    String spm = SpmUtils.buildSpm("goods_list"
-                            , String.valueOf(d() + 1));
+                    String spm = TrackCodes.build("goods_list"
+                            , String.valueOf(getItemPosition() + 1));
                     CollectionNavigator.openSellerHome(spm, goods.sellerUserId, null);
                     CollectionTracker.trackSellerClick("native_favorite"
-                            , spm, goods.sellerUserId, d() + 1);
+                            , spm, goods.sellerUserId, getItemPosition() + 1);
                 }
             });
             sellerAvatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String spm = SpmUtils.buildSpm("goods_list"
-                            , String.valueOf(d() + 1));
+                    String spm = TrackCodes.build("goods_list"
+                            , String.valueOf(getItemPosition() + 1));
                     CollectionNavigator.openSellerHome(spm, goods.sellerUserId, null);
                     CollectionTracker.trackSellerClick("native_favorite"
-                            , spm, goods.sellerUserId, d() + 1);
+                            , spm, goods.sellerUserId, getItemPosition() + 1);
                 }
             });
         } else {
@@ -147,8 +147,8 @@ public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
             priceView.setPriceColor(Color.parseColor("#805F6166"), goods.goodsPrice);
         }
 
-        int goodsImageCornerRadius = DisplayUtils.dpToPx(a(), 5);
-        int goodsImageSize = DisplayUtils.dpToPx(a(), 100);
+        int goodsImageCornerRadius = DisplayUtils.dpToPx(getContext(), 5);
+        int goodsImageSize = DisplayUtils.dpToPx(getContext(), 100);
         ImageLoader.ImageLoadBuilder goodsImageLoadBuilder = new ImageLoader.ImageLoadBuilder();
         goodsImageLoadBuilder.into(goodsImageView);
         goodsImageLoadBuilder.setTransformMode(2);
@@ -189,11 +189,11 @@ public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
         if (drawable != null) {
             // setCompoundDrawables needs bounds to be set first, otherwise the icon has no size.
             // Here they are 12dp by 12dp.
-            drawable.setBounds(0, 0, DisplayUtils.dpToPx(a(), 12)
-                    , DisplayUtils.dpToPx(a(), 12));
+            drawable.setBounds(0, 0, DisplayUtils.dpToPx(getContext(), 12)
+                    , DisplayUtils.dpToPx(getContext(), 12));
             gameRunOsView.setCompoundDrawables(drawable, null, null, null);
-            int paddingLeft = DisplayUtils.dpToPx(a(), 5);
-            int paddingTop = DisplayUtils.dpToPx(a(), 2);
+            int paddingLeft = DisplayUtils.dpToPx(getContext(), 5);
+            int paddingTop = DisplayUtils.dpToPx(getContext(), 2);
             gameRunOsView.setPadding(paddingLeft, 0, paddingLeft, 0);
         }
 

@@ -13,7 +13,7 @@ import cn.gardero.hradapter.viewholder.ItemViewHolder;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.zuhao.collextion.CollectionViewIds;
 import com.gallafen.zuhao.collextion.DrawableIds;
-import com.gallafen.zuhao.collextion.LayoutIds;
+import com.gallafen.zuhao.res.LayoutIds;
 import com.gallafen.zuhao.collextion.pojo.Seller;
 
 /**
@@ -22,26 +22,26 @@ import com.gallafen.zuhao.collextion.pojo.Seller;
  */
 public class SellerViewHolder extends ItemViewHolder<Seller> {
     public static final int LAYOUT_RES = LayoutIds.vh_collection_seller;
-    private ImageView tickView = (ImageView) b(CollectionViewIds.tick);
-    private ImageView sellerAvatarView = (ImageView) b(CollectionViewIds.sellerAvatar);
-    private TextView sellerNameView = (TextView) b(CollectionViewIds.sellerName);
-    private TextView certificationView = (TextView) b(CollectionViewIds.certification);
-    private TextView rentCountView = (TextView) b(CollectionViewIds.rentCount);
-    private View bottomLineView = b(CollectionViewIds.bottom_line);
-    private LinearLayout itemLayout = (LinearLayout) b(CollectionViewIds.ll_item);
+    private ImageView tickView = (ImageView) findView(CollectionViewIds.tick);
+    private ImageView sellerAvatarView = (ImageView) findView(CollectionViewIds.sellerAvatar);
+    private TextView sellerNameView = (TextView) findView(CollectionViewIds.sellerName);
+    private TextView certificationView = (TextView) findView(CollectionViewIds.certification);
+    private TextView rentCountView = (TextView) findView(CollectionViewIds.rentCount);
+    private View bottomLineView = findView(CollectionViewIds.bottom_line);
+    private LinearLayout itemLayout = (LinearLayout) findView(CollectionViewIds.ll_item);
     public SellerViewHolder(View itemView) {
         super(itemView);
     }
 
     @Override
-    public void b(final Seller seller) {
-        super.b(seller);
+    public void onBindItemData(final Seller seller) {
+        super.onBindItemData(seller);
         if (seller == null) {
             return;
         }
         // The corner radius equals the size, which renders the 50dp avatar as a circle.
-        int avatarSize = DisplayUtils.dpToPx(a(), 50);
-        int avatarCornerRadius = DisplayUtils.dpToPx(a(), 50);
+        int avatarSize = DisplayUtils.dpToPx(getContext(), 50);
+        int avatarCornerRadius = DisplayUtils.dpToPx(getContext(), 50);
         ImageLoader.ImageLoadBuilder loadBuilder = new ImageLoader.ImageLoadBuilder();
         loadBuilder.into(sellerAvatarView);
         loadBuilder.setTransformMode(2);
@@ -62,15 +62,15 @@ public class SellerViewHolder extends ItemViewHolder<Seller> {
 
         // These flags are derived from the current position and list size, and are written back
         // onto the model. For a list of 3, position 2 is last, so its bottom line is hidden.
-        seller.isLastItem = d() == (c().size() - 1);
-        seller.isFirstItem = d() == 0;
+        seller.isLastItem = getItemPosition() == (getAdapter().size() - 1);
+        seller.isFirstItem = getItemPosition() == 0;
 
         bottomLineView.setVisibility(!seller.isLastItem ? View.VISIBLE : View.GONE);
 
         // New params are copied from the existing ones so that width and height are kept. Only the
         // first row gets a 10dp top margin, and every other row is reset to 0 on rebind.
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams( itemLayout.getLayoutParams());
-        marginLayoutParams.setMargins(0, DisplayUtils.dpToPx(a(), seller.isFirstItem ? 10 : 0), 0, 0);
+        marginLayoutParams.setMargins(0, DisplayUtils.dpToPx(getContext(), seller.isFirstItem ? 10 : 0), 0, 0);
         itemLayout.setLayoutParams(marginLayoutParams);
 
     }

@@ -194,7 +194,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
             }
 
             @Override
-            public void onFailure(String code) {
+            public void onError2(String code) {
                 try {
                     JSONObject dataJson = new JSONObject(params);
                     String callback = dataJson.getString("callback");
@@ -372,7 +372,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
     }
 
     private void showShareMenu(String params, WVCallBackContext context) {
-        ShareHelper.startShare(mContext, MyShareActivity.class, params);
+        ShareHelper.startShareActivity(mContext, MyShareActivity.class, params);
         context.success();
     }
 }

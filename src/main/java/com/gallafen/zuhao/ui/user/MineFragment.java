@@ -39,9 +39,9 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
 
 
     @Override
-    public void trackExposure() {
+    protected void onForeground() {
         // Each exposure refreshes user info and logs a page exposure event.
-        super.trackExposure();
+        super.onForeground();
         UserCenterApi.refreshUserInfo();
         ClickTracker.commitDetailed("", "user_center_popup_exp", "", "2001", "", "user_center_page");
     }

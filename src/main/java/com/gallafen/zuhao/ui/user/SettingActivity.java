@@ -157,7 +157,7 @@ public class SettingActivity extends BaseCustomActivity implements BaseQuickAdap
      * The screen closes only when logout succeeds. On error it stays open and nothing is shown.
      */
     private void logout() {
-        ServiceRegistry.getLogin().logout(new Callback<String>() {
+        ServiceRegistry.getLogin().loginWithCallback(new Callback<String>() {
             @Override
             public void onSuccess(String s) {
                 finish();

@@ -379,7 +379,8 @@ public class UserCenterFragment extends BaseFragment implements HomePageRefreshL
     }
 
     @Override
-    public void onUserVisible() {
+    protected void onForeground() {
+        super.onForeground();
         // Called before the view exists, so there is nothing to refresh yet.
         if (loadingView == null) {
             return;
