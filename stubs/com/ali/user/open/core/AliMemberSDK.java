@@ -4,10 +4,14 @@ import android.content.Context;
 
 import com.ali.user.open.core.callback.InitResultCallback;
 import com.ali.user.open.core.config.Environment;
+import com.ali.user.open.ucc.UccCallback;
+import com.ali.user.open.ucc.UccService;
+
+import java.util.Map;
 
 /**
  * Stand-in for the UCC member SDK (not served), which signs in with third-party accounts. It
- * starts; sign-in itself is the UCC service stand-in's (login area).
+ * starts; with no Taobao account service behind it, each sign-in answers as cancelled.
  */
 public class AliMemberSDK {
 
@@ -23,5 +27,21 @@ public class AliMemberSDK {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    public static <T> T getService(Class<T> type) {
+        if (type != UccService.class) {
+            return null;
+        }
+        return type.cast(new UccService() {
+            @Override
+            public void uccOAuthLogin(android.app.Activity activity, String site, Map<String, String> params, UccCallback callback) {
+                callback.onFail(null, -1, "cancel");
+            }
+
+            @Override
+            public void cleanUp() {
+            }
+        });
     }
 }

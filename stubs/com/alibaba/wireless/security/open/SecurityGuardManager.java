@@ -2,11 +2,13 @@ package com.alibaba.wireless.security.open;
 
 import android.content.Context;
 
+import com.alibaba.wireless.security.open.staticdatastore.IStaticDataStoreComponent;
 import com.alibaba.wireless.security.open.umid.IUMIDComponent;
 
 /**
  * Stand-in for the newer SecurityGuard SDK entry (not served). Its UMID service has no device
- * fingerprint server behind it: it finishes with an empty token and code 0, never 200.
+ * fingerprint server behind it: it finishes with an empty token and code 0, never 200. Its static
+ * data store holds no keys.
  */
 public class SecurityGuardManager {
 
@@ -18,5 +20,9 @@ public class SecurityGuardManager {
 
     public IUMIDComponent getUMIDComp() {
         return (env, listener) -> listener.onUMIDInitFinishedEx("", 0);
+    }
+
+    public IStaticDataStoreComponent getStaticDataStoreComp() {
+        return (key, authCode) -> null;
     }
 }

@@ -2,7 +2,13 @@ package com.taobao.wireless.security.sdk;
 
 import android.content.Context;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.MotionEvent;
+
 import com.taobao.wireless.security.sdk.initialize.IInitializeComponent;
+import com.taobao.wireless.security.sdk.nocaptcha.INoCaptchaComponent;
 import com.taobao.wireless.security.sdk.securitybody.ISecurityBodyComponent;
 import com.taobao.wireless.security.sdk.staticdataencrypt.IStaticDataEncryptComponent;
 import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponent;
@@ -10,7 +16,7 @@ import com.taobao.wireless.security.sdk.staticdatastore.IStaticDataStoreComponen
 /**
  * Stand-in for the SecurityGuard SDK (not served). Its init succeeds, so what waits on it (the
  * gateway) starts; it holds no keys or stored data, so encryption, static data and the security
- * body all answer empty.
+ * body all answer empty. With no check server the slider check reports failure (status 105).
  */
 public class SecurityGuardManager {
 
@@ -48,5 +54,38 @@ public class SecurityGuardManager {
 
     public ISecurityBodyComponent getSecurityBodyComp() {
         return (time, appKey) -> "";
+    }
+
+    public INoCaptchaComponent getNoCaptchaComp() {
+        return new INoCaptchaComponent() {
+            private Handler handler;
+
+            @Override
+            public void initNoCaptcha(String appKey, String scene, int width, int height, int count, Handler handler) {
+                this.handler = handler;
+                post(1);
+            }
+
+            @Override
+            public void noCaptchaVerification(String appKey) {
+                post(2);
+            }
+
+            @Override
+            public void putNoCaptchaTraceRecord(MotionEvent event) {
+            }
+
+            private void post(int stage) {
+                if (handler == null) {
+                    return;
+                }
+                Bundle data = new Bundle();
+                data.putInt("status", 105);
+                data.putInt("errorCode", -1);
+                Message message = handler.obtainMessage(stage);
+                message.setData(data);
+                handler.sendMessage(message);
+            }
+        };
     }
 }

@@ -141,7 +141,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                VerifyActivity.launch(PhoneLoginActivity.this, accessKey,
                 new VerifyActivity.VerifyCallback() {
                     @Override
-                    public void onNotifyBackPressed() {
+                    public void onCancel() {
                         LogUtil.logErrorWithTag("PhoneLoginActivity" ,
                                 "onNotifyBackPressed");
                     }

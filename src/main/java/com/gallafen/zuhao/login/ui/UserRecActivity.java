@@ -19,9 +19,9 @@ import com.gallafen.zuhao.activity.BaseCustomActivity;
 import com.gallafen.zuhao.entity.login.LoginResult;
 import com.gallafen.zuhao.entity.login.LoginUser;
 import com.gallafen.zuhao.entity.login.UserRec;
-import com.gallafen.zuhao.framework.services.UserSessionManager;
+import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.login.LoginStatLogger;
-import com.gallafen.zuhao.login.UserLoginConstant$ExternalPlatform;
+import com.gallafen.zuhao.login.UserLoginConstant;
 import com.gallafen.zuhao.login.api.LoginApi;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import app.util2.DisplayUtils;
@@ -99,8 +99,8 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
             TextView tvPlatform = itemView.findViewById(R.id.tv_rec_platform);
             // Unknown platform ids leave the platform label at its layout default instead of
             // throwing.
-            if (UserLoginConstant$ExternalPlatform.get(userRec.platformId) != null) {
-                tvPlatform.setText("(" + UserLoginConstant$ExternalPlatform.get(userRec.platformId).getDesc() + ")");
+            if (UserLoginConstant.ExternalPlatform.get(userRec.platformId) != null) {
+                tvPlatform.setText("(" + UserLoginConstant.ExternalPlatform.get(userRec.platformId).getDesc() + ")");
             }
             ((TextView) itemView.findViewById(R.id.tv_rec_account)).setText("UID账号:" + userRec.viewUid);
             ((TextView) itemView.findViewById(R.id.tv_rec_order)).setText(Html.fromHtml(String.format("有<font color=\"#0FA8F5\">%d</font>个订单，已发布<font color=\"#0FA8F5\">%d</font>件商品",
@@ -332,7 +332,7 @@ public class UserRecActivity extends BaseCustomActivity implements View.OnClickL
         if (loginWrapper != null && !TextUtils.isEmpty(loginWrapper.jymSessionId)) {
             // The step is logged before the session is stored and the screen is closed.
             LoginStatLogger.logLoginStep(loginName, "success");
-            UserSessionManager.getInstance().updateLoginUser(loginWrapper.toBundle());
+            ServiceRegistry.getLogin().loginWithParams(loginWrapper.toBundle());
             ToastUtils.showToast(this, getString(R.string.login_succ));
 
             finish();
