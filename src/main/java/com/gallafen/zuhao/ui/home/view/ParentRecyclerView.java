@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
@@ -20,15 +21,16 @@ public class ParentRecyclerView extends RecyclerView {
     private float lastY;
 
     public ParentRecyclerView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ParentRecyclerView(Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public ParentRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     private ChildRecyclerView child() {
