@@ -14,9 +14,12 @@ import cn.belrador.genericframework.module.ControllerProvider;
 import cn.belrador.genericframework.module.ModuleDescriptor;
 import cn.belrador.genericframework.module.ModuleInfo;
 
+import com.gallafen.zuhao.businessbase.nav.Navigation;
 import com.gallafen.zuhao.common.ProcessHelper;
 import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.common2.PerfTimer;
+import com.gallafen.zuhao.navigation.HttpUriHandler;
+import com.gallafen.zuhao.pagetype.PageType;
 
 /**
  * The app's process start. The SDKs are not started here: SplashActivity starts them once the
@@ -50,6 +53,9 @@ public class BaseApplication extends Application {
             // CookieUtil syncs the login session to web pages through it, from the first login on.
             CookieSyncManager.createInstance(this);
             initFramework();
+            // Routes and the link handler, so links and pushes open pages from the first screen.
+            PageType.init();
+            Navigation.setAdapter(new HttpUriHandler());
         }
     }
 

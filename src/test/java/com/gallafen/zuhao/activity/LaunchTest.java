@@ -5,12 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.PrefsHelper;
+import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.widget.BottomTabView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -61,5 +66,38 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.findViewById(R.id.bottom_tab_view));
         assertNotNull(main.findViewById(R.id.refresh_layout));
+    }
+
+    /** A user who agreed and granted earlier; the splash screen has started the SDKs. */
+    static void agreedBefore() {
+        PrefsHelper.putBoolean("key_user_privacy", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void schemeLinkOpensTheRoutedWebPage() {
+        agreedBefore();
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("taohaozhu://jump/open?pageType=browser&url=https%3A%2F%2Fzu.example%2Fdetail"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://zu.example/detail", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void mineTabShowsTheUserPages() {
+        agreedBefore();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(4, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, tabs.getCurrentTabId());
+        assertNotNull(main.findViewById(R.id.btn_switch));
     }
 }
