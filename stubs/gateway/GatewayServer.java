@@ -134,7 +134,7 @@ public class GatewayServer {
             answer.put("data", result);
         } catch (ApiError e) {
             answer.put("ret", new JSONArray(List.of(e.code + "::" + e.getMessage())));
-            answer.put("data", new JSONObject());
+            answer.put("data", new JSONObject().fluentPut("extraErrMsg", e.getMessage()));
         } catch (RuntimeException e) {
             answer.put("ret", new JSONArray(List.of("FAIL_SYS_SERVICE_INNER_FAULT::" + e)));
             answer.put("data", new JSONObject());

@@ -24,6 +24,7 @@ public class VerifyCodeTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         counting = true;
         view.setEnabled(false);
+        view.setClickable(false);
         view.setText((millisUntilFinished + 999) / 1000 + "s");
     }
 
@@ -31,6 +32,7 @@ public class VerifyCodeTimer extends CountDownTimer {
     public void onFinish() {
         counting = false;
         view.setEnabled(true);
+        view.setClickable(true);
         view.setText(text);
     }
 }

@@ -1,0 +1,78 @@
+package com.gallafen.zuhao.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.login.ui.PhoneLoginActivity;
+import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.mtop.GatewayRequestTest;
+import com.gallafen.zuhao.services.ServiceRegistry;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import gateway.GatewayServer;
+
+/** Phone login: code by SMS, then the session the other screens see. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
+        System.setProperty("mtop.gateway", server.url());
+        SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        ServiceRegistry.getLogin().logout();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void smsCodeLoginSavesTheSession() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
+        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        GatewayRequestTest.await(() -> server.lastCode("13800000001") != null);
+        GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
+
+        ((EditText) screen.findViewById(R.id.et_vfcode)).setText(server.lastCode("13800000001"));
+        screen.findViewById(R.id.btn_login).performClick();
+        GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
+        assertNotNull(ServiceRegistry.getLogin().getToken());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void wrongCodeKeepsTheUserLoggedOut() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
+        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        GatewayRequestTest.await(() -> server.lastCode("13800000003") != null);
+
+        ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(server.lastCode("13800000003")) ? "111111" : "000000");
+        screen.findViewById(R.id.btn_login).performClick();
+        GatewayRequestTest.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ServiceRegistry.getLogin().isLoggedIn());
+        assertEquals(false, screen.isFinishing());
+    }
+}
