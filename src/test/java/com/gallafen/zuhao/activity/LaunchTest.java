@@ -69,7 +69,7 @@ public class LaunchTest {
     }
 
     /** A user who agreed and granted earlier; the splash screen has started the SDKs. */
-    static void agreedBefore() {
+    public static void agreedBefore() {
         PrefsHelper.putBoolean("key_user_privacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

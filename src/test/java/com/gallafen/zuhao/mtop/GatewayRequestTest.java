@@ -65,7 +65,7 @@ public class GatewayRequestTest {
     }
 
     /** Logs in by phone code through LoginApi, and saves the session as the login screen does. */
-    private void login(String mobile) throws InterruptedException {
+    public static void login(GatewayServer server, String mobile) throws InterruptedException {
         final List<Object> answers = new ArrayList<>();
         a_2 listener = new a_2() {
             @Override
@@ -148,7 +148,7 @@ public class GatewayRequestTest {
 
     @Test
     public void cachedListIsServedFreshThenFallsBackWhenTheServerFails() throws Exception {
-        login("13800000001");
+        login(server, "13800000001");
         Result first = new Result();
         AttentionApi.getSellerAttentions(1, 20, first);
         await(() -> first.values.size() == 1);
@@ -170,7 +170,7 @@ public class GatewayRequestTest {
 
     @Test
     public void attentionListLoadsAndDeleteRemovesTheItem() throws Exception {
-        login("13800000001");
+        login(server, "13800000001");
         Result list = new Result();
         AttentionApi.getGoodsAttentions(false, 1, 20, list);
         await(() -> list.values.size() == 1);

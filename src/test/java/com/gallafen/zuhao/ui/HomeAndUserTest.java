@@ -1,0 +1,79 @@
+package com.gallafen.zuhao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.activity.LaunchTest;
+import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.mtop.GatewayRequestTest;
+import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
+import com.gallafen.zuhao.ui.user.AboutUsActivity;
+import com.gallafen.zuhao.widget.BottomTabView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import gateway.GatewayServer;
+
+/** The home tab and the user pages, fed by the replacement gateway. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAndUserTest {
+
+    private GatewayServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
+        System.setProperty("mtop.gateway", server.url());
+        LaunchTest.agreedBefore();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsTheServerLayout() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        HomeModelAdapter adapter = (HomeModelAdapter) list.getAdapter();
+        assertEquals(12, adapter.getData().get(0).getType());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loggedInUserSeesTheUserCentreFromTheServer() throws Exception {
+        GatewayRequestTest.login(server, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomTabView) main.findViewById(R.id.bottom_tab_view)).switchToTabId(4, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = main.findViewById(R.id.recyclerview);
+        GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        assertEquals(View.GONE, main.findViewById(R.id.loading_view).getVisibility());
+    }
+
+    @Test
+    public void aboutPageShowsVersionAndThisYearsCopyright() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        String copyright = ((TextView) about.findViewById(R.id.tv_copyright)).getText().toString();
+        assertTrue(copyright, copyright.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+    }
+}
