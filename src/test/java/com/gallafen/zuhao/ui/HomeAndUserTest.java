@@ -76,4 +76,17 @@ public class HomeAndUserTest {
         String copyright = ((TextView) about.findViewById(R.id.tv_copyright)).getText().toString();
         assertTrue(copyright, copyright.contains(String.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
     }
+
+    @Test
+    public void collectTabListsTheUsersCollectedGoods() throws Exception {
+        GatewayRequestTest.login(server, "13800000001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(3, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View page = tabs.getFragmentByTabId(3).getView();
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+    }
 }
