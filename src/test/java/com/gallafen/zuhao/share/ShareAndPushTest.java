@@ -1,0 +1,74 @@
+package com.gallafen.zuhao.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.activity.LaunchTest;
+import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.activity.WVWebActivity;
+import com.gallafen.zuhao.third.push.TaobaoIntentService;
+import com.gallafen.zuhao.ui.MyShareActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The share sheet opened from a page, and push messages. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareAndPushTest {
+
+    @Test
+    public void shareSheetListsThePagesTargetsAndCopiesTheLink() {
+        Context app = RuntimeEnvironment.getApplication();
+        ShareHelper.startShareActivity(app, MyShareActivity.class,
+                "{\"title\":\"t\",\"content\":\"c\",\"targetUrl\":\"https://zu.example/goods/1\",\"platformList\":\"1235\"}");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyShareActivity sheet = Robolectric.buildActivity(MyShareActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView third = sheet.findViewById(R.id.rv_third_share);
+        RecyclerView own = sheet.findViewById(R.id.rv_own_share);
+        assertEquals(3, third.getAdapter().getItemCount());
+        assertEquals(1, own.getAdapter().getItemCount());
+
+        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://zu.example/goods/1"));
+    }
+
+    @Test
+    public void pushMessageIsShownAndItsTapOpensTheTarget() {
+        Context app = RuntimeEnvironment.getApplication();
+        String message = "{\"msgId\":\"m1\",\"title\":\"新消息\",\"text\":\"订单已发货\","
+                + "\"extension\":\"{\\\"value\\\":\\\"https://zu.example/order/7\\\"}\"}";
+        Intent push = new Intent(app, TaobaoIntentService.class).putExtra("body",
+                "{\"exts\":{\"prodata\":{\"data\":" + JSONObject.quote(message) + "}}}");
+        Robolectric.buildService(TaobaoIntentService.class, push).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("新消息", shadowOf(shown).getContentTitle().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        LaunchTest.agreedBefore();
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://zu.example/order/7", opened.getStringExtra("url"));
+    }
+}
