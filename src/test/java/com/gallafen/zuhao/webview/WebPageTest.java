@@ -1,0 +1,48 @@
+package com.gallafen.zuhao.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.taobao.windvane.webview.WVBridge;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.activity.LaunchTest;
+import com.gallafen.zuhao.activity.WVWebActivity;
+import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.mtop.GatewayRequestTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The web page screen and the JS bridge its pages call. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    @Test
+    public void pageLoadsItsUrlAndTheBridgeSetsTitleAndCloses() throws Exception {
+        LaunchTest.agreedBefore();
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVWebActivity.class)
+                .putExtra("url", "https://zu.example/help").putExtra("title", "帮助");
+        WVWebActivity page = Robolectric.buildActivity(WVWebActivity.class, intent).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        assertEquals("https://zu.example/help", shadowOf(web).getLastLoadedUrl());
+
+        WVBridge bridge = (WVBridge) shadowOf(web).getJavascriptInterface("__windvane__");
+        bridge.call("ZuhaoJSBridge", "setTitleBar", "{\"title\":\"订单详情\"}", "wv1");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("订单详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
