@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import cn.belrador.genericframework.basic.Framework;
 import gateway.GatewayServer;
 
 /** The launcher: consent on first start, then the main screen with its tabs. */
@@ -68,29 +70,42 @@ public class LaunchTest {
         assertNotNull(main.findViewById(R.id.refresh_layout));
     }
 
-    /** A user who agreed and granted earlier; the splash screen has started the SDKs. */
-    public static void agreedBefore() {
+    /**
+     * A user who agreed and granted earlier; the splash screen has started the SDKs. Routes start
+     * pages from the framework's context, and the framework starts once per process, so it is
+     * pointed at the application Robolectric made for this test.
+     */
+    public static void agreedBefore() throws Exception {
+        Object api = Framework.getInstance().getApi();
+        Field appContext = api.getClass().getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(api, RuntimeEnvironment.getApplication());
         PrefsHelper.putBoolean("key_user_privacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
     }
 
+    /** The page a route started last. */
+    public static Intent nextRoutedPage() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
-    public void schemeLinkOpensTheRoutedWebPage() {
+    public void schemeLinkOpensTheRoutedWebPage() throws Exception {
         agreedBefore();
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("taohaozhu://jump/open?pageType=browser&url=https%3A%2F%2Fzu.example%2Fdetail"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://zu.example/detail", opened.getStringExtra("url"));
     }
 
     @Test
-    public void mineTabShowsTheUserPages() {
+    public void mineTabShowsTheUserPages() throws Exception {
         agreedBefore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);

@@ -52,7 +52,7 @@ public class ShareAndPushTest {
     }
 
     @Test
-    public void pushMessageIsShownAndItsTapOpensTheTarget() {
+    public void pushMessageIsShownAndItsTapOpensTheTarget() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String message = "{\"msgId\":\"m1\",\"title\":\"新消息\",\"text\":\"订单已发货\","
                 + "\"extension\":\"{\\\"value\\\":\\\"https://zu.example/order/7\\\"}\"}";
@@ -67,7 +67,7 @@ public class ShareAndPushTest {
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         LaunchTest.agreedBefore();
         Robolectric.buildActivity(MainActivity.class, tap).setup();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = LaunchTest.nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://zu.example/order/7", opened.getStringExtra("url"));
     }
