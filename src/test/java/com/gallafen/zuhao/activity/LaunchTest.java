@@ -16,8 +16,9 @@ import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.widget.BottomTabView;
 
-import org.junit.After;
-import org.junit.Before;
+import com.gallafen.zuhao.mtop.GatewayRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +30,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import cn.belrador.genericframework.basic.Framework;
-import gateway.GatewayServer;
 
 /** The launcher: consent on first start, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private GatewayServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
-        System.setProperty("mtop.gateway", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Test
     public void firstStartAsksConsentThenOpensMainOnTheHomeTab() {

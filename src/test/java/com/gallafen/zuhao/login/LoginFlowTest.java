@@ -14,8 +14,10 @@ import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
 
-import org.junit.After;
+import com.gallafen.zuhao.mtop.GatewayRule;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,26 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import gateway.GatewayServer;
-
 /** Phone login: code by SMS, then the session the other screens see. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
-    private GatewayServer server;
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
-        System.setProperty("mtop.gateway", server.url());
         SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
         GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
         ServiceRegistry.getLogin().logout();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -51,10 +45,10 @@ public class LoginFlowTest {
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
         screen.findViewById(R.id.tv_vfcode_get).performClick();
-        GatewayRequestTest.await(() -> server.lastCode("13800000001") != null);
+        GatewayRequestTest.await(() -> gateway.server.lastCode("13800000001") != null);
         GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
 
-        ((EditText) screen.findViewById(R.id.et_vfcode)).setText(server.lastCode("13800000001"));
+        ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode("13800000001"));
         screen.findViewById(R.id.btn_login).performClick();
         GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
         assertNotNull(ServiceRegistry.getLogin().getToken());
@@ -67,9 +61,9 @@ public class LoginFlowTest {
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
         screen.findViewById(R.id.tv_vfcode_get).performClick();
-        GatewayRequestTest.await(() -> server.lastCode("13800000003") != null);
+        GatewayRequestTest.await(() -> gateway.server.lastCode("13800000003") != null);
 
-        ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(server.lastCode("13800000003")) ? "111111" : "000000");
+        ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(gateway.server.lastCode("13800000003")) ? "111111" : "000000");
         screen.findViewById(R.id.btn_login).performClick();
         GatewayRequestTest.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ServiceRegistry.getLogin().isLoggedIn());

@@ -7,31 +7,20 @@ import com.gallafen.zuhao.init.stat.ClickTracker;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
 
-import org.junit.After;
-import org.junit.Before;
+import com.gallafen.zuhao.mtop.GatewayRule;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import gateway.GatewayServer;
-
 /** SDK start after consent: the services the screens call, and click stats reaching the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 
-    private GatewayServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
-        System.setProperty("mtop.gateway", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Test
     public void initRegistersServicesAndClickStatsAreUploaded() throws Exception {
@@ -45,7 +34,7 @@ public class SdkInitTest {
         assertNotNull(ServiceRegistry.getRequestSender());
 
         ClickTracker.sendPage(true, "sdk_probe");
-        GatewayRequestTest.await(() -> server.reportedLogs().toString().contains("action=sdk_probe"));
+        GatewayRequestTest.await(() -> gateway.server.reportedLogs().toString().contains("action=sdk_probe"));
         assertEquals(2, SdkInitManager.initState);
     }
 }

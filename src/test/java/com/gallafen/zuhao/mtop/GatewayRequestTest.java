@@ -19,8 +19,8 @@ import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.third.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.zuhao.wapjump.WapJumpApi;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,21 +39,15 @@ import mtopsdk.mtop.domain.MtopResponse;
 @RunWith(RobolectricTestRunner.class)
 public class GatewayRequestTest {
 
-    private GatewayServer server;
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
-        System.setProperty("mtop.gateway", server.url());
         ServiceRegistry.register(new LoginServiceImpl());
         ServiceRegistry.getLogin().logout();
         FileCache.init();
         MtopHelper.init();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {
@@ -130,7 +124,7 @@ public class GatewayRequestTest {
 
     @Test
     public void systemErrorWhenTheGatewayIsDown() throws Exception {
-        server.stop();
+        gateway.server.stop();
         final List<Object> failures = new ArrayList<>();
         new CachedMtopRequest(new com.gallafen.zuhao.third.mtop.pojo.user.MtopBuyerEntranceRequest(),
                 com.gallafen.zuhao.third.mtop.pojo.CommonResponse.class)
@@ -148,13 +142,13 @@ public class GatewayRequestTest {
 
     @Test
     public void cachedListIsServedFreshThenFallsBackWhenTheServerFails() throws Exception {
-        login(server, "13800000001");
+        login(gateway.server, "13800000001");
         Result first = new Result();
         AttentionApi.getSellerAttentions(1, 20, first);
         await(() -> first.values.size() == 1);
         assertEquals(3, JSON.parseObject(first.values.get(0)).getJSONArray("pageData").size());
 
-        server.stop();
+        gateway.server.stop();
         Result fresh = new Result();
         AttentionApi.getSellerAttentions(1, 20, fresh);
         await(() -> fresh.values.size() == 1);
@@ -170,7 +164,7 @@ public class GatewayRequestTest {
 
     @Test
     public void attentionListLoadsAndDeleteRemovesTheItem() throws Exception {
-        login(server, "13800000001");
+        login(gateway.server, "13800000001");
         Result list = new Result();
         AttentionApi.getGoodsAttentions(false, 1, 20, list);
         await(() -> list.values.size() == 1);

@@ -18,8 +18,10 @@ import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
 import com.gallafen.zuhao.ui.user.AboutUsActivity;
 import com.gallafen.zuhao.widget.BottomTabView;
 
-import org.junit.After;
+import com.gallafen.zuhao.mtop.GatewayRule;
+
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import gateway.GatewayServer;
-
 /** The home tab and the user pages, fed by the replacement gateway. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndUserTest {
 
-    private GatewayServer server;
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Before
     public void setUp() throws Exception {
-        server = new GatewayServer(0, "stubs/gateway/gateway-data.json").start();
-        System.setProperty("mtop.gateway", server.url());
         LaunchTest.agreedBefore();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -59,7 +53,7 @@ public class HomeAndUserTest {
 
     @Test
     public void loggedInUserSeesTheUserCentreFromTheServer() throws Exception {
-        GatewayRequestTest.login(server, "13800000001");
+        GatewayRequestTest.login(gateway.server, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomTabView) main.findViewById(R.id.bottom_tab_view)).switchToTabId(4, null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,7 +73,7 @@ public class HomeAndUserTest {
 
     @Test
     public void collectTabListsTheUsersCollectedGoods() throws Exception {
-        GatewayRequestTest.login(server, "13800000001");
+        GatewayRequestTest.login(gateway.server, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
         tabs.switchToTabId(3, null);
