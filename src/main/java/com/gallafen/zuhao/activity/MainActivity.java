@@ -422,7 +422,8 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
     }
 
     public void setWindvaneEnabled(boolean enabled, int tabId) {
-        if (tabId == 2 || tabId == 3) {
+        // Only the web tab listens; the collect tab is a native page.
+        if ((tabId == 2 || tabId == 3) && tabView.getFragmentByTabId(tabId) instanceof StateListener) {
             StateListener listener = (StateListener) tabView.getFragmentByTabId(tabId);
             listener.onStateChanged(enabled);
         }

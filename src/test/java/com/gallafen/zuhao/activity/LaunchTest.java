@@ -1,7 +1,9 @@
 package com.gallafen.zuhao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +16,10 @@ import android.os.Looper;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.collextion.IndexCollectionFragment;
+import com.gallafen.zuhao.fragment.MainWVWebFragment;
+import com.gallafen.zuhao.ui.home.HomeFragment;
+import com.gallafen.zuhao.ui.user.MineFragment;
 import com.gallafen.zuhao.widget.BottomTabView;
 
 import com.gallafen.zuhao.mtop.GatewayRule;
@@ -58,6 +64,8 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.findViewById(R.id.bottom_tab_view));
         assertNotNull(main.findViewById(R.id.refresh_layout));
+        System.out.println("Opened: " + splash.getClass().getSimpleName() + ", then " + main.getClass().getSimpleName()
+                + " on " + ((BottomTabView) main.findViewById(R.id.bottom_tab_view)).getFragmentByTabId(1).getClass().getSimpleName());
     }
 
     /**
@@ -95,14 +103,30 @@ public class LaunchTest {
     }
 
     @Test
-    public void mineTabShowsTheUserPages() throws Exception {
+    public void eachTabOpensItsPage() throws Exception {
         agreedBefore();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
-        tabs.switchToTabId(4, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(4, tabs.getCurrentTabId());
+        Class<?>[] pages = {HomeFragment.class, MainWVWebFragment.class, IndexCollectionFragment.class, MineFragment.class};
+        for (int tab = 1; tab <= 4; tab++) {
+            tabs.switchToTabId(tab, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tab, tabs.getCurrentTabId());
+            assertTrue(pages[tab - 1].isInstance(tabs.getFragmentByTabId(tab)));
+        }
         assertNotNull(main.findViewById(R.id.btn_switch));
+    }
+
+    @Test
+    public void declinedConsentStartsNothing() {
+        SdkInitManager.initState = 0; // as in a new process; the SDK state outlives each test
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertEquals(0, SdkInitManager.initState);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertFalse(PrefsHelper.getBoolean3("key_user_privacy", false));
     }
 }
