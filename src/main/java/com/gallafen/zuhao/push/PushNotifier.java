@@ -182,9 +182,10 @@ public class PushNotifier {
         intent.putExtra("push_msg", message);
         intent.putExtra("main_intent_action", "push_msg");
         // The request code is the notification id, so each msgId gets its own PendingIntent.
-        // FLAG_UPDATE_CURRENT replaces the extras when the same msgId arrives again.
+        // FLAG_UPDATE_CURRENT replaces the extras when the same msgId arrives again; Android 12
+        // and later require the mutability flag.
         return PendingIntent.getActivity(context, getNotificationId(message),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static void setRootBackground(RemoteViews views) {

@@ -124,7 +124,7 @@ public class SettingActivity extends BaseCustomActivity implements BaseQuickAdap
                 break;
             case "产品建议":
                 // The current user id fills the %s in the feedback address.
-                WebLauncher.openUrlWithTitle(String.format(" https://cs-center.uc.cn/wap/feedback/feedback/index?uc_param_str=einibicppfmivesifrutla8&uid=%s&cmsid=YOUR_CMS_ID&instance=YOUR_INSTANCE_ID&pf=145&self_service=true", ServiceRegistry.getLogin().getUserId()), settingItem.title);
+                WebLauncher.openUrlWithTitle(String.format("https://cs-center.uc.cn/wap/feedback/feedback/index?uc_param_str=einibicppfmivesifrutla8&uid=%s&cmsid=YOUR_CMS_ID&instance=YOUR_INSTANCE_ID&pf=145&self_service=true", ServiceRegistry.getLogin().getUserId()), settingItem.title);
                 break;
             case "隐私政策":
                 WebLauncher.openUrlWithTitle("https://pages.example/p/q/kbiy0xqf", settingItem.title);
