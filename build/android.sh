@@ -41,3 +41,9 @@ android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$target/android/resources.ap_
 android_merged_assets=$root/src/main/assets
 PROPS
+
+# The native check library's stand-in, for this machine's architecture; tests load it from here.
+java_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p "$target/native"
+gcc -shared -fPIC -O2 -I"$java_home/include" -I"$java_home/include/linux" \
+  -o "$target/native/libProtectorCheck.so" "$root/stubs/jni/ProtectorCheck.c"
