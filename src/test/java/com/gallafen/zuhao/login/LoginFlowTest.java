@@ -4,15 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.login.ui.PhoneLoginActivity;
+import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
+import com.gallafen.zuhao.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import com.gallafen.zuhao.mtop.GatewayRule;
 
@@ -68,5 +73,22 @@ public class LoginFlowTest {
         GatewayRequestTest.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ServiceRegistry.getLogin().isLoggedIn());
         assertEquals(false, screen.isFinishing());
+    }
+
+    @Test
+    public void weChatAuthForANewAccountAsksToBindAPhone() throws Exception {
+        UserLoginActivity hub = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.errCode = BaseResp.ErrCode.ERR_OK;
+        auth.code = "wx-auth-new";
+        entry.onResp(auth);
+        assertTrue(entry.isFinishing());
+
+        GatewayRequestTest.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PhoneLoginActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(1, bind.getIntExtra("type", 0));
+        assertNotNull(bind.getStringExtra("loginToken"));
     }
 }

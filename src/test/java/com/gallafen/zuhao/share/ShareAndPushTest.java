@@ -63,6 +63,9 @@ public class ShareAndPushTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("新消息", shadowOf(shown).getContentTitle().toString());
+        Robolectric.buildService(TaobaoIntentService.class,
+                new Intent(app, TaobaoIntentService.class).putExtra("body", "{\"exts\":{}}")).create().startCommand(0, 2);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         LaunchTest.agreedBefore();
