@@ -12,10 +12,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.collextion.IndexCollectionFragment;
 import com.gallafen.zuhao.fragment.MainWVWebFragment;
 import com.gallafen.zuhao.ui.home.HomeFragment;
@@ -33,9 +38,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import cn.belrador.genericframework.basic.Framework;
+import gateway.GatewayServer;
 
 /** The launcher: consent on first start, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +138,26 @@ public class LaunchTest {
         assertEquals(0, SdkInitManager.initState);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(PrefsHelper.getBoolean3("key_user_privacy", false));
+    }
+
+    @Test
+    public void upgradeDialogShowsWhenTheServerOffersANewerVersion() throws Exception {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/gateway/gateway-data.json")), StandardCharsets.UTF_8));
+        data.getJSONObject("upgrade").fluentPut("versionCode", 2).fluentPut("versionName", "1.1.0");
+        Path file = Files.createTempFile("gateway-newer", ".json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        GatewayServer newer = new GatewayServer(0, file.toString()).start();
+        System.setProperty("mtop.gateway", newer.url());
+        try {
+            agreedBefore();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            GatewayRequestTest.await(() -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+            TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
+            assertTrue(version.getText().toString(), version.getText().toString().contains("1.1.0"));
+        } finally {
+            newer.stop();
+        }
     }
 }
