@@ -15,7 +15,9 @@ import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
+import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.ui.user.AboutUsActivity;
+import com.gallafen.zuhao.ui.user.SettingActivity;
 import com.gallafen.zuhao.widget.BottomTabView;
 
 import com.gallafen.zuhao.mtop.GatewayRule;
@@ -82,5 +84,23 @@ public class HomeAndUserTest {
         View page = tabs.getFragmentByTabId(3).getView();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+    }
+
+    @Test
+    public void settingsLogoutEndsTheSession() throws Exception {
+        GatewayRequestTest.login(gateway.server, "13800000001");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = settings.findViewById(R.id.recyclerView);
+        int last = rows.getAdapter().getItemCount() - 1;
+        rows.scrollToPosition(last);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View logout = rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_logout);
+        logout.performClick();
+
+        GatewayRequestTest.await(() -> !ServiceRegistry.getLogin().isLoggedIn());
+        GatewayRequestTest.await(settings::isFinishing);
     }
 }
