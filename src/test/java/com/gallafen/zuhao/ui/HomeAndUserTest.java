@@ -74,7 +74,7 @@ public class HomeAndUserTest {
     }
 
     @Test
-    public void collectTabListsTheUsersCollectedGoods() throws Exception {
+    public void collectTabListsGoodsAndDeletesTheSelectedOnes() throws Exception {
         GatewayRequestTest.login(gateway.server, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
@@ -84,6 +84,18 @@ public class HomeAndUserTest {
         View page = tabs.getFragmentByTabId(3).getView();
         RecyclerView list = page.findViewById(R.id.recycler_view);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        int before = list.getAdapter().getItemCount();
+
+        page.findViewById(R.id.collection_toolbar_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        page.findViewById(R.id.btn_cancel).performClick();
+
+        GatewayRequestTest.await(() -> list.getAdapter().getItemCount() == before - 2);
     }
 
     @Test
