@@ -45,12 +45,20 @@ public class HomeAndUserTest {
 
     @Test
     public void homeShowsTheServerLayout() throws Exception {
+        assertEquals(12, firstHomeRowType());
+    }
+
+    @Test
+    public void homeFallsBackToItsBuiltInLayoutWhenTheServerIsDown() throws Exception {
+        gateway.server.stop();
+        assertEquals(12, firstHomeRowType());
+    }
+
+    private int firstHomeRowType() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = main.findViewById(R.id.recycler_view);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        HomeModelAdapter adapter = (HomeModelAdapter) list.getAdapter();
-        assertEquals(12, adapter.getData().get(0).getType());
-        shadowOf(Looper.getMainLooper()).idle();
+        return ((HomeModelAdapter) list.getAdapter()).getData().get(0).getType();
     }
 
     @Test
