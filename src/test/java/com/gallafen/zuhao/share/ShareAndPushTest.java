@@ -32,10 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 public class ShareAndPushTest {
 
     @Test
-    public void shareSheetListsThePagesTargetsAndCopiesTheLink() {
+    public void shareSheetListsThePagesTargetsCopiesTheLinkAndOffersMore() {
         Context app = RuntimeEnvironment.getApplication();
         ShareHelper.startShareActivity(app, MyShareActivity.class,
-                "{\"title\":\"t\",\"content\":\"c\",\"targetUrl\":\"https://zu.example/goods/1\",\"platformList\":\"1235\"}");
+                "{\"title\":\"t\",\"content\":\"c\",\"targetUrl\":\"https://zu.example/goods/1\",\"platformList\":\"12356\"}");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MyShareActivity sheet = Robolectric.buildActivity(MyShareActivity.class, opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -43,12 +43,16 @@ public class ShareAndPushTest {
         RecyclerView third = sheet.findViewById(R.id.rv_third_share);
         RecyclerView own = sheet.findViewById(R.id.rv_own_share);
         assertEquals(3, third.getAdapter().getItemCount());
-        assertEquals(1, own.getAdapter().getItemCount());
+        assertEquals(2, own.getAdapter().getItemCount());
 
         own.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://zu.example/goods/1"));
+
+        own.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, more.getAction());
     }
 
     @Test
