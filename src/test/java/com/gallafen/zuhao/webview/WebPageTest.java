@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class WebPageTest {
 
     @Test
-    public void pageLoadsItsUrlAndTheBridgeSetsTitleAndCloses() throws Exception {
+    public void pageLoadsItsUrlAndTheBridgeAnswersItsActions() throws Exception {
         LaunchTest.agreedBefore();
         GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVWebActivity.class)
@@ -40,6 +40,17 @@ public class WebPageTest {
         bridge.call("ZuhaoJSBridge", "setTitleBar", "{\"title\":\"订单详情\"}", "wv1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("订单详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        bridge.call("ZuhaoJSBridge", "getClientData", "{}", "wv3");
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("onSuccess") && answer.contains("wv3") && answer.contains("osver"));
+
+        bridge.call("ZuhaoJSBridge", "openWindow", "{\"pageType\":\"browser\",\"url\":\"https://zu.example/rules\"}", "wv4");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = LaunchTest.nextRoutedPage();
+        assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://zu.example/rules", opened.getStringExtra("url"));
 
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
