@@ -61,9 +61,12 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void wrongCodeKeepsTheUserLoggedOut() throws Exception {
+    public void emptyPhoneIsRefusedAndAWrongCodeKeepsTheUserLoggedOut() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
+
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
         screen.findViewById(R.id.tv_vfcode_get).performClick();
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000003") != null);
