@@ -20,6 +20,8 @@ import com.gallafen.zuhao.ui.user.AboutUsActivity;
 import com.gallafen.zuhao.ui.user.SettingActivity;
 import com.gallafen.zuhao.widget.BottomTabView;
 
+import no.belbezo.uicore.stateview.StateView;
+
 import com.gallafen.zuhao.mtop.GatewayRule;
 
 import org.junit.Before;
@@ -122,5 +124,19 @@ public class HomeAndUserTest {
 
         GatewayRequestTest.await(() -> !ServiceRegistry.getLogin().isLoggedIn());
         GatewayRequestTest.await(settings::isFinishing);
+    }
+
+    @Test
+    public void newUsersCollectTabShowsTheEmptyState() throws Exception {
+        GatewayRequestTest.login(gateway.server, "13900000009");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(3, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        StateView state = tabs.getFragmentByTabId(3).getView().findViewById(R.id.state_view);
+        GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
+        TextView text = state.findViewById(R.id.uikit_sub_empty_txt);
+        assertEquals("暂无收藏的商品", text.getText().toString());
     }
 }
