@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
 import com.gallafen.zuhao.services.ServiceRegistry;
@@ -64,15 +67,22 @@ public class HomeAndUserTest {
     }
 
     @Test
-    public void loggedInUserSeesTheUserCentreFromTheServer() throws Exception {
+    public void loggedInUserSeesTheUserCentreAndSwitchesToSeller() throws Exception {
         GatewayRequestTest.login(gateway.server, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((BottomTabView) main.findViewById(R.id.bottom_tab_view)).switchToTabId(4, null);
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(4, null);
         shadowOf(Looper.getMainLooper()).idle();
+        View mine = tabs.getFragmentByTabId(4).getView();
 
-        RecyclerView list = main.findViewById(R.id.recyclerview);
+        RecyclerView list = mine.findViewById(R.id.recyclerview);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
-        assertEquals(View.GONE, main.findViewById(R.id.loading_view).getVisibility());
+        assertEquals(View.GONE, mine.findViewById(R.id.loading_view).getVisibility());
+
+        ((CompoundButton) mine.findViewById(R.id.btn_switch)).toggle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(DefaultPrefs.getBoolean2("key_user_is_seller", false));
     }
 
     @Test
