@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.login.ui.PhoneLoginActivity;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
+import com.gallafen.zuhao.login.ui.UserRecActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
@@ -93,5 +95,34 @@ public class LoginFlowTest {
         assertEquals(PhoneLoginActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("type", 0));
         assertNotNull(bind.getStringExtra("loginToken"));
+
+        PhoneLoginActivity binding = Robolectric.buildActivity(PhoneLoginActivity.class, bind).setup().get();
+        smsLogin(binding, "13900000011");
+        GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
+    }
+
+    @Test
+    public void numberWithTwoAccountsPicksOneInTheAccountPicker() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
+        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        smsLogin(screen, "13800000002");
+        GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(UserRecActivity.class.getName(), pick.getComponent().getClassName());
+
+        UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, pick).setup().get();
+        LinearLayout accounts = picker.findViewById(R.id.llyt_rec_container);
+        accounts.getChildAt(0).performClick();
+        picker.findViewById(R.id.btn_rec_bind).performClick();
+        GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
+        assertEquals(10002L, ServiceRegistry.getLogin().getUserId());
+    }
+
+    private void smsLogin(PhoneLoginActivity screen, String mobile) throws Exception {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
+        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        GatewayRequestTest.await(() -> gateway.server.lastCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode(mobile));
+        screen.findViewById(R.id.btn_login).performClick();
     }
 }
