@@ -15,6 +15,9 @@ import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
+import com.gallafen.zuhao.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,15 @@ public class WebPageTest {
         Intent opened = LaunchTest.nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://zu.example/rules", opened.getStringExtra("url"));
+
+        bridge.call("ZuhaoJSBridge", "wxPay", "{\"appId\":\"YOUR_WECHAT_APP_ID\",\"prepayId\":\"p1\"}", "wv5");
+        shadowOf(Looper.getMainLooper()).idle();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        String payAnswer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(payAnswer, payAnswer.contains("onSuccess") && payAnswer.contains("wv5"));
 
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
