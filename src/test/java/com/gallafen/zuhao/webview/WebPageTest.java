@@ -64,6 +64,15 @@ public class WebPageTest {
         String payAnswer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(payAnswer, payAnswer.contains("onSuccess") && payAnswer.contains("wv5"));
 
+        bridge.call("ZuhaoJSBridge", "checkEnv", "{\"checkPoint\":\"{\\\"3\\\":{\\\"check\\\":true}}\"}", "wv6");
+        shadowOf(Looper.getMainLooper()).idle();
+        String envAnswer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(envAnswer, envAnswer.contains("wv6") && envAnswer.contains("20000"));
+        bridge.call("ZuhaoJSBridge", "checkEnv", "", "wv7");
+        shadowOf(Looper.getMainLooper()).idle();
+        String refused = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(refused, refused.contains("onFailure") && refused.contains("40400"));
+
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
