@@ -14,6 +14,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -72,6 +73,10 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         String refused = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(refused, refused.contains("onFailure") && refused.contains("40400"));
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://m.market.example/session/login?from=h5"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
 
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
