@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -116,6 +117,12 @@ public class HomeAndUserTest {
         page.findViewById(R.id.btn_cancel).performClick();
 
         GatewayRequestTest.await(() -> list.getAdapter().getItemCount() == before - 2);
+
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
+        tabStrip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
+        assertTrue(tabStrip.getChildAt(1).isSelected());
     }
 
     @Test
