@@ -95,7 +95,7 @@ public class HomeAndUserTest {
     }
 
     @Test
-    public void collectTabListsGoodsAndDeletesTheSelectedOnes() throws Exception {
+    public void collectTabListsGoodsDeletesTheSelectedOnesAndListsSellers() throws Exception {
         GatewayRequestTest.login(gateway.server, "13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
@@ -121,8 +121,18 @@ public class HomeAndUserTest {
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
         tabStrip.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getCurrentItem());
         assertTrue(tabStrip.getChildAt(1).isSelected());
+        GatewayRequestTest.await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                RecyclerView sellers = pager.getChildAt(i).findViewById(R.id.recycler_view);
+                if (sellers != list && sellers.getAdapter() != null && sellers.getAdapter().getItemCount() >= 3) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
