@@ -17,6 +17,7 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.common2.DefaultPrefs;
+import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
 import com.gallafen.zuhao.services.ServiceRegistry;
@@ -165,5 +166,23 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
         TextView text = state.findViewById(R.id.uikit_sub_empty_txt);
         assertEquals("暂无收藏的商品", text.getText().toString());
+    }
+
+    @Test
+    public void loggedOutUserCentreOffersLogin() throws Exception {
+        ServiceRegistry.getLogin().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(4, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = tabs.getFragmentByTabId(4).getView().findViewById(R.id.recyclerview);
+        GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
     }
 }
