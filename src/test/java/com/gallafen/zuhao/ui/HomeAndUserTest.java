@@ -71,11 +71,8 @@ public class HomeAndUserTest {
     @Test
     public void loggedInUserSeesTheUserCentreAndSwitchesToSeller() throws Exception {
         GatewayRequestTest.login(gateway.server, "13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
-        tabs.switchToTabId(4, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        View mine = tabs.getFragmentByTabId(4).getView();
+        View page4 = openTab(4);
+        View mine = page4;
 
         RecyclerView list = mine.findViewById(R.id.recyclerview);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
@@ -98,21 +95,16 @@ public class HomeAndUserTest {
     @Test
     public void collectTabListsGoodsDeletesTheSelectedOnesAndListsSellers() throws Exception {
         GatewayRequestTest.login(gateway.server, "13800000001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
-        tabs.switchToTabId(3, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        View page3 = openTab(3);
 
-        View page = tabs.getFragmentByTabId(3).getView();
+        View page = page3;
         RecyclerView list = page.findViewById(R.id.recycler_view);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         int before = list.getAdapter().getItemCount();
 
         page.findViewById(R.id.collection_toolbar_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         page.findViewById(R.id.btn_cancel).performClick();
@@ -143,10 +135,7 @@ public class HomeAndUserTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = settings.findViewById(R.id.recyclerView);
         int last = rows.getAdapter().getItemCount() - 1;
-        rows.scrollToPosition(last);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows);
         View logout = rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_logout);
         logout.performClick();
 
@@ -157,12 +146,9 @@ public class HomeAndUserTest {
     @Test
     public void newUsersCollectTabShowsTheEmptyState() throws Exception {
         GatewayRequestTest.login(gateway.server, "13900000009");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
-        tabs.switchToTabId(3, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        View page3 = openTab(3);
 
-        StateView state = tabs.getFragmentByTabId(3).getView().findViewById(R.id.state_view);
+        StateView state = page3.findViewById(R.id.state_view);
         GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
         TextView text = state.findViewById(R.id.uikit_sub_empty_txt);
         assertEquals("暂无收藏的商品", text.getText().toString());
@@ -171,18 +157,29 @@ public class HomeAndUserTest {
     @Test
     public void loggedOutUserCentreOffersLogin() throws Exception {
         ServiceRegistry.getLogin().logout();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
-        tabs.switchToTabId(4, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = tabs.getFragmentByTabId(4).getView().findViewById(R.id.recyclerview);
+        View page4 = openTab(4);
+        RecyclerView list = page4.findViewById(R.id.recyclerview);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
+    }
+
+    /** The page of a bottom tab in a freshly opened main screen. */
+    private static View openTab(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomTabView tabs = main.findViewById(R.id.bottom_tab_view);
+        tabs.switchToTabId(tab, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tabs.getFragmentByTabId(tab).getView();
+    }
+
+    /** Lays a list out tall enough for all its rows, so each has its view holder. */
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
     }
 }
