@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -25,6 +27,7 @@ import com.gallafen.zuhao.ui.user.AboutUsActivity;
 import com.gallafen.zuhao.ui.user.SettingActivity;
 import com.gallafen.zuhao.widget.BottomTabView;
 
+import no.belbezo.uicore.ptr.PtrFrameLayout;
 import no.belbezo.uicore.stateview.StateView;
 
 import com.gallafen.zuhao.mtop.GatewayRule;
@@ -165,6 +168,26 @@ public class HomeAndUserTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheCollectionDownRefreshesItAndCompletes() throws Exception {
+        GatewayRequestTest.login(gateway.server, "13800000001");
+        View page3 = openTab(3);
+        RecyclerView list = page3.findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        PtrFrameLayout ptr = page3.findViewById(R.id.ptr_view);
+        ptr.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        ptr.layout(0, 0, 1080, 1920);
+
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 10, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 100, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, 1500, 0));
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, 1500, 0));
+        assertTrue(ptr.isRefreshing());
+        GatewayRequestTest.await(() -> !ptr.isRefreshing());
     }
 
     /** The page of a bottom tab in a freshly opened main screen. */
