@@ -239,14 +239,16 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
+        // 初始化相关SDK; first, as the tabs and the launch intent use its services when a push tap
+        // opens this screen in a new process
+        SdkInitManager.initSdk(activityContext);
+
         // 初始化tabs
         initTabs();
 
         // 处理启动意图
         handleIntent();
 
-        // 初始化相关SDK
-        SdkInitManager.initSdk(activityContext);
         ClickTracker.sendPage(true, "startup");
         // 注册orange服务
         OrangeConfigManager.registerDomainConfigListener();

@@ -45,8 +45,11 @@ public class CustomLoginImpl implements com.taobao.tao.remotebusiness.login.c_2 
 
     @Override
     public boolean isSessionValid() {
-        Log.d("CustomizedLoginImpl", "isSessionValid " + ServiceRegistry.getLogin().isLoggedIn());
-        return ServiceRegistry.getLogin().isLoggedIn();
+        // Stats from the consent dialogs are sent before SdkInitManager registers the login
+        // service; without it there is no session.
+        boolean valid = ServiceRegistry.getLogin() != null && ServiceRegistry.getLogin().isLoggedIn();
+        Log.d("CustomizedLoginImpl", "isSessionValid " + valid);
+        return valid;
     }
 
     @Override

@@ -79,15 +79,19 @@ public class LaunchTest {
     }
 
     /**
-     * A user who agreed and granted earlier; the splash screen has started the SDKs. Routes start
-     * pages from the framework's context, and the framework starts once per process, so it is
-     * pointed at the application Robolectric made for this test.
+     * Routes start pages from the framework's context, and the framework starts once per process,
+     * so it is pointed at the application Robolectric made for this test.
      */
-    public static void agreedBefore() throws Exception {
+    public static void routeFromThisApp() throws Exception {
         Object api = Framework.getInstance().getApi();
         Field appContext = api.getClass().getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(api, RuntimeEnvironment.getApplication());
+    }
+
+    /** A user who agreed and granted earlier; the splash screen has started the SDKs. */
+    public static void agreedBefore() throws Exception {
+        routeFromThisApp();
         PrefsHelper.putBoolean("key_user_privacy", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);

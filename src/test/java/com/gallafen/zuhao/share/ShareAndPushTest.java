@@ -72,7 +72,7 @@ public class ShareAndPushTest {
         assertEquals(1, shadowOf(manager).getAllNotifications().size());
 
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
-        LaunchTest.agreedBefore();
+        LaunchTest.routeFromThisApp();
         Robolectric.buildActivity(MainActivity.class, tap).setup();
         Intent opened = LaunchTest.nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
