@@ -190,6 +190,19 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> !ptr.isRefreshing());
     }
 
+    @Test
+    public void loggedOutCollectTabAsksToLogIn() throws Exception {
+        ServiceRegistry.getLogin().logout();
+        View page3 = openTab(3);
+        StateView state = page3.findViewById(R.id.state_view);
+        GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
+        assertEquals("请登录后查看我的收藏记录", ((TextView) state.findViewById(R.id.uikit_sub_empty_txt)).getText().toString());
+
+        state.findViewById(R.id.uikit_empty_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
+    }
+
     /** The page of a bottom tab in a freshly opened main screen. */
     private static View openTab(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
