@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -17,6 +18,7 @@ import com.gallafen.zuhao.login.ui.UserRecActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
+import com.gallafen.zuhao.webview.CookieUtil;
 import com.gallafen.zuhao.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -116,6 +118,14 @@ public class LoginFlowTest {
         picker.findViewById(R.id.btn_rec_bind).performClick();
         GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
         assertEquals(10002L, ServiceRegistry.getLogin().getUserId());
+    }
+
+    @Test
+    public void webPagesGetTheSessionCookieOnLogin() throws Exception {
+        GatewayRequestTest.login(gateway.server, "13800000001");
+        String token = ServiceRegistry.getLogin().getToken();
+        String page = "https://" + CookieUtil.getWhiteDomains().get(0) + "/";
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(page)).contains("jym_session_id=" + token));
     }
 
     private void smsLogin(PhoneLoginActivity screen, String mobile) throws Exception {
