@@ -74,6 +74,7 @@ public class LoginFlowTest {
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
         screen.findViewById(R.id.tv_vfcode_get).performClick();
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000003") != null);
+        GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
 
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(gateway.server.lastCode("13800000003")) ? "111111" : "000000");
         screen.findViewById(R.id.btn_login).performClick();
@@ -132,6 +133,7 @@ public class LoginFlowTest {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
         screen.findViewById(R.id.tv_vfcode_get).performClick();
         GatewayRequestTest.await(() -> gateway.server.lastCode(mobile) != null);
+        GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode(mobile));
         screen.findViewById(R.id.btn_login).performClick();
     }
