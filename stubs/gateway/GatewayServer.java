@@ -312,8 +312,22 @@ public class GatewayServer {
         return result(jump);
     }
 
+    /** The goods of the home category (a recommended game of the home layout) whose param the request carries. */
     private String recommendGoods(JSONObject p) {
-        JSONArray all = data.getJSONArray("recommendGoods");
+        String game = null;
+        for (Object component : data.getJSONObject("homeLayout").getJSONObject("layout").getJSONArray("components")) {
+            for (Object item : ((JSONObject) component).getJSONArray("attrs")) {
+                if (String.valueOf(p.getString("param")).equals(((JSONObject) item).getString("param"))) {
+                    game = ((JSONObject) item).getString("title");
+                }
+            }
+        }
+        JSONArray all = new JSONArray();
+        for (Object goods : data.getJSONArray("recommendGoods")) {
+            if (((JSONObject) goods).getJSONArray("attrs").getJSONObject(0).getString("gameName").equals(game)) {
+                all.add(goods);
+            }
+        }
         int pageNo = Math.max(1, p.getIntValue("page"));
         int pageSize = p.getIntValue("pageSize") > 0 ? p.getIntValue("pageSize") : 30;
         int from = Math.min(all.size(), (pageNo - 1) * pageSize);

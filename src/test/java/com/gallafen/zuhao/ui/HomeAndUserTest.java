@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,10 +19,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
+import com.gallafen.zuhao.ui.home.adapter.CategoryPagerAdapter;
+import com.gallafen.zuhao.ui.home.adapter.HomeFeedsDataAdapter;
 import com.gallafen.zuhao.ui.home.adapter.HomeModelAdapter;
+import com.gallafen.zuhao.ui.home.view.HomeFeedsRecyclerView;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.ui.user.AboutUsActivity;
 import com.gallafen.zuhao.ui.user.SettingActivity;
@@ -69,6 +74,45 @@ public class HomeAndUserTest {
         RecyclerView list = main.findViewById(R.id.recycler_view);
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         return ((HomeModelAdapter) list.getAdapter()).getData().get(0).getType();
+    }
+
+    @Test
+    public void homeFeedLoadsItsNextPageOnScrollAndAGoodsOpensItsPage() throws Exception {
+        HomeFeedsRecyclerView feed = homeFeed(0);
+        GatewayRequestTest.await(() -> ((HomeFeedsDataAdapter) feed.getAdapter()).getData().size() == 30);
+        layOut(feed);
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent opened = LaunchTest.nextRoutedPage();
+        assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://rent-m.market-cn.example/goods/detail?id=2001", opened.getStringExtra("url"));
+
+        feed.scrollToPosition(29);
+        layOut(feed);
+        GatewayRequestTest.await(() -> ((HomeFeedsDataAdapter) feed.getAdapter()).getData().size() == 35);
+    }
+
+    @Test
+    public void homeCategoryWithoutGoodsShowsTheEmptyView() throws Exception {
+        HomeFeedsRecyclerView feed = homeFeed(4);
+        GatewayRequestTest.await(() -> {
+            layOut(feed);
+            TextView tips = feed.findViewById(R.id.tv_tips);
+            return tips != null && "这里已经空空如也".equals(tips.getText().toString());
+        });
+    }
+
+    /** The feed of one category tab of a freshly opened home page, as a visitor who is not logged in sees it. */
+    private static HomeFeedsRecyclerView homeFeed(int tab) throws Exception {
+        ServiceRegistry.getLogin().logout();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = main.findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 1);
+        home.scrollToPosition(home.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HomeFeedsRecyclerView) ((CategoryPagerAdapter) pager.getAdapter()).getPage(tab);
     }
 
     @Test
