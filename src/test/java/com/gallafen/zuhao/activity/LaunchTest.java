@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.PrefsHelper;
+import com.gallafen.zuhao.common.FileCache;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.collextion.IndexCollectionFragment;
@@ -96,6 +97,8 @@ public class LaunchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
+        // The SDKs start once per test JVM; each test's app gets the empty cache of a fresh install.
+        FileCache.init();
     }
 
     /** The page a route started last. */

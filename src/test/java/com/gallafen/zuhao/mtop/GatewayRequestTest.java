@@ -60,6 +60,11 @@ public class GatewayRequestTest {
 
     /** Logs in by phone code through LoginApi, and saves the session as the login screen does. */
     public static void login(GatewayServer server, String mobile) throws InterruptedException {
+        ServiceRegistry.getLogin().loginWithParams(loginUser(server, mobile).toBundle());
+    }
+
+    /** The user that a phone code login through LoginApi answers with, not yet saved. */
+    public static LoginUser loginUser(GatewayServer server, String mobile) throws InterruptedException {
         final List<Object> answers = new ArrayList<>();
         a_2 listener = new a_2() {
             @Override
@@ -81,8 +86,7 @@ public class GatewayRequestTest {
         await(() -> answers.size() == 1);
         LoginApi.mobileLogin(mobile, server.lastCode(mobile), listener);
         await(() -> answers.size() == 2);
-        LoginUser user = ((MtopJymAppserverLoginResponse) answers.get(1)).getData().result.succData;
-        ServiceRegistry.getLogin().loginWithParams(user.toBundle());
+        return ((MtopJymAppserverLoginResponse) answers.get(1)).getData().result.succData;
     }
 
     static class Result implements ResultCallback<String> {

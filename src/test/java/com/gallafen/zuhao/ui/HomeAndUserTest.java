@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,7 @@ import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.common2.DefaultPrefs;
+import com.gallafen.zuhao.entity.login.LoginUser;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.ui.home.adapter.CategoryPagerAdapter;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.ServerSocket;
 import java.util.Calendar;
 
 /** The home tab and the user pages, fed by the replacement gateway. */
@@ -173,6 +176,43 @@ public class HomeAndUserTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void sellersListLoadsItsNextPageWhenItsFooterShows() throws Exception {
+        GatewayRequestTest.login(gateway.server, "13800000004");
+        RecyclerView sellers = sellersPage(openTab(3)).findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> sellers.getAdapter() != null && sellers.getAdapter().getItemCount() == 11);
+        layOut(sellers);
+        GatewayRequestTest.await(() -> sellers.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
+    public void sellersListShowsTheErrorWhenTheServerCantBeReachedAndRetries() throws Exception {
+        LoginUser user = GatewayRequestTest.loginUser(gateway.server, "13800000077");
+        String server = System.getProperty("mtop.gateway");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // Unreachable before the session is saved, so that no screen the login reloads fills the cache either.
+        System.setProperty("mtop.gateway", "http://localhost:" + closedPort);
+        ServiceRegistry.getLogin().loginWithParams(user.toBundle());
+        StateView state = sellersPage(openTab(3)).findViewById(R.id.state_view);
+        GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.ERROR);
+
+        System.setProperty("mtop.gateway", server);
+        state.findViewById(R.id.uikit_error_button).performClick();
+        GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
+    }
+
+    /** The sellers tab's page, after its tab was clicked on the collect page. */
+    private static View sellersPage(View page) {
+        ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
+        tabStrip.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
     }
 
     @Test
