@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -32,7 +33,8 @@ import java.util.Map;
  * Protocol (the one the gateway client stand-in, c.k.h.a.f, speaks): GET or POST
  * /{api}/{version}/ with the request's fields as JSON (body, or the "data" query parameter) and
  * the session in the header jym-session-id; the answer is
- * {"api":..,"v":..,"ret":["CODE::message"],"data":{..}}.
+ * {"api":..,"v":..,"ret":["CODE::message"],"data":{..}}. Pictures in static/ beside the data
+ * file (the home popup's) are served under /static/, in place of the image host.
  *
  * Start: java -cp target/classes:$(cat target/classpath.txt) gateway.GatewayServer [port] [data]
  */
@@ -78,6 +80,22 @@ public class GatewayServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        Path pictures = Paths.get(dataFile).toAbsolutePath().getParent().resolve("static");
+        server.createContext("/static/", exchange -> servePicture(exchange, pictures));
+    }
+
+    /** A picture this server holds itself (static/ beside the data file), as an image host would serve it. */
+    private static void servePicture(HttpExchange exchange, Path pictures) throws IOException {
+        Path file = pictures.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+        byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+        if (body != null) {
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+        exchange.close();
     }
 
     public GatewayServer start() {
@@ -194,7 +212,12 @@ public class GatewayServer {
             case "mtop.jym.appserver.app.getWapJumpToAppInfo":
                 return wapJump(p.getString("code"));
             case "mtop.jym.appserver.home.popup.config.get":
-                return result(data.getJSONObject("popup"));
+                JSONObject popup = JSON.parseObject(data.getJSONObject("popup").toJSONString());
+                // A picture given as a path is one this server holds; it answers with its own address.
+                if (popup.getString("picUrl").startsWith("/")) {
+                    popup.put("picUrl", url() + popup.getString("picUrl"));
+                }
+                return result(popup);
             case "mtop.jym.zh.appserver.layout.homelayout.getConfigShowLayout":
                 return result(data.getJSONObject("homeLayout").toJSONString());
             case "mtop.jym.zh.appserver.layout.homelayout.getProgressList":

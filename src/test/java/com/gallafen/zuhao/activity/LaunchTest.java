@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -45,6 +47,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 
+import app.lifecycle.AppEnvironment2;
 import cn.belrador.genericframework.basic.Framework;
 import gateway.GatewayServer;
 
@@ -145,6 +148,28 @@ public class LaunchTest {
         assertEquals(0, SdkInitManager.initState);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertFalse(PrefsHelper.getBoolean3("key_user_privacy", false));
+    }
+
+    @Test
+    public void homePopupShowsOncePerItsDisplayFrequency() throws Exception {
+        agreedBefore();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GatewayRequestTest.await(() -> ShadowDialog.getShownDialogs().size() == 1);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        popup.findViewById(R.id.close).performClick();
+        assertFalse(popup.isShowing());
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView home = again.findViewById(R.id.recycler_view);
+        GatewayRequestTest.await(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        long shownAt = AppEnvironment2.getInstance().getPrefs().getLong("home_popup_newyear", -1);
+        AppEnvironment2.getInstance().getPrefs().putLong("home_popup_newyear", shownAt - Duration.ofMinutes(1440).toMillis());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GatewayRequestTest.await(() -> ShadowDialog.getShownDialogs().size() == 2);
     }
 
     @Test
