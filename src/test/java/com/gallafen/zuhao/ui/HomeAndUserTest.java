@@ -161,21 +161,12 @@ public class HomeAndUserTest {
 
         GatewayRequestTest.await(() -> list.getAdapter().getItemCount() == before - 2);
 
+        RecyclerView sellers = sellersPage(page).findViewById(R.id.recycler_view);
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
-        tabStrip.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = page.findViewById(R.id.view_pager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, ((ViewPager) page.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(tabStrip.getChildAt(1).isSelected());
-        GatewayRequestTest.await(() -> {
-            for (int i = 0; i < pager.getChildCount(); i++) {
-                RecyclerView sellers = pager.getChildAt(i).findViewById(R.id.recycler_view);
-                if (sellers != list && sellers.getAdapter() != null && sellers.getAdapter().getItemCount() >= 3) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        assertTrue(sellers != list);
+        GatewayRequestTest.await(() -> sellers.getAdapter() != null && sellers.getAdapter().getItemCount() >= 3);
     }
 
     @Test

@@ -225,13 +225,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int type = holder.getItemViewType();
         if (type == LOADING_VIEW) {
             loadMoreView.convert(holder);
-        } else if (type == EMPTY_VIEW && emptyView.getParent() != holder.itemView) {
-            if (emptyView.getParent() instanceof ViewGroup) {
-                ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+        } else if (type == EMPTY_VIEW) {
+            if (emptyView.getParent() != holder.itemView) {
+                if (emptyView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) emptyView.getParent()).removeView(emptyView);
+                }
+                ((ViewGroup) holder.itemView).removeAllViews();
+                ((ViewGroup) holder.itemView).addView(emptyView);
             }
-            ((ViewGroup) holder.itemView).removeAllViews();
-            ((ViewGroup) holder.itemView).addView(emptyView);
-        } else if (type != EMPTY_VIEW) {
+        } else {
             convert(holder, getItem(position));
         }
     }
