@@ -1,5 +1,6 @@
 package cn.belrador.genericframework.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -15,9 +16,20 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        pushPendingFragments(getIntent());
+    }
+
+    /** A single-task host that already runs gets the pages launched into it here. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        pushPendingFragments(intent);
+    }
+
+    private void pushPendingFragments(Intent intent) {
         // Pages launched into this host while it was not on top wait in FragmentNavigator.
-        String[] tags = getIntent().getStringArrayExtra("ftag");
-        int[] modes = getIntent().getIntArrayExtra("launcherMode");
+        String[] tags = intent.getStringArrayExtra("ftag");
+        int[] modes = intent.getIntArrayExtra("launcherMode");
         if (tags == null) {
             return;
         }

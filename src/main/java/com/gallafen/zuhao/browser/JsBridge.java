@@ -3,6 +3,7 @@ package com.gallafen.zuhao.browser;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.webkit.JavascriptInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.gallafen.base.utils.PackageUtils;
@@ -16,6 +17,7 @@ public class JsBridge {
         this.activity = activity;
     }
 
+    @JavascriptInterface
     public void share(String jsonContent) {
         LogUtil.logDebugWithTag("JsBridgeClient", "icon_share jsonContent=" + jsonContent);
         try {
@@ -48,6 +50,7 @@ public class JsBridge {
         }
     }
 
+    @JavascriptInterface
     public void startZuhaoApp(String authCode, String appDownloadUrl) {
         LogUtil.logDebugWithTag("JsBridgeClient", "startZuhaoApp authCode = " + authCode + " ,appDownloadUrl = " + appDownloadUrl);
         if (PackageUtils.isPackageInstalled(activity, "com.gallafen.lease")) {

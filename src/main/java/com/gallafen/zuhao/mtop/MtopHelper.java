@@ -85,7 +85,7 @@ public class MtopHelper {
      */
     private static void applyHeaders(f request) {
         HashMap<String, String> headers = new HashMap<>();
-        if (ServiceRegistry.getLogin().isLoggedIn()) {
+        if (ServiceRegistry.getLogin() != null && ServiceRegistry.getLogin().isLoggedIn()) {
             headers.put("jym-session-id", ServiceRegistry.getLogin().getToken());
         }
 

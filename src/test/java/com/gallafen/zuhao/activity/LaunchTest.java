@@ -23,6 +23,9 @@ import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.common.FileCache;
 import com.gallafen.zuhao.manager.SdkInitManager;
+import com.gallafen.zuhao.manager.SdkInitTest;
+import com.gallafen.zuhao.services.ServiceRegistry;
+import com.gallafen.zuhao.services.login.LoginService;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
 import com.gallafen.zuhao.collextion.IndexCollectionFragment;
 import com.gallafen.zuhao.fragment.MainWVWebFragment;
@@ -135,6 +138,20 @@ public class LaunchTest {
             assertTrue(pages[tab - 1].isInstance(tabs.getFragmentByTabId(tab)));
         }
         assertNotNull(main.findViewById(R.id.btn_switch));
+    }
+
+    @Test
+    public void permissionTipsStatsGoOutBeforeTheSdksStart() throws Exception {
+        LoginService login = ServiceRegistry.getLogin();
+        ServiceRegistry.setLogin(null); // a new process: SdkInitManager has not registered it yet
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization).performClick();
+            SdkInitTest.statsTimerTicks();
+            GatewayRequestTest.await(() -> gateway.server.reportedLogs().toString().contains("action=request_permission_by_launch"));
+        } finally {
+            ServiceRegistry.setLogin(login);
+        }
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.gallafen.zuhao.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.gallafen.base.utils.Callback;
 import com.gallafen.zuhao.init.stat.ClickTracker;
@@ -19,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ralvitix.RalviTix;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,6 +54,32 @@ public class SdkInitTest {
         ClickTracker.sendPage(true, "sdk_probe");
         GatewayRequestTest.await(() -> gateway.server.reportedLogs().toString().contains("action=sdk_probe"));
         assertEquals(2, SdkInitManager.initState);
+    }
+
+    @Test
+    public void aQueuedEventGoesOutWithTheNextBatch() throws Exception {
+        SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        ClickTracker.sendPage(false, "batch_probe", "1");
+        Thread.sleep(300);
+        assertFalse(gateway.server.reportedLogs().toString().contains("action=batch_probe"));
+
+        statsTimerTicks();
+        GatewayRequestTest.await(() -> gateway.server.reportedLogs().toString().contains("action=batch_probe"));
+    }
+
+    /**
+     * The stats timer's ticks, which come every 30 s on its own thread: Robolectric clears that
+     * thread's queue after each test, so the tick is posted again, then 30 s pass.
+     */
+    public static void statsTimerTicks() throws Exception {
+        Field handler = RalviTix.class.getDeclaredField("handler");
+        Field tick = RalviTix.class.getDeclaredField("tick");
+        handler.setAccessible(true);
+        tick.setAccessible(true);
+        ((Handler) handler.get(null)).post((Runnable) tick.get(null));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
 
     @Test

@@ -16,8 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.activity.SplashActivity;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.third.push.TaobaoIntentService;
+import com.gallafen.zuhao.third.push.ThirdNotifyClickedActivity;
 import com.gallafen.zuhao.ui.MyShareActivity;
 
 import org.json.JSONObject;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The share sheet opened from a page, and push messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +59,17 @@ public class ShareAndPushTest {
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());
     }
 
+    /** A push body as the channels deliver it: the message JSON in exts.prodata.data. */
+    private static String pushBody(String url) {
+        String message = "{\"msgId\":\"m1\",\"title\":\"新消息\",\"text\":\"订单已发货\","
+                + "\"extension\":\"{\\\"value\\\":\\\"" + url + "\\\"}\"}";
+        return "{\"exts\":{\"prodata\":{\"data\":" + JSONObject.quote(message) + "}}}";
+    }
+
     @Test
     public void pushMessageIsShownAndItsTapOpensTheTarget() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        String message = "{\"msgId\":\"m1\",\"title\":\"新消息\",\"text\":\"订单已发货\","
-                + "\"extension\":\"{\\\"value\\\":\\\"https://zu.example/order/7\\\"}\"}";
-        Intent push = new Intent(app, TaobaoIntentService.class).putExtra("body",
-                "{\"exts\":{\"prodata\":{\"data\":" + JSONObject.quote(message) + "}}}");
+        Intent push = new Intent(app, TaobaoIntentService.class).putExtra("body", pushBody("https://zu.example/order/7"));
         Robolectric.buildService(TaobaoIntentService.class, push).create().startCommand(0, 1);
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -77,5 +85,22 @@ public class ShareAndPushTest {
         Intent opened = LaunchTest.nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://zu.example/order/7", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void vendorChannelClickOpensThePushTargetThroughTheSplash() throws Exception {
+        LaunchTest.agreedBefore();
+        Intent click = new Intent(RuntimeEnvironment.getApplication(), ThirdNotifyClickedActivity.class)
+                .putExtra("id", "m2").putExtra("body", pushBody("https://zu.example/order/8"));
+        ThirdNotifyClickedActivity clicked = Robolectric.buildActivity(ThirdNotifyClickedActivity.class, click).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clicked.isFinishing());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, LaunchTest.nextRoutedPage()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Robolectric.buildActivity(MainActivity.class, LaunchTest.nextRoutedPage()).setup();
+        Intent opened = LaunchTest.nextRoutedPage();
+        assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://zu.example/order/8", opened.getStringExtra("url"));
     }
 }

@@ -11,6 +11,10 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
+import com.gallafen.zuhao.activity.MainActivity;
+import com.gallafen.zuhao.fragment.MainWVWebFragment;
+import com.gallafen.zuhao.ui.MyShareActivity;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The web page screen and the JS bridge its pages call. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,13 @@ public class WebPageTest {
         bridge.call("ZuhaoJSBridge", "setTitleBar", "{\"title\":\"订单详情\"}", "wv1");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("订单详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+
+        String shareContent = "{\"title\":\"帮助\",\"targetUrl\":\"https://zu.example/help\",\"platformList\":\"56\"}";
+        bridge.call("ZuhaoJSBridge", "setShareContent", shareContent, "wv8");
+        Screen.tap(page.findViewById(R.id.iv_share));
+        Intent sheet = LaunchTest.nextRoutedPage();
+        assertEquals(MyShareActivity.class.getName(), sheet.getComponent().getClassName());
+        assertTrue(sheet.toUri(0).contains("zu.example"));
 
         bridge.call("ZuhaoJSBridge", "getClientData", "{}", "wv3");
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,5 +93,23 @@ public class WebPageTest {
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void goodsDetailFromAPageOpensInTheRunningMainScreen() throws Exception {
+        LaunchTest.agreedBefore();
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVWebActivity.class).putExtra("url", "https://zu.example/list");
+        WVWebActivity page = Robolectric.buildActivity(WVWebActivity.class, intent).setup().get();
+        WVBridge bridge = (WVBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("__windvane__");
+        bridge.call("ZuhaoJSBridge", "openWindow", "{\"pageType\":\"goods_detail\",\"url\":\"https://zu.example/goods/9\"}", "wv1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = LaunchTest.nextRoutedPage();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        main.newIntent(opened); // single task: the running main screen gets the intent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(String.valueOf(main.get().getCurrentFragment()), main.get().getCurrentFragment() instanceof MainWVWebFragment);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Builds RalviTix events. Every send path adds the current time in ms as "t", then commits at once
- * when isImmediately is true or enqueues otherwise.
+ * when isImmediately is true or queues it for the batch upload otherwise.
  */
 public class ClickTracker {
 
@@ -29,7 +29,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.commit();
+            tracker.submit();
         }
     }
 
@@ -48,7 +48,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.commit();
+            tracker.submit();
         }
     }
 
@@ -74,7 +74,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.commit();
+            tracker.submit();
         }
     }
 
@@ -102,7 +102,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.commit();
+            tracker.submit();
         }
     }
 
@@ -145,7 +145,7 @@ public class ClickTracker {
         if (isImmediately) {
             tracker.commit();
         } else {
-            tracker.commit();
+            tracker.submit();
         }
     }
 

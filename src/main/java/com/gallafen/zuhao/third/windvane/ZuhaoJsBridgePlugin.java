@@ -272,7 +272,7 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
 
     private void setShareContent(String params, WVCallBackContext context) {
         if (mContext instanceof WVWebActivity) {
-            ((WVWebActivity) mContext).setTitleText(params);
+            ((WVWebActivity) mContext).getTitleBar().setShareUrl(params);
             context.success();
         } else {
             context.error();
