@@ -28,7 +28,8 @@ import java.util.Map;
  * Replacement for the app's API gateway server, which can't be had. A plain JDK HTTP server on
  * this machine's loopback that does the work of each API the app calls, keeping its state in
  * memory; its starting data (users, attention lists, home layout, goods, orders, entrances,
- * popup, upgrade and env-check settings) comes from gateway-data.json beside this file.
+ * popup, upgrade and env-check settings, the remote config's namespaces) comes from
+ * gateway-data.json beside this file.
  *
  * Protocol (the one the gateway client stand-in, c.k.h.a.f, speaks): GET or POST
  * /{api}/{version}/ with the request's fields as JSON (body, or the "data" query parameter) and
@@ -274,6 +275,8 @@ public class GatewayServer {
             case "mtop.jym.appserver.login.logout":
                 sessions.remove(p.getString("sessionId"));
                 return new JSONObject();
+            case "orange.config.get":
+                return result(data.getJSONObject("orange").getJSONObject(p.getString("namespace")));
             case "mtop.jym.appserver.account.uccSwitch":
                 return result(data.getBooleanValue("uccSwitch"));
             default:

@@ -16,7 +16,7 @@ public class MtopSetting {
         appVersion = version == null ? "" : version;
     }
 
-    static String gatewayUrl() {
+    public static String gatewayUrl() {
         return System.getProperty("mtop.gateway", "http://localhost:8998");
     }
 }

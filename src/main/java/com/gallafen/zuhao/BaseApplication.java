@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.webkit.CookieSyncManager;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import app.lifecycle.AppEnvironment2;
 import app.storage.PrefsStore;
 import base.app.core.config.StackConfig;
@@ -25,7 +28,7 @@ import com.gallafen.zuhao.pagetype.PageType;
  * The app's process start. The SDKs are not started here: SplashActivity starts them once the
  * user has agreed to the privacy terms.
  */
-public class BaseApplication extends Application {
+public class BaseApplication extends Application implements Configuration.Provider {
 
     public static BaseApplication instance;
 
@@ -56,7 +59,15 @@ public class BaseApplication extends Application {
             // Routes and the link handler, so links and pushes open pages from the first screen.
             PageType.init();
             Navigation.setAdapter(new HttpUriHandler());
+            // HeartWorker asks for WorkManager without a context, so it is made here from this
+            // class's configuration (the AARs' manifests, with WorkManager's own start-up, are not merged).
+            WorkManager.getInstance(this);
         }
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /**

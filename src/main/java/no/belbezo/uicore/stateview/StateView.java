@@ -48,7 +48,9 @@ public class StateView extends FrameLayout {
     public void setOnEmptyViewBtnClickListener(OnClickListener listener) {
         emptyButtonListener = listener;
         if (emptyView != null) {
-            emptyView.findViewById(ResourceIds.uikit_empty_button).setOnClickListener(listener);
+            View button = emptyView.findViewById(ResourceIds.uikit_empty_button);
+            button.setOnClickListener(listener);
+            button.setVisibility(listener == null ? GONE : VISIBLE);
         }
     }
 
@@ -74,8 +76,8 @@ public class StateView extends FrameLayout {
     }
 
     /**
-     * Shows a state with its texts; for EMPTY, btnResId names the button's text, and 0 hides the
-     * button.
+     * Shows a state with its texts; for EMPTY, the button shows while it has a listener, and a
+     * non-zero btnResId names its text.
      */
     public void showState(ContentState state, String title, String desc, int btnResId) {
         setState(state);
@@ -89,7 +91,7 @@ public class StateView extends FrameLayout {
         }
         if (state == ContentState.EMPTY) {
             TextView button = view.findViewById(ResourceIds.uikit_empty_button);
-            button.setVisibility(btnResId == 0 ? GONE : VISIBLE);
+            button.setVisibility(emptyButtonListener == null ? GONE : VISIBLE);
             if (btnResId != 0) {
                 button.setText(btnResId);
             }

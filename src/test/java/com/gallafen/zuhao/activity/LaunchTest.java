@@ -16,12 +16,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
+import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.common.FileCache;
+import com.gallafen.zuhao.manager.AppConfigCache;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.manager.SdkInitTest;
 import com.gallafen.zuhao.services.ServiceRegistry;
@@ -42,17 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import app.lifecycle.AppEnvironment2;
 import cn.belrador.genericframework.basic.Framework;
-import gateway.GatewayServer;
 
 /** The launcher: consent on first start, then the main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,11 +62,11 @@ public class LaunchTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
-        consent.findViewById(R.id.btn_authorization).performClick();
+        Screen.tap(consent.findViewById(R.id.btn_authorization));
         assertTrue(PrefsHelper.getBoolean3("key_user_privacy", false));
 
         Dialog permissionTips = ShadowDialog.getLatestDialog();
-        permissionTips.findViewById(R.id.tv_refused).performClick();
+        Screen.tap(permissionTips.findViewById(R.id.tv_refused));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -146,7 +142,7 @@ public class LaunchTest {
         ServiceRegistry.setLogin(null); // a new process: SdkInitManager has not registered it yet
         try {
             Robolectric.buildActivity(SplashActivity.class).setup();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization).performClick();
+            Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
             SdkInitTest.statsTimerTicks();
             GatewayRequestTest.await(() -> gateway.server.reportedLogs().toString().contains("action=request_permission_by_launch"));
         } finally {
@@ -158,8 +154,8 @@ public class LaunchTest {
     public void declinedConsentStartsNothing() {
         SdkInitManager.initState = 0; // as in a new process; the SDK state outlives each test
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused).performClick();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refused));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertEquals(0, SdkInitManager.initState);
@@ -173,7 +169,7 @@ public class LaunchTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         GatewayRequestTest.await(() -> ShadowDialog.getShownDialogs().size() == 1);
         Dialog popup = ShadowDialog.getLatestDialog();
-        popup.findViewById(R.id.close).performClick();
+        Screen.tap(popup.findViewById(R.id.close));
         assertFalse(popup.isShowing());
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -191,22 +187,43 @@ public class LaunchTest {
 
     @Test
     public void upgradeDialogShowsWhenTheServerOffersANewerVersion() throws Exception {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/gateway/gateway-data.json")), StandardCharsets.UTF_8));
-        data.getJSONObject("upgrade").fluentPut("versionCode", 2).fluentPut("versionName", "1.1.0");
-        Path file = Files.createTempFile("gateway-newer", ".json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        GatewayServer newer = new GatewayServer(0, file.toString()).start();
-        System.setProperty("mtop.gateway", newer.url());
+        gateway.serve(data -> data.getJSONObject("upgrade").fluentPut("versionCode", 2).fluentPut("versionName", "1.1.0"));
+        agreedBefore();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        GatewayRequestTest.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
+        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
+        assertTrue(version.getText().toString(), version.getText().toString().contains("1.1.0"));
+    }
+
+    @Test
+    public void theHeartbeatReachesTheServer() throws Exception {
+        agreedBefore();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // One beat each 10 s from the first run on: this test's server may be a beat away.
+        for (int i = 0; i < 3 && !gateway.server.reportedLogs().toString().contains("action=appheart"); i++) {
+            Thread.sleep(5000);
+        }
+        assertTrue(gateway.server.reportedLogs().toString().contains("action=appheart"));
+    }
+
+    @Test
+    public void aDomainConfigFromTheServerChangesTheWebDomain() throws Exception {
+        gateway.serve(data -> data.getJSONObject("orange").getJSONObject("domain_config").put("domain_replace_list",
+                "{\"env\":\"online\",\"zu_web_domain\":\"https://rent-next.example\",\"zu_im_domain\":\"https://im.example\","
+                        + "\"jym_web_domain\":\"https://m.example\",\"jym_coc_domain\":\"https://coc.example\"}"));
+        agreedBefore();
+        Robolectric.buildActivity(MainActivity.class).setup();
         try {
-            agreedBefore();
-            Robolectric.buildActivity(MainActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-            GatewayRequestTest.await(() -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
-            TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
-            assertTrue(version.getText().toString(), version.getText().toString().contains("1.1.0"));
+            // Saved domains apply from the app's next start, which reads them anew.
+            GatewayRequestTest.await(() -> {
+                ReflectionHelpers.setStaticField(AppConfigCache.class, "cachedConfig", null);
+                return "https://rent-next.example".equals(AppConfigCache.getConfig(RuntimeEnvironment.getApplication()).zu_web_domain);
+            });
         } finally {
-            newer.stop();
+            DefaultPrefs.putString("key_setting_zu_web_domainorange", ""); // the saved preferences outlive the test
+            ReflectionHelpers.setStaticField(AppConfigCache.class, "cachedConfig", null);
         }
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.gallafen.base.utils.Md5Utils;
 import com.gallafen.zuhao.BaseApplication;
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.channel.ChannelManager;
 import com.gallafen.zuhao.common2.LogUtil;
 import com.gallafen.zuhao.common2.PermissionHelper;
@@ -76,7 +77,7 @@ public class BaseLayerTest {
         PermissionHelper.showPermissionTipsDialog(activity, "storage", v -> agreed[0] = true, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.btn_authorization).performClick();
+        Screen.tap(dialog.findViewById(R.id.btn_authorization));
         assertTrue(agreed[0]);
         assertFalse(dialog.isShowing());
     }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.login.ui.PhoneLoginActivity;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.login.ui.UserRecActivity;
@@ -53,12 +54,12 @@ public class LoginFlowTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000001") != null);
         GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
 
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode("13800000001"));
-        screen.findViewById(R.id.btn_login).performClick();
+        Screen.tap(screen.findViewById(R.id.btn_login));
         GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
         assertNotNull(ServiceRegistry.getLogin().getToken());
         assertTrue(screen.isFinishing());
@@ -68,16 +69,16 @@ public class LoginFlowTest {
     public void emptyPhoneIsRefusedAndAWrongCodeKeepsTheUserLoggedOut() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
         PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
-        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
 
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
-        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000003") != null);
         GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
 
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(gateway.server.lastCode("13800000003")) ? "111111" : "000000");
-        screen.findViewById(R.id.btn_login).performClick();
+        Screen.tap(screen.findViewById(R.id.btn_login));
         GatewayRequestTest.await(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ServiceRegistry.getLogin().isLoggedIn());
         assertEquals(false, screen.isFinishing());
@@ -115,8 +116,8 @@ public class LoginFlowTest {
 
         UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, pick).setup().get();
         LinearLayout accounts = picker.findViewById(R.id.llyt_rec_container);
-        accounts.getChildAt(0).performClick();
-        picker.findViewById(R.id.btn_rec_bind).performClick();
+        Screen.tap(accounts.getChildAt(0));
+        Screen.tap(picker.findViewById(R.id.btn_rec_bind));
         GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
         assertEquals(10002L, ServiceRegistry.getLogin().getUserId());
     }
@@ -131,10 +132,10 @@ public class LoginFlowTest {
 
     private void smsLogin(PhoneLoginActivity screen, String mobile) throws Exception {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
-        screen.findViewById(R.id.tv_vfcode_get).performClick();
+        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode(mobile) != null);
         GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode(mobile));
-        screen.findViewById(R.id.btn_login).performClick();
+        Screen.tap(screen.findViewById(R.id.btn_login));
     }
 }

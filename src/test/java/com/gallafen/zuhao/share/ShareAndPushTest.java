@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.activity.SplashActivity;
@@ -49,12 +50,12 @@ public class ShareAndPushTest {
         assertEquals(3, third.getAdapter().getItemCount());
         assertEquals(2, own.getAdapter().getItemCount());
 
-        own.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(own.findViewHolderForAdapterPosition(0).itemView);
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("https://zu.example/goods/1"));
 
-        own.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Screen.tap(own.findViewHolderForAdapterPosition(1).itemView);
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallafen.zuhao.R;
+import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.activity.WVWebActivity;
@@ -84,7 +85,7 @@ public class HomeAndUserTest {
         HomeFeedsRecyclerView feed = homeFeed(0);
         GatewayRequestTest.await(() -> ((HomeFeedsDataAdapter) feed.getAdapter()).getData().size() == 30);
         layOut(feed);
-        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Screen.tap(feed.findViewHolderForAdapterPosition(0).itemView);
         Intent opened = LaunchTest.nextRoutedPage();
         assertEquals(WVWebActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://rent-m.market-cn.example/goods/detail?id=2001", opened.getStringExtra("url"));
@@ -152,12 +153,12 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
         int before = list.getAdapter().getItemCount();
 
-        page.findViewById(R.id.collection_toolbar_btn).performClick();
+        Screen.tap(page.findViewById(R.id.collection_toolbar_btn));
         shadowOf(Looper.getMainLooper()).idle();
         layOut(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        page.findViewById(R.id.btn_cancel).performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Screen.tap(list.findViewHolderForAdapterPosition(1).itemView);
+        Screen.tap(page.findViewById(R.id.btn_cancel));
 
         GatewayRequestTest.await(() -> list.getAdapter().getItemCount() == before - 2);
 
@@ -193,15 +194,14 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.ERROR);
 
         System.setProperty("mtop.gateway", server);
-        state.findViewById(R.id.uikit_error_button).performClick();
+        Screen.tap(state.findViewById(R.id.uikit_error_button));
         GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
     }
 
     /** The sellers tab's page, after its tab was clicked on the collect page. */
     private static View sellersPage(View page) {
         ViewGroup tabStrip = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabLayout)).getChildAt(0);
-        tabStrip.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(tabStrip.getChildAt(1));
         ViewPager pager = page.findViewById(R.id.view_pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
     }
@@ -215,7 +215,7 @@ public class HomeAndUserTest {
         int last = rows.getAdapter().getItemCount() - 1;
         layOut(rows);
         View logout = rows.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.btn_logout);
-        logout.performClick();
+        Screen.tap(logout);
 
         GatewayRequestTest.await(() -> !ServiceRegistry.getLogin().isLoggedIn());
         GatewayRequestTest.await(settings::isFinishing);
@@ -240,7 +240,7 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         layOut(list);
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent).performClick();
+        Screen.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.parent));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
     }
@@ -273,7 +273,7 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> state.getState() == StateView.ContentState.EMPTY);
         assertEquals("请登录后查看我的收藏记录", ((TextView) state.findViewById(R.id.uikit_sub_empty_txt)).getText().toString());
 
-        state.findViewById(R.id.uikit_empty_button).performClick();
+        Screen.tap(state.findViewById(R.id.uikit_empty_button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserLoginActivity.class.getName(), LaunchTest.nextRoutedPage().getComponent().getClassName());
     }
