@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -32,6 +33,7 @@ import com.gallafen.zuhao.fragment.MainWVWebFragment;
 import com.gallafen.zuhao.ui.home.HomeFragment;
 import com.gallafen.zuhao.ui.user.MineFragment;
 import com.gallafen.zuhao.widget.BottomTabView;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import com.gallafen.zuhao.mtop.GatewayRule;
 
@@ -41,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.lifecycle.AppEnvironment2;
 import cn.belrador.genericframework.basic.Framework;
@@ -134,6 +138,43 @@ public class LaunchTest {
             assertTrue(pages[tab - 1].isInstance(tabs.getFragmentByTabId(tab)));
         }
         assertNotNull(main.findViewById(R.id.btn_switch));
+    }
+
+    @Test
+    public void permissionAnswersReturnToTheApp() throws Exception {
+        routeFromThisApp();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
+        answerPermissionRequest(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent next = nextRoutedPage();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        LoginService before = ServiceRegistry.getLogin();
+        Robolectric.buildActivity(MainActivity.class, next).setup();
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
+        answerPermissionRequest(true);
+        // Granted: MainActivity starts the SDKs again, which registers the services anew.
+        GatewayRequestTest.await(() -> ServiceRegistry.getLogin() != before);
+    }
+
+    /** The user answers the system's request that AndPermission's screen makes. */
+    private static void answerPermissionRequest(boolean grant) throws Exception {
+        GatewayRequestTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent asked = nextRoutedPage();
+        // A phone starts only the screens that the manifest declares.
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(asked, 0));
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asked).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        bridge.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     @Test
