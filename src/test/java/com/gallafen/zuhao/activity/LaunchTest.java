@@ -147,7 +147,11 @@ public class LaunchTest {
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
         answerPermissionRequest(false);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The answer comes back through AndPermission's own thread; the splash then waits a second.
+        GatewayRequestTest.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent next = nextRoutedPage();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -167,6 +171,7 @@ public class LaunchTest {
         // A phone starts only the screens that the manifest declares.
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(asked, 0));
         BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asked).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextRoutedPage().getAction()); // the system's question
         ShadowActivity.PermissionsRequest request = shadowOf(bridge).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
         if (grant) {
