@@ -34,8 +34,9 @@ import java.util.Map;
  * Protocol (the one the gateway client stand-in, c.k.h.a.f, speaks): GET or POST
  * /{api}/{version}/ with the request's fields as JSON (body, or the "data" query parameter) and
  * the session in the header jym-session-id; the answer is
- * {"api":..,"v":..,"ret":["CODE::message"],"data":{..}}. Pictures in static/ beside the data
- * file (the home popup's) are served under /static/, in place of the image host.
+ * {"api":..,"v":..,"ret":["CODE::message"],"data":{..}}. Pictures in static/ beside this file
+ * (the home popup's) are served under /static/, in place of the image host, and the upgrade's
+ * placeholder package in download/ under /download/.
  *
  * Start: java -cp target/classes:$(cat target/classpath.txt) gateway.GatewayServer [port] [data]
  */
@@ -51,6 +52,8 @@ public class GatewayServer {
         }
     }
 
+    /** This server's own files, beside its shipped data (it runs from the project's root). */
+    private static final Path FILES = Paths.get("stubs", "gateway");
     private static final long CODE_TTL_MS = 5 * 60 * 1000;
     private static final long CODE_RESEND_MS = 60 * 1000;
 
@@ -68,6 +71,8 @@ public class GatewayServer {
     private final Map<String, Long> externalAccounts = new HashMap<>();
     /** loginToken -> uid whose mobile an external login wants to take */
     private final Map<String, Long> pendingTakeovers = new HashMap<>();
+    /** loginToken -> the mobile whose accounts were offered to pick from (or to add one to) */
+    private final Map<String, String> offeredMobiles = new HashMap<>();
     private final List<JSONObject> logs = new ArrayList<>();
     private final List<JSONObject> deviceContexts = new ArrayList<>();
     private final Map<Long, String> deviceInfos = new HashMap<>();
@@ -81,15 +86,19 @@ public class GatewayServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
-        Path pictures = Paths.get(dataFile).toAbsolutePath().getParent().resolve("static");
-        server.createContext("/static/", exchange -> servePicture(exchange, pictures));
+        server.createContext("/static/", exchange -> serveFile(exchange, FILES.resolve("static"), "image/png"));
+        server.createContext("/download/", exchange -> serveFile(exchange, FILES.resolve("download"),
+                "application/vnd.android.package-archive"));
     }
 
-    /** A picture this server holds itself (static/ beside the data file), as an image host would serve it. */
-    private static void servePicture(HttpExchange exchange, Path pictures) throws IOException {
-        Path file = pictures.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+    /**
+     * A file this server holds itself, as the image host (static/) or the download host (the
+     * upgrade's placeholder package in download/) would serve it.
+     */
+    private static void serveFile(HttpExchange exchange, Path dir, String type) throws IOException {
+        Path file = dir.resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
         byte[] body = Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
         if (body != null) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -257,17 +266,17 @@ public class GatewayServer {
                 deviceInfos.put(p.getLong("uid"), p.getString("deviceInfo"));
                 return new JSONObject();
             case "mtop.jym.appserver.login.sendMobileVerificationCode":
-                return result(sendCode(p.getString("mobile")));
+                return result(sendCode(p.getString("mobile"), p.getString("envInfo")));
             case "mtop.jym.appserver.login.mobileLogin":
                 checkCode(p.getString("mobile"), p.getString("verificationCode"));
-                return result(loginByMobile(p.getString("mobile"), null));
+                return result(loginByMobile(p.getString("mobile"), null, null));
             case "mtop.jym.appserver.login.mobileLoginBindUid":
                 return result(loginWithToken(p.getLongValue("uid"), p.getString("loginToken"), false));
             case "mtop.jym.appserver.login.externalLogin.v2":
                 return result(externalLogin(p.getLongValue("externalPlatform") + ":" + p.getString("authCode")));
             case "mtop.jym.appserver.login.externalLoginBindMobile":
                 checkCode(p.getString("mobile"), p.getString("verificationCode"));
-                return result(loginByMobile(p.getString("mobile"), external(p.getString("loginToken"))));
+                return result(loginByMobile(p.getString("mobile"), external(p.getString("loginToken")), p.getString("loginToken")));
             case "mtop.jym.appserver.login.externalLoginBindUid":
                 return result(loginWithToken(p.getLongValue("uid"), p.getString("loginToken"), true));
             case "mtop.jym.appserver.login.externalLogin.takingMobile":
@@ -386,16 +395,26 @@ public class GatewayServer {
     private JSONObject upgrade(int versionCode) {
         JSONObject upgrade = (JSONObject) data.getJSONObject("upgrade").clone();
         upgrade.put("needUpgrade", upgrade.getIntValue("versionCode") > versionCode);
+        // A package given as a path is one this server holds; it answers with its own address.
+        if (upgrade.getString("url").startsWith("/")) {
+            upgrade.put("url", url() + upgrade.getString("url"));
+        }
         return upgrade;
     }
 
-    /** Sends a new code, or asks for a captcha when one went to the mobile within the minute. */
-    private String sendCode(String mobile) {
+    /**
+     * Sends a new code, or asks for a captcha when one went to the mobile within the minute and
+     * the request's envInfo carries no passed slider check (its token, sig and session id).
+     */
+    private String sendCode(String mobile, String envInfo) {
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new ApiError("MOBILE_INVALID", "请输入有效的手机号");
         }
+        JSONObject env = envInfo == null || envInfo.isEmpty() ? new JSONObject() : JSON.parseObject(envInfo);
+        boolean captchaPassed = env.getString("token") != null && env.getString("sig") != null
+                && env.getString("sessionId") != null;
         Object[] sent = codes.get(mobile);
-        if (sent != null && System.currentTimeMillis() - (Long) sent[1] < CODE_RESEND_MS) {
+        if (sent != null && System.currentTimeMillis() - (Long) sent[1] < CODE_RESEND_MS && !captchaPassed) {
             return "NEED_CAPTCHA";
         }
         String code = String.format("%06d", random.nextInt(1000000));
@@ -450,18 +469,21 @@ public class GatewayServer {
     }
 
     /**
-     * Phone login, or binding an external account (externalKey) to the mobile: one account logs
-     * in, none is created, several are offered to pick from.
+     * Phone login, or binding an external account (externalKey, asked with its loginToken) to the
+     * mobile: one account logs in, none is created, several are offered to pick from. An external
+     * login keeps its own token for the steps that follow.
      */
-    private JSONObject loginByMobile(String mobile, String externalKey) {
+    private JSONObject loginByMobile(String mobile, String externalKey, String loginToken) {
         List<JSONObject> found = usersByMobile(mobile);
         if (found.size() > 1) {
-            String token = newToken();
+            String token = externalKey != null ? loginToken : newToken();
             loginTokens.put(token, externalKey != null ? externalKey : "mobile:" + mobile);
+            offeredMobiles.put(token, mobile);
             JSONArray recs = new JSONArray();
             for (JSONObject user : found) {
                 JSONObject rec = new JSONObject();
                 rec.put("uid", user.getLongValue("uid"));
+                rec.put("viewUid", user.getString("uid"));
                 rec.put("name", user.getString("name"));
                 rec.put("avatar", user.getString("avatar"));
                 rec.put("goodsCount", user.getIntValue("goodsCount"));
@@ -479,12 +501,10 @@ public class GatewayServer {
             String platform = externalKey.substring(0, externalKey.indexOf(':') + 1);
             for (Map.Entry<String, Long> bound : externalAccounts.entrySet()) {
                 if (bound.getValue() == uid && bound.getKey().startsWith(platform)) {
-                    String token = newToken();
-                    loginTokens.put(token, externalKey);
-                    pendingTakeovers.put(token, uid);
+                    pendingTakeovers.put(loginToken, uid);
                     JSONObject out = new JSONObject();
                     out.put("loginStatus", "TAKING_MOBILE");
-                    out.put("loginToken", token);
+                    out.put("loginToken", loginToken);
                     return out;
                 }
             }
@@ -501,9 +521,16 @@ public class GatewayServer {
         return key;
     }
 
-    /** Picks one account from those offered: the token says which mobile or external login asked. */
+    /**
+     * Picks one account from those offered, or (uid -1) a new account for the offered mobile: the
+     * token says which mobile or external login asked.
+     */
     private JSONObject loginWithToken(long uid, String loginToken, boolean externalOnly) {
         String key = loginTokens.get(loginToken);
+        String mobile = offeredMobiles.get(loginToken);
+        if (uid == -1 && key != null && mobile != null) {
+            uid = createUser(mobile);
+        }
         JSONObject user = users.get(uid);
         if (key == null || user == null || (externalOnly && key.startsWith("mobile:"))) {
             throw new ApiError("LOGIN_TOKEN_INVALID", "登录已失效，请重新登录");
@@ -516,6 +543,7 @@ public class GatewayServer {
             externalAccounts.put(key, uid);
         }
         loginTokens.remove(loginToken);
+        offeredMobiles.remove(loginToken);
         return success(uid);
     }
 

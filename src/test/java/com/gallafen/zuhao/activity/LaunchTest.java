@@ -239,8 +239,14 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         GatewayRequestTest.await(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
-        TextView version = ShadowDialog.getLatestDialog().findViewById(R.id.tv_version);
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        TextView version = upgrade.findViewById(R.id.tv_version);
         assertTrue(version.getText().toString(), version.getText().toString().contains("1.1.0"));
+
+        Screen.tap(upgrade.findViewById(R.id.tv_ok));
+        GatewayRequestTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = nextRoutedPage();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

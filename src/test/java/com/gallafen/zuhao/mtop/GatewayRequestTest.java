@@ -119,7 +119,7 @@ public class GatewayRequestTest {
         };
         WapJumpApi.fetchAppInfo("JYM8888", callback);
         await(() -> answers.size() == 1);
-        assertTrue(answers.get(0), answers.get(0).startsWith("taohaozhu://jump?url="));
+        assertTrue(answers.get(0), answers.get(0).startsWith("taohaozhu://jump/open?"));
 
         WapJumpApi.fetchAppInfo("UNKNOWN", callback);
         await(() -> answers.size() == 2);
