@@ -229,6 +229,8 @@ public class LaunchTest {
         AppEnvironment2.getInstance().getPrefs().putLong("home_popup_newyear", shownAt - Duration.ofMinutes(1440).toMillis());
         Robolectric.buildActivity(MainActivity.class).setup();
         GatewayRequestTest.await(() -> ShadowDialog.getShownDialogs().size() == 2);
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.pic));
+        assertEquals("https://rent-m.market-cn.example/activity/newyear", nextRoutedPage().getStringExtra("url"));
     }
 
     @Test

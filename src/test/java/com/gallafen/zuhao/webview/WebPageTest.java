@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.taobao.windvane.webview.WVBridge;
 import android.webkit.WebView;
@@ -19,21 +23,32 @@ import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.gallafen.zuhao.mtop.GatewayRequestTest;
+import com.gallafen.zuhao.mtop.GatewayRule;
 import com.gallafen.zuhao.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 /** The web page screen and the JS bridge its pages call. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
+
+    @Rule
+    public final GatewayRule gateway = new GatewayRule();
 
     @Test
     public void pageLoadsItsUrlAndTheBridgeAnswersItsActions() throws Exception {
@@ -93,6 +108,40 @@ public class WebPageTest {
         bridge.call("ZuhaoJSBridge", "closeWindow", "{}", "wv2");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void fastLoginChecksTheEnvironmentThenStartsTheGame() throws Exception {
+        // The game is installed, signed as the server's check config for it expects.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.tencent.tmgp.sgame";
+        installed.signatures = new Signature[] {new Signature("0102")};
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(new byte[] {1, 2})) {
+            md5.append(String.format("%02x", b));
+        }
+        gateway.serve(data -> data.getJSONObject("envCheck").put("com.tencent.tmgp.sgame", new JSONObject()
+                .fluentPut("checkPoint", Arrays.asList("1", "2", "3", "4")).fluentPut("appSignValue", md5.toString())));
+        LaunchTest.agreedBefore();
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.installPackage(installed);
+        ComponentName game = new ComponentName("com.tencent.tmgp.sgame", "com.tencent.tmgp.sgame.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addActivityIfNotPresent(game);
+        packages.addIntentFilterForActivity(game, launcher);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVWebActivity.class).putExtra("url", "https://zu.example/order/7");
+        WVWebActivity page = Robolectric.buildActivity(WVWebActivity.class, intent).setup().get();
+        WVBridge bridge = (WVBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("__windvane__");
+        bridge.call("ZuhaoJSBridge", "fastLoginGame", "{\"pkg_name\":\"com.tencent.tmgp.sgame\",\"platform\":\"qq_m\","
+                + "\"openid\":\"o1\",\"atoken\":\"a1\",\"ptoken\":\"p1\",\"current_uin\":\"u1\",\"callback\":\"onFast\"}", "wv1");
+
+        GatewayRequestTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_start).isEnabled());
+        Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_start));
+        Intent started = LaunchTest.nextRoutedPage();
+        assertEquals(game, started.getComponent());
+        assertEquals("a1", started.getStringExtra("atoken"));
     }
 
     @Test
