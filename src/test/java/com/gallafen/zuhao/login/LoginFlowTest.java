@@ -63,8 +63,7 @@ public class LoginFlowTest {
 
     @Test
     public void smsCodeLoginSavesTheSession() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity screen = phoneLoginScreen();
         ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
         Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000001") != null);
@@ -79,8 +78,7 @@ public class LoginFlowTest {
 
     @Test
     public void emptyPhoneIsRefusedAndAWrongCodeKeepsTheUserLoggedOut() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity screen = phoneLoginScreen();
         Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
 
@@ -117,6 +115,12 @@ public class LoginFlowTest {
         assertEquals(owner, ServiceRegistry.getLogin().getUserId());
     }
 
+    /** The phone login screen, as the login page's 手机号登录 opens it. */
+    private static PhoneLoginActivity phoneLoginScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
+        return Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+    }
+
     /** A WeChat sign-in for an account the server doesn't know opens the phone binding screen. */
     private static PhoneLoginActivity weChatBindingScreen(String authCode) throws Exception {
         UserLoginActivity hub = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
@@ -137,8 +141,7 @@ public class LoginFlowTest {
 
     @Test
     public void numberWithTwoAccountsPicksOneInTheAccountPicker() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity screen = phoneLoginScreen();
         smsLogin(screen, "13800000002");
         GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent pick = shadowOf(screen).getNextStartedActivity();
@@ -162,8 +165,7 @@ public class LoginFlowTest {
 
     @Test
     public void creatingANewAccountInThePickerLogsItIn() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
-        PhoneLoginActivity screen = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity screen = phoneLoginScreen();
         smsLogin(screen, "13800000002");
         GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
         UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -178,15 +180,14 @@ public class LoginFlowTest {
 
     @Test
     public void aSecondCodeWithinTheMinuteNeedsTheSliderCheck() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class).putExtra("type", 0);
-        PhoneLoginActivity first = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity first = phoneLoginScreen();
         ((EditText) first.findViewById(R.id.et_phone)).setText("13800000005");
         Screen.tap(first.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode("13800000005") != null);
         String firstCode = gateway.server.lastCode("13800000005");
 
         // Back on the screen within the minute: the server wants the slider first.
-        PhoneLoginActivity again = Robolectric.buildActivity(PhoneLoginActivity.class, intent).setup().get();
+        PhoneLoginActivity again = phoneLoginScreen();
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000005");
         Screen.tap(again.findViewById(R.id.tv_vfcode_get));
         VerifyActivity check = sliderCheck(again);
