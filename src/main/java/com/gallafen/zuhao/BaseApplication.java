@@ -60,7 +60,8 @@ public class BaseApplication extends Application implements Configuration.Provid
             PageType.init();
             Navigation.setAdapter(new HttpUriHandler());
             // HeartWorker asks for WorkManager without a context, so it is made here from this
-            // class's configuration (the AARs' manifests, with WorkManager's own start-up, are not merged).
+            // class's configuration (WorkManager's own start-up is in an AAR manifest, which this
+            // build does not merge).
             WorkManager.getInstance(this);
         }
     }
