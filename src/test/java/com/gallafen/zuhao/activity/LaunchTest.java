@@ -103,6 +103,7 @@ public class LaunchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         SdkInitManager.initSdk(RuntimeEnvironment.getApplication());
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
         // The SDKs start once per test JVM; each test's app gets the empty cache of a fresh install.
         FileCache.init();
     }
@@ -110,6 +111,12 @@ public class LaunchTest {
     /** The page a route started last. */
     public static Intent nextRoutedPage() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page started next, once a reply or another thread has started it. */
+    public static Intent awaitRoutedPage() throws InterruptedException {
+        GatewayRequestTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return nextRoutedPage();
     }
 
     @Test
@@ -160,14 +167,14 @@ public class LaunchTest {
         Robolectric.buildActivity(MainActivity.class, next).setup();
         Screen.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization));
         answerPermissionRequest(true);
-        // Granted: MainActivity starts the SDKs again, which registers the services anew.
-        GatewayRequestTest.await(() -> ServiceRegistry.getLogin() != before);
+        // Granted: MainActivity starts the SDKs again, which registers the services anew and runs
+        // the rest in the background to its end (a run cut off with the test would stay "running").
+        GatewayRequestTest.await(() -> ServiceRegistry.getLogin() != before && SdkInitManager.initState == 2);
     }
 
     /** The user answers the system's request that AndPermission's screen makes. */
     private static void answerPermissionRequest(boolean grant) throws Exception {
-        GatewayRequestTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent asked = nextRoutedPage();
+        Intent asked = awaitRoutedPage();
         // A phone starts only the screens that the manifest declares.
         assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(asked, 0));
         BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, asked).setup().get();
@@ -246,8 +253,7 @@ public class LaunchTest {
         assertTrue(version.getText().toString(), version.getText().toString().contains("1.1.0"));
 
         Screen.tap(upgrade.findViewById(R.id.tv_ok));
-        GatewayRequestTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = nextRoutedPage();
+        Intent install = awaitRoutedPage();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.Screen;
+import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.login.ui.PhoneLoginActivity;
 import com.gallafen.zuhao.login.ui.UserLoginActivity;
 import com.gallafen.zuhao.login.taobaoverify.ui.VerifyActivity;
@@ -123,7 +124,7 @@ public class LoginFlowTest {
 
     /** A WeChat sign-in for an account the server doesn't know opens the phone binding screen. */
     private static PhoneLoginActivity weChatBindingScreen(String authCode) throws Exception {
-        UserLoginActivity hub = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        Robolectric.buildActivity(UserLoginActivity.class).setup(); // the login page the result returns to
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
@@ -131,8 +132,7 @@ public class LoginFlowTest {
         entry.onResp(auth);
         assertTrue(entry.isFinishing());
 
-        GatewayRequestTest.await(() -> shadowOf(hub).peekNextStartedActivity() != null);
-        Intent bind = shadowOf(hub).getNextStartedActivity();
+        Intent bind = LaunchTest.awaitRoutedPage();
         assertEquals(PhoneLoginActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(1, bind.getIntExtra("type", 0));
         assertNotNull(bind.getStringExtra("loginToken"));
@@ -143,8 +143,7 @@ public class LoginFlowTest {
     public void numberWithTwoAccountsPicksOneInTheAccountPicker() throws Exception {
         PhoneLoginActivity screen = phoneLoginScreen();
         smsLogin(screen, "13800000002");
-        GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent pick = shadowOf(screen).getNextStartedActivity();
+        Intent pick = LaunchTest.awaitRoutedPage();
         assertEquals(UserRecActivity.class.getName(), pick.getComponent().getClassName());
 
         UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, pick).setup().get();
@@ -167,8 +166,7 @@ public class LoginFlowTest {
     public void creatingANewAccountInThePickerLogsItIn() throws Exception {
         PhoneLoginActivity screen = phoneLoginScreen();
         smsLogin(screen, "13800000002");
-        GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        UserRecActivity picker = Robolectric.buildActivity(UserRecActivity.class, LaunchTest.awaitRoutedPage()).setup().get();
         assertEquals("UID账号:10002", ((TextView) ((LinearLayout) picker.findViewById(R.id.llyt_rec_container)).getChildAt(0)
                 .findViewById(R.id.tv_rec_account)).getText().toString());
 
@@ -190,21 +188,20 @@ public class LoginFlowTest {
         PhoneLoginActivity again = phoneLoginScreen();
         ((EditText) again.findViewById(R.id.et_phone)).setText("13800000005");
         Screen.tap(again.findViewById(R.id.tv_vfcode_get));
-        VerifyActivity check = sliderCheck(again);
+        VerifyActivity check = sliderCheck();
         drag(check, false); // a jump to the target without dragging
         GatewayRequestTest.await(() -> "校验失败！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(check.isFinishing());
 
         Screen.tap(again.findViewById(R.id.tv_vfcode_get));
-        drag(sliderCheck(again), true);
+        drag(sliderCheck(), true);
         GatewayRequestTest.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertNotEquals(firstCode, gateway.server.lastCode("13800000005"));
     }
 
     /** The slider check the phone screen opened, once its slider shows. */
-    private static VerifyActivity sliderCheck(PhoneLoginActivity screen) throws Exception {
-        GatewayRequestTest.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        VerifyActivity check = Robolectric.buildActivity(VerifyActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+    private static VerifyActivity sliderCheck() throws Exception {
+        VerifyActivity check = Robolectric.buildActivity(VerifyActivity.class, LaunchTest.awaitRoutedPage()).setup().get();
         GatewayRequestTest.await(() -> check.findViewById(R.id.tips).isShown());
         return check;
     }

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -129,8 +128,7 @@ public class HomeAndUserTest {
         GatewayRequestTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
         assertEquals(View.GONE, mine.findViewById(R.id.loading_view).getVisibility());
 
-        ((CompoundButton) mine.findViewById(R.id.btn_switch)).toggle();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screen.tap(mine.findViewById(R.id.btn_switch));
         assertEquals(1, ((ViewPager) mine.findViewById(R.id.view_pager)).getCurrentItem());
         assertTrue(DefaultPrefs.getBoolean2("key_user_is_seller", false));
     }
