@@ -246,8 +246,13 @@ public class GatewayServer {
                 return result(userOrders(requireUser(uid), "buyer"));
             case "mtop.jym.zh.appserver.order.selleronwayorder.get":
                 return result(userOrders(requireUser(uid), "seller"));
-            case "mtop.jym.appserver.user.userinfodetail.get":
-                return result(users.get(requireUser(uid)));
+            case "mtop.jym.appserver.user.userinfodetail.get": {
+                // The settings page shows the login mobile masked, e.g. 138****0001.
+                JSONObject user = users.get(requireUser(uid));
+                String mobile = user.getString("loginMobile");
+                user.put("viewLoginMobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+                return result(user);
+            }
             case "mtop.jym.appserver.context.meta.save":
                 p.put("uid", uid);
                 deviceContexts.add(p);

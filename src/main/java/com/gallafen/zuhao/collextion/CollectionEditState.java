@@ -1,8 +1,8 @@
 package com.gallafen.zuhao.collextion;
 
 /**
- * A single edit flag shared by the collection index and its sub-fragments. It only toggles, so
- * callers setting an explicit mode elsewhere can drift from it.
+ * A single edit flag shared by the collection index and its sub-fragments. It only toggles; the
+ * index page toggles it again when an event sets an explicit mode, so the two stay in step.
  */
 class CollectionEditState {
 

@@ -141,6 +141,11 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
         if ("private_collection_editing_status_change".equals(notification.name)) {
             if (notification.extras != null && notification.extras.containsKey("isEditing")) {
                 boolean isEditing = BundleUtils.getBoolean(notification.extras, "isEditing");
+                // An explicit value (a delete ends edit mode) brings the shared state along, so
+                // pages built later and the next 编辑 tap start from it.
+                if (CollectionEditState.getInstance().isEditing() != isEditing) {
+                    CollectionEditState.getInstance().toggleEditing();
+                }
                 editButton.setText(isEditing ? "完成" : "编辑");
             } else {
                 // Without an explicit value, the label is flipped based on its own current text.

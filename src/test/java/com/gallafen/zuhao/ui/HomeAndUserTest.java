@@ -166,6 +166,17 @@ public class HomeAndUserTest {
         assertTrue(tabStrip.getChildAt(1).isSelected());
         assertTrue(sellers != list);
         GatewayRequestTest.await(() -> sellers.getAdapter() != null && sellers.getAdapter().getItemCount() >= 3);
+
+        // The delete ended edit mode: the sellers page opens out of it, a seller opens its home
+        // page, and 编辑 enters edit mode again.
+        layOut(sellers);
+        View seller = sellers.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, seller.findViewById(R.id.tick).getVisibility());
+        Screen.tap(seller);
+        assertTrue(LaunchTest.nextRoutedPage().getStringExtra("url").contains("/businessHome?"));
+        TextView edit = page.findViewById(R.id.collection_toolbar_btn);
+        Screen.tap(edit);
+        assertEquals("完成", edit.getText().toString());
     }
 
     @Test
