@@ -65,13 +65,7 @@ public class LoginFlowTest {
     @Test
     public void smsCodeLoginSavesTheSession() throws Exception {
         PhoneLoginActivity screen = phoneLoginScreen();
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000001");
-        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
-        GatewayRequestTest.await(() -> gateway.server.lastCode("13800000001") != null);
-        GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
-
-        ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode("13800000001"));
-        Screen.tap(screen.findViewById(R.id.btn_login));
+        smsLogin(screen, "13800000001");
         GatewayRequestTest.await(() -> ServiceRegistry.getLogin().isLoggedIn());
         assertNotNull(ServiceRegistry.getLogin().getToken());
         assertTrue(screen.isFinishing());
@@ -83,10 +77,7 @@ public class LoginFlowTest {
         Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         assertEquals("请输入有效的手机号", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) screen.findViewById(R.id.et_phone)).setText("13800000003");
-        Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
-        GatewayRequestTest.await(() -> gateway.server.lastCode("13800000003") != null);
-        GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
+        requestCode(screen, "13800000003");
 
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText("000000".equals(gateway.server.lastCode("13800000003")) ? "111111" : "000000");
         Screen.tap(screen.findViewById(R.id.btn_login));
@@ -179,9 +170,7 @@ public class LoginFlowTest {
     @Test
     public void aSecondCodeWithinTheMinuteNeedsTheSliderCheck() throws Exception {
         PhoneLoginActivity first = phoneLoginScreen();
-        ((EditText) first.findViewById(R.id.et_phone)).setText("13800000005");
-        Screen.tap(first.findViewById(R.id.tv_vfcode_get));
-        GatewayRequestTest.await(() -> gateway.server.lastCode("13800000005") != null);
+        requestCode(first, "13800000005");
         String firstCode = gateway.server.lastCode("13800000005");
 
         // Back on the screen within the minute: the server wants the slider first.
@@ -230,11 +219,16 @@ public class LoginFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private void smsLogin(PhoneLoginActivity screen, String mobile) throws Exception {
+    /** Types the mobile, taps 获取验证码 and waits until the server has sent the code and the button counts down. */
+    private void requestCode(PhoneLoginActivity screen, String mobile) throws Exception {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
         Screen.tap(screen.findViewById(R.id.tv_vfcode_get));
         GatewayRequestTest.await(() -> gateway.server.lastCode(mobile) != null);
         GatewayRequestTest.await(() -> !screen.findViewById(R.id.tv_vfcode_get).isClickable());
+    }
+
+    private void smsLogin(PhoneLoginActivity screen, String mobile) throws Exception {
+        requestCode(screen, mobile);
         ((EditText) screen.findViewById(R.id.et_vfcode)).setText(gateway.server.lastCode(mobile));
         Screen.tap(screen.findViewById(R.id.btn_login));
     }
