@@ -52,7 +52,7 @@ public class ChannelChain {
 
     public Result executeWithFallback(String fileName) {
         Result res = this.execute(fileName);
-        if (res.isSuccess() && res.getChannelResult().isValid() && !this.fallbackSteps.isEmpty()) {
+        if ((!res.isSuccess() || !res.getChannelResult().isValid()) && !this.fallbackSteps.isEmpty()) {
             Iterator iterator = this.fallbackSteps.iterator();
 
             while(iterator.hasNext()) {
