@@ -42,6 +42,10 @@ public class FragmentStatusManager {
    */
   private final WeakHashMap<FragmentStatusListener, Void> observers = new WeakHashMap<>();
 
+  public void register(FragmentStatusListener listener) {
+    observers.put(listener, null);
+  }
+
   public void onFragmentCreate(BaseFragment fragment) {
     notifyCreate(fragment);
   }
