@@ -198,6 +198,10 @@ public class ModuleStatusManager {
     });
   }
 
+  public void addModuleStatusListener(ModuleStatusListener listener) {
+    listeners.add(listener);
+  }
+
   private void logModuleCreate(ModuleState module) {
     TtgLog.debug("ModuleStatusManager create module=" + module);
   }
