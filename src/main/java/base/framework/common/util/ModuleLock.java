@@ -25,10 +25,22 @@ public class ModuleLock {
         if (parent != null) {
             parent.mkdirs();
         }
-        raf = new RandomAccessFile(file, "rw");
-        FileChannel channel = raf.getChannel();
-        lock = block ? channel.lock() : channel.tryLock();
-        return lock != null;
+        RandomAccessFile newRaf = new RandomAccessFile(file, "rw");
+        boolean held = false;
+        try {
+            FileChannel channel = newRaf.getChannel();
+            FileLock newLock = block ? channel.lock() : channel.tryLock();
+            if (newLock != null) {
+                raf = newRaf;
+                lock = newLock;
+                held = true;
+            }
+            return held;
+        } finally {
+            if (!held) {
+                newRaf.close();
+            }
+        }
     }
 
     public synchronized void unlock() {
