@@ -20,7 +20,9 @@ public class ZipUtils {
             ZipEntry entry = entries.nextElement();
             String name = entry.getName();
             if (!entry.isDirectory() && name.startsWith(prefix) && !name.contains("..")) {
-                extractEntry(zip, entry, new File(destDir, name.substring(prefix.length())));
+                if (!extractEntry(zip, entry, new File(destDir, name.substring(prefix.length())))) {
+                    throw new IOException("Could not extract " + name);
+                }
             }
         }
     }
