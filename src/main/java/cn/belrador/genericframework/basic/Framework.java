@@ -72,8 +72,10 @@ public final class Framework {
         // 构造并注入关系
         // 1. 创建各个组件。
         moduleManager = new ModuleManager();
-        // startConfig is dereferenced here without a null check, unlike in registerServices.
-        moduleManager.registerModules(startConfig.getModules());
+        // startConfig is null-checked here, as in registerServices.
+        if (startConfig != null) {
+            moduleManager.registerModules(startConfig.getModules());
+        }
         core = new FrameworkCore();
         ActivityStackManager stackManager = new ActivityStackManager();
         Router router = new Router();
