@@ -75,5 +75,17 @@ public class FrameworkTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, got.size());
         assertEquals("one", got.get(0));
+
+        NotificationListener once = new NotificationListener() {
+            @Override
+            public void onNotification(Notification notification) {
+                api.unregisterNotification("test_event", this);
+            }
+        };
+        api.registerNotification("test_event", once);
+        api.registerNotification("test_event", listener);
+        api.sendNotification(Notification.create("test_event", extras));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, got.size());
     }
 }

@@ -83,8 +83,11 @@ class NotificationCenter {
         if (listenerList == null) {
             return;
         }
-        // The size is captured before the loop. If the list shrinks during dispatch, get throws
-        // and the outer catch ends the rest of the dispatch.
+        // Dispatch runs over a copy, so listeners added or removed during dispatch do not
+        // change which listeners this notification reaches.
+        synchronized (this) {
+            listenerList = new ArrayList<>(listenerList);
+        }
         int size = listenerList.size();
         try {
             for (int i = 0; i < size; i++) {
