@@ -16,7 +16,7 @@ public class ServiceLocator {
 
     }
 
-    private static ServiceLocator instance;
+    private static volatile ServiceLocator instance;
     /**
      * Maps each fixed service name to a fresh instance. Any other name throws.
      */
@@ -65,9 +65,9 @@ public class ServiceLocator {
 
     /**
      * Creates a service on first lookup and caches it, so each name yields one shared instance.
-     * The map is not synchronized.
+     * Access to the map is synchronized on this locator.
      */
-    public Object getServiceByName(String name) {
+    public synchronized Object getServiceByName(String name) {
         Object result = services.get(name);
 
         if(result == null) {
