@@ -57,11 +57,16 @@ abstract class AbstractModuleEntry implements ModuleEntry {
     }
 
     /**
-     * Replays queued operations in the order they were added, then empties the queue. An operation
-     * added while this loop runs can make the iterator throw ConcurrentModificationException.
+     * Takes the queued operations out of the queue and replays them in the order they were added.
+     * An operation added while this loop runs stays queued for the next replay.
      */
     public void executeOperations() {
-        for (ModuleOperation moduleOperation : this.operations) {
+        List<ModuleOperation> pending;
+        synchronized (this.operations) {
+            pending = new ArrayList<>(this.operations);
+            this.operations.clear();
+        }
+        for (ModuleOperation moduleOperation : pending) {
             Log.d("ModuleLoader", "trigger operation:" + moduleOperation.getKey());
             if (moduleOperation instanceof RegisterOperation) {
                 RegisterOperation registerOperation = (RegisterOperation) moduleOperation;
@@ -88,7 +93,6 @@ abstract class AbstractModuleEntry implements ModuleEntry {
                 Framework.getInstance().getApi().loadFragment(actionOperation.name, actionOperation.callback);
             }
         }
-        this.operations.clear();
     }
 
     /**
@@ -174,14 +178,16 @@ abstract class AbstractModuleEntry implements ModuleEntry {
     public void addOperation(ModuleOperation moduleOperation) {
         Log.d("ModuleLoader", "cache operation:" + moduleOperation.getKey());
         // launch tasks are cached only once per key
-        if (moduleOperation instanceof ActivityLaunchTask) {
-            for (ModuleOperation cachedOperation : this.operations) {
-                if (cachedOperation != null && cachedOperation.getKey().equals(moduleOperation.getKey())) {
-                    return;
+        synchronized (this.operations) {
+            if (moduleOperation instanceof ActivityLaunchTask) {
+                for (ModuleOperation cachedOperation : this.operations) {
+                    if (cachedOperation != null && cachedOperation.getKey().equals(moduleOperation.getKey())) {
+                        return;
+                    }
                 }
             }
+            this.operations.add(moduleOperation);
         }
-        this.operations.add(moduleOperation);
     }
 
     public void setVersion(String str) {
