@@ -171,6 +171,7 @@ public class ModuleLoader {
             if (signatureInvalid) {
                 if (1 == whichDir) {
                     reportPerfEvent("key_module_apk_no_available", moduleId);
+                    setStateOrRetry(STATE_FILE_BROKEN);
                     // When the delete fails, loadState is set to STATE_EMPTY. installModuleApk
                     // below may still overwrite it with an error state or leave it unchanged.
                     if(!moduleApkPath.delete()){
@@ -211,7 +212,11 @@ public class ModuleLoader {
         // Deleting old versions runs first, so the folders for the current version are prepared
         // afterwards.
         loadState = STATE_DELETE_OLD_VERSIONS; // 清除旧文件
-        loadModule(context, moduleInfo);
+        try {
+            loadModule(context, moduleInfo);
+        } finally {
+            moduleLock.unlock();
+        }
     }
 
 
@@ -291,17 +296,25 @@ public class ModuleLoader {
         // Extraction runs only when the manifest or lib dir is missing. Both helpers skip
         // whichever part already exists.
         if (!flag1 || !flag2) {
+            ZipFile apkZip = null;
             try {
-                ZipFile apkZip = new ZipFile(apkFile);
+                apkZip = new ZipFile(apkFile);
                 extractManifest(apkZip, moduleId, moduleVersion);
                 extractLibs(apkZip, moduleId, moduleVersion);
-                apkZip.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 reportPerfEvent("key_extract_file_fail", moduleId);
                 // Any extraction failure ends the load with STATE_NO_DISK_SPACE, with no retry.
                 loadState = STATE_NO_DISK_SPACE;
                 return;
+            } finally {
+                if (apkZip != null) {
+                    try {
+                        apkZip.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
@@ -354,9 +367,11 @@ public class ModuleLoader {
             //如果为lib方式，并且磁盘不满，则重新安装, 否则报错
             if (whichDir == 0 && !ErrorDispatcher.isLowMemory()) {
                 installModuleApk(context, moduleId, moduleVersion);
-                // This overrides any error state that installModuleApk set. installModuleApk still
-                // changes apkDirFlag to 1 when the copy succeeds.
-                setState(STATE_EXTRACT_FILES);
+                // Extraction reruns only when installModuleApk changed apkDirFlag to 1 after a
+                // successful copy. Otherwise the retry or error state it set is kept.
+                if (apkDirFlag == 1) {
+                    setState(STATE_EXTRACT_FILES);
+                }
             } else {
                 setStateOrRetry(STATE_FILE_BROKEN);
             }
@@ -370,7 +385,12 @@ public class ModuleLoader {
         if (!soLibDir.exists()) {
             boolean ret = soLibDir.mkdirs();
             String soAbiDir = pathManager.getAbiDirPath(moduleId, moduleVersion);
-            ZipUtils.extractDirectory(apkFile, "lib", soAbiDir);
+            try {
+                ZipUtils.extractDirectory(apkFile, "lib", soAbiDir);
+            } catch (Exception e) {
+                FileUtils.deleteRecursively(soLibDir);
+                throw e;
+            }
         }
     }
 
