@@ -85,9 +85,11 @@ public class ModuleManager {
             if (entryType != 1) {
                 if (entryType == 2) {
                     DynamicModuleEntry dynamicModuleEntry = new DynamicModuleEntry();
-                    // The handler field may still be null on the first dynamic descriptor, because
-                    // initHandler runs only after that entry is created. Such an entry then never
-                    // loads asynchronously.
+                    // The handler is created here if no descriptor has created it yet, so the
+                    // entry can load asynchronously.
+                    if (this.mainHandler == null) {
+                        initHandler();
+                    }
                     dynamicModuleEntry.setHandler(this.mainHandler);
                     dynamicModuleEntry.addListener(this.listener);
                     abstractModuleEntry = dynamicModuleEntry;
