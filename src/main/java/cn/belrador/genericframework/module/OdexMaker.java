@@ -24,7 +24,7 @@ public class OdexMaker {
     private ConcurrentLinkedQueue<Object> taskQueue;
     private Thread worker;
     /**
-     * This is neither volatile nor synchronized. enqueue starts the worker only when running is
+     * Guarded by this object's lock. enqueue starts the worker only when running is
      * false, and the worker clears it after the queue drains.
      */
     private boolean running;
@@ -44,7 +44,15 @@ public class OdexMaker {
         return instance;
     }
 
-    public void enqueue(ClassLoader loader, File soLibDir, List<File> dexFiles, File optSymbol) {
+    private synchronized boolean hasPendingTask() {
+        if (taskQueue.isEmpty()) {
+            running = false;
+            return false;
+        }
+        return true;
+    }
+
+    public synchronized void enqueue(ClassLoader loader, File soLibDir, List<File> dexFiles, File optSymbol) {
         //CPU的负载不大于0.6时，由后台线程处理Odex任务
         Log.d(TAG, "makeOdex: add task,  " + dexFiles.get(0).getName());
         taskQueue.offer(new Object[]{loader, soLibDir, dexFiles, optSymbol});
@@ -54,7 +62,7 @@ public class OdexMaker {
             worker = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!taskQueue.isEmpty()) {
+                    while (hasPendingTask()) {
                         Object[] task = (Object[]) taskQueue.peek();
                         File optSymbol = (File) task[3];
                         File soLibDir = (File) task[1];
@@ -88,7 +96,6 @@ public class OdexMaker {
                             e.printStackTrace();
                         }
                     }
-                    running = false;
                 }
             });
             worker.start();
