@@ -21,6 +21,7 @@ import cn.belrador.genericframework.module.operation.ActionOperation;
 import cn.belrador.genericframework.module.operation.ActivityLaunchTask;
 import cn.belrador.genericframework.module.operation.ControlOperation;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -124,13 +125,16 @@ public class FragmentNavigator {
             return;
         }
 
-        // Slots stay null for names the module cannot find; launchFragments reads target[0] and
-        // the last element, so those must resolve.
+        // Names the module cannot find are skipped together with their launcher modes, so
+        // launchFragments only receives resolved fragments.
         BaseFragment[] fragmentsObj = new BaseFragment[fragments.length];
+        int[] modes = new int[fragments.length];
+        int count = 0;
         for (int i =0;i < fragments.length;i++) {
             BaseFragment fragmentObject = module.findFragment(fragments[i]);
             if (fragmentObject != null) {
-                fragmentsObj[i] = fragmentObject;
+                fragmentsObj[count] = fragmentObject;
+                modes[count++] = launcherModes[i];
                 fragmentObject.bindHost(hostProvider);
                 if (bundles[i] != null) {
                     fragmentObject.setBundleArguments(bundles[i]);
@@ -140,7 +144,10 @@ public class FragmentNavigator {
                 fragmentObject.prepareForLaunch();
             }
         }
-        launchFragments(hostProvider.getCurrentActivity(), fragmentsObj, launcherModes);
+        if (count == 0) {
+            return;
+        }
+        launchFragments(hostProvider.getCurrentActivity(), Arrays.copyOf(fragmentsObj, count), Arrays.copyOf(modes, count));
     }
 
     /**
@@ -170,8 +177,11 @@ public class FragmentNavigator {
             return;
         }
 
-        // Unlike startFragment, a missing dialog is not checked for null here.
+        // Like startFragment, a missing dialog is ignored.
         BaseDialogFragment dialogObject = module.findDialogFragment(dialogFragment);
+        if (dialogObject == null) {
+            return;
+        }
         dialogObject.bindHost(hostProvider);
         if (bundle != null) {
             dialogObject.setBundleArguments(bundle);
@@ -189,6 +199,9 @@ public class FragmentNavigator {
             return;
         }
         BaseFragment fragmentObject = module.findFragment(fragmentName);
+        if (fragmentObject == null) {
+            return;
+        }
         fragmentObject.bindHost(hostProvider);
         if (bundle != null) {
             fragmentObject.setBundleArguments(bundle);
@@ -341,6 +354,9 @@ public class FragmentNavigator {
 
         Class hostClass = target.getHostActivityClass();
         if (hostClass == null) {
+            if (activity == null) {
+                return;
+            }
             // fall back to the current activity as host
             hostClass = activity.getClass();
         }
@@ -348,7 +364,7 @@ public class FragmentNavigator {
         pendingFragments.put(target.getFragmentTag(), target);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setClass(activity, hostClass);
+        intent.setClass(activity != null ? activity : hostProvider.getContext(), hostClass);
         intent.putExtra("ftag", new String[]{
                 target.getFragmentTag(),
         });
@@ -358,6 +374,12 @@ public class FragmentNavigator {
                 0
         });
         intent.setFlags(launcherMode);
+        if (activity == null) {
+            /* Starting an activity from a non-Activity context needs a new task. */
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            hostProvider.getContext().startActivity(intent);
+            return;
+        }
         activity.startActivity(intent);
     }
 
