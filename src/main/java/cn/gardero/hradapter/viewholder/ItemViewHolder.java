@@ -67,9 +67,18 @@ public abstract class ItemViewHolder<D> extends RecyclerView.ViewHolder implemen
     }
 
     public int getItemPosition() {
-        // Position is looked up each call through indexOf on the bound item rather than cached, so
+        // Position is looked up each call by identity of the bound item rather than cached, so
         // it stays accurate after inserts and moves.
-        return adapter == null ? RecyclerView.NO_POSITION : adapter.indexOf(item);
+        return adapter == null ? RecyclerView.NO_POSITION : indexOfItem();
+    }
+
+    private int indexOfItem() {
+        for (int i = 0; i < adapter.size(); i++) {
+            if (adapter.get(i) == item) {
+                return i;
+            }
+        }
+        return RecyclerView.NO_POSITION;
     }
 
     @Nullable
