@@ -128,17 +128,20 @@ public class FileUtils {
             @Override
             public String doInBackground() throws Throwable {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.connect();
-                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    String file = connection.getURL().getFile();
-                    //获取链接中的文件名
-                    String fileName = file.substring(0, file.lastIndexOf('?'));
-                    fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
+                try {
+                    connection.connect();
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        String file = connection.getURL().getFile();
+                        //获取链接中的文件名
+                        String fileName = file.lastIndexOf('?') >= 0 ? file.substring(0, file.lastIndexOf('?')) : file;
+                        fileName = fileName.substring(fileName.lastIndexOf("/") + 1);
 
-                    return fileName;
+                        return fileName;
+                    }
+                    return null;
+                } finally {
+                    connection.disconnect();
                 }
-                connection.disconnect();
-                return null;
             }
 
             @Override
