@@ -42,9 +42,9 @@ public class LauncherUtils {
     public static boolean isLauncherPackage(Context context, String packageName) {
         Context appContext = context.getApplicationContext();
         String launcherPackageName = getLauncherPackageName(appContext);
-        // This is a substring match, so a packageName that is only part of the launcher name also
-        // counts. An empty packageName always gives true.
-        return launcherPackageName != null && launcherPackageName.contains(packageName);
+        // Only an exact match with a resolved launcher package counts.
+        return launcherPackageName != null && !launcherPackageName.isEmpty()
+                && launcherPackageName.equals(packageName);
     }
 
     public static String getDeviceModel(){
