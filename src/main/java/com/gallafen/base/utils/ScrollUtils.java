@@ -94,12 +94,12 @@ public class ScrollUtils {
         view.getDrawingRect(bounds);
         int[] locations = new int[2];
         view.getLocationOnScreen(locations);
-        // Left and top move to the screen position, while right and bottom keep the scroll offset
-        // that getDrawingRect includes.
+        // Left and top move to the screen position, and right and bottom follow from the view's size,
+        // so the scroll offset that getDrawingRect includes is dropped.
         bounds.left = locations[0];
         bounds.top = locations[1];
-        bounds.right = bounds.right + locations[0];
-        bounds.bottom += locations[1];
+        bounds.right = locations[0] + view.getWidth();
+        bounds.bottom = locations[1] + view.getHeight();
 
         // The coordinates are truncated to int before the test.
         return bounds.contains((int) x, (int) y);
