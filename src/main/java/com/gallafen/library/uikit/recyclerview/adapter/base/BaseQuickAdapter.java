@@ -75,8 +75,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(Collection<? extends T> data) {
         int start = mData.size();
+        boolean wasEmpty = mData.isEmpty();
         mData.addAll(data);
-        notifyItemRangeInserted(start, data.size());
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(start, data.size());
+        }
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
