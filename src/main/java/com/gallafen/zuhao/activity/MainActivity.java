@@ -211,7 +211,7 @@ public class MainActivity extends BaseCustomActivity implements AnchorHandler, G
                     TtgLog.debug("popup result:%s", bundle.toString());
                     String displayCondition = BundleUtils.getString(bundle, "displayCondition");
                     int displayTimeFrequency = BundleUtils.getInt(bundle, "displayFrequency");
-                    long displayFrequency = displayTimeFrequency * 60 * 1000;
+                    long displayFrequency = displayTimeFrequency * 60L * 1000;
 
                     long lastTime = AppEnvironment2.getInstance().getPrefs().getLong(displayCondition, -1);
                     final long now = System.currentTimeMillis();
