@@ -95,7 +95,7 @@ public class WebActivity extends BaseCustomActivity {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 result = data.getData();
             }
-            if (result == null && data == null && resultCode == Activity.RESULT_OK) {
+            if (result == null && data == null && resultCode == Activity.RESULT_OK && mUri != null) {
                 // 没有返回数据时使用拍照路径
                 if (Build.VERSION.SDK_INT > 18) {
                     result = Uri.parse(mUri);
