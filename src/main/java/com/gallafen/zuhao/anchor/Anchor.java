@@ -44,7 +44,7 @@ public class Anchor {
         copy.anchor1 = this.anchor2;
         copy.anchor2 = this.anchor3;
         copy.anchor3 = this.anchor4;
-        copy.anchorParams = this.anchorParams;
+        copy.anchorParams = new Bundle(this.anchorParams);
         copy.sourceBundle=this.sourceBundle;
         return copy;
     }
