@@ -111,7 +111,7 @@ public class AttentionApi {
                 if (flag) {
                     resultCallback.onSuccess("");
                 } else {
-                    resultCallback.onFailure(TextUtils.isEmpty(msg) ? "" : "-1", !TextUtils.isEmpty(msg) ? "服务未返回错误信息" : msg);
+                    resultCallback.onFailure(TextUtils.isEmpty(msg) ? "-1" : "", TextUtils.isEmpty(msg) ? "服务未返回错误信息" : msg);
                 }
             }
 
@@ -199,7 +199,7 @@ public class AttentionApi {
                 if (isSuccess) {
                     resultCallback.onSuccess("");
                 } else {
-                    resultCallback.onFailure(TextUtils.isEmpty(msg) ? "" : "-1", TextUtils.isEmpty(msg) ? "" : "服务未返回错误信息");
+                    resultCallback.onFailure(TextUtils.isEmpty(msg) ? "-1" : "", TextUtils.isEmpty(msg) ? "服务未返回错误信息" : msg);
                 }
             }
 
