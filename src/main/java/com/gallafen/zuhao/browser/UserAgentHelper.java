@@ -30,7 +30,7 @@ public final class UserAgentHelper {
 
         // sdk version
         String si = "2.0.0";
-        si += " si";
+        si = si.replace(' ', '.');
         sb.append(" si/").append(si);
 
         // channel id
@@ -47,7 +47,7 @@ public final class UserAgentHelper {
 
     public static String buildUserAgent(Context context) {
         StringBuilder userAgent = new StringBuilder();
-        userAgent.append("jym_zuhao (Linux; U; Android");
+        userAgent.append("jym_zuhao (Linux; U; Android ");
         userAgent.append(Build.VERSION.RELEASE);
         userAgent.append("; ");
         userAgent.append(Locale.getDefault().toString());
