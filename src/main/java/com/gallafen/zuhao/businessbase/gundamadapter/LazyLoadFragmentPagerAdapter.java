@@ -42,9 +42,9 @@ public class LazyLoadFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Offsetting by this adapter's hash keeps fragment tags distinct when a new adapter reuses
-        // the same child manager.
-        return super.getItemId(position) + this.hashCode();
+        // Stable ids let a new adapter on the same child manager find and reuse the existing
+        // pages.
+        return super.getItemId(position);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class LazyLoadFragmentPagerAdapter extends FragmentPagerAdapter {
             this.title = in.readString();
             this.tag = in.readString();
             this.fragmentName = in.readString();
-            this.params = in.readBundle();
+            this.params = in.readBundle(FragmentInfo.class.getClassLoader());
         }
     }
 }
