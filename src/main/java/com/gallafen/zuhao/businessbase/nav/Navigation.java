@@ -442,6 +442,7 @@ public class Navigation {
                 // Query parameters other than pageType are copied in as strings, and values
                 // already in params take precedence. Example: with params {id=5} and "?id=9&x=1",
                 // the result keeps id=5 and adds x=1.
+                params = params == null || params == Bundle.EMPTY ? params : new Bundle(params);
                 Set<String> keys = uri.getQueryParameterNames();
                 if (keys != null) {
                     for (String key : keys) {
