@@ -181,7 +181,7 @@ public class LoadMoreView extends ItemViewHolder<Object> {
         }
         state = AUTO;
         refreshChildren();
-        if (autoLoad) {
+        if (autoLoad || attached) {
             // Posting defers the check until after the RecyclerView has laid out the footer.
             itemView.postDelayed(autoLoadCheck, 0);
         }
