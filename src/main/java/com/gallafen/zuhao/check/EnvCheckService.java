@@ -200,9 +200,9 @@ public class EnvCheckService implements UrlBuilder {
             return "50800";
         }
         // The signature and hook checks only run when point 7 is enabled and carries an expected
-        // value; otherwise they are skipped entirely.
+        // value and a package name; otherwise they are skipped entirely.
         if (null != checkPoint7 && checkPoint7.check &&
-                !TextUtils.isEmpty(checkPoint7.appSignValue) && !TextUtils.isEmpty(checkPoint7.appSignValue)) {
+                !TextUtils.isEmpty(checkPoint7.appSignValue) && !TextUtils.isEmpty(checkPoint7.appPackageName)) {
             String signMd5 = SignatureUtils.getSignMd5(checkPoint7.appPackageName);
             if (TextUtils.isEmpty(signMd5)) {
                 logCheckResult("7", logExtras, "50600");
