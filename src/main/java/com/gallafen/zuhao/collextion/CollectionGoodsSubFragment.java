@@ -102,7 +102,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                         ToastUtils.showToast("删除成功");
                         hideLoading();
                         // The local selection is cleared before the list is pruned. Items that
-                        // were not deleted keep their isSelected flag, and only isEditing is
+                        // were not deleted have their isSelected flag reset, and isEditing is
                         // synced.
                         getModel().getSelection().clearSelection();
                         if (successItemIdList != null && successItemIdList.size() > 0) {
@@ -119,6 +119,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                                             it.remove();
                                         } else {
                                             //其余商品同步编辑状态
+                                            card.isSelected = false;
                                             card.isEditing = getModel().getSelection().isEditing();
                                         }
                                     } else {
@@ -262,9 +263,10 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                 if (isPtrRefresh) {
                     ptrLayout.a(false, true);
                 }
-                // An empty or null first page goes through showError. When there is old data, that
-                // shows a toast and keeps the old items, so the stale list stays on screen.
+                // An empty or null first page clears the old items and goes through showError,
+                // which then shows the empty view.
                 if (newData == null || newData.isEmpty()) {
+                    adapter.setItems(new ArrayList<Goods>());
                     showError("暂无收藏的商品");
                 } else {
                     adapter.setItems(newData);
