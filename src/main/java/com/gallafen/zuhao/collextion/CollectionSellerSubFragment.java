@@ -291,8 +291,9 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
                         showNoMore();
                     }
                 } else {
-                    // An empty result keeps any rows already shown and only toasts; the empty view
-                    // appears only when the list is empty.
+                    // An empty result clears any rows already shown, so the empty view replaces
+                    // the list.
+                    adapter.setItems(new ArrayList<Seller>());
                     showEmptyMessage("暂无收藏的商品");
                 }
                 // The counter is refreshed even on an empty result so it matches the selection
