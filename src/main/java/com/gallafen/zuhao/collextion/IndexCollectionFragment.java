@@ -60,6 +60,7 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
 
     // Tab order fixes anchor indexes: anchor1=1 selects goods and anchor1=2 selects sellers.
     private void setupViewPager() {
+        fragmentInfos.clear();
         fragmentInfos.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("商品", "page_collection_goods", CollectionGoodsSubFragment.class.getName(), new Bundle()));
         fragmentInfos.add(new LazyLoadFragmentPagerAdapter.FragmentInfo("卖家", "page_collection_seller", CollectionSellerSubFragment.class.getName(), new Bundle()));
         tabCount = fragmentInfos.size();
