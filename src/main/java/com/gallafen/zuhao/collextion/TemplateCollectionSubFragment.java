@@ -17,6 +17,15 @@ public abstract class TemplateCollectionSubFragment<Model extends TemplateModel>
     }
 
     @Override
+    public void onDestroyView() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void showContent() {
         super.showContent();
         // Every terminal page state also hides the loading dialog, so callers need not hide it
