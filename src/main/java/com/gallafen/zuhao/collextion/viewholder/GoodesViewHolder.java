@@ -23,7 +23,7 @@ import com.gallafen.zuhao.framework.stat.TrackCodes;
 
 /**
  * Binds one favourited goods row. Every view state set here is reset on each bind, except the
- * rent-info text.
+ * OS icon when the OS is unknown.
  */
 public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
     public static final int LAYOUT_RES = LayoutIds.vh_collection_goods;
@@ -204,10 +204,12 @@ public class GoodesViewHolder extends BizLogItemViewHolder<Goods> {
         } else {
             goodsNameView.setTextColor(Color.parseColor("#80252A37"));
         }
-        // The text is set only when the count is positive, so a recycled view can keep the
-        // previous item's rent text.
+        // The text is cleared when the count is not positive, so a recycled view does not keep
+        // the previous item's rent text.
         if (goods.recentRentTimes > 0) {
             goodsRentInfoView.setText(String.format("近期出租%d次", goods.recentRentTimes));
+        } else {
+            goodsRentInfoView.setText("");
         }
         tickView.setVisibility(goods.isEditing ? View.VISIBLE : View.GONE);
         tickView.setImageResource(goods.isSelected ? DrawableIds.icon_tick_s : DrawableIds.icon_tick_empty_s);
