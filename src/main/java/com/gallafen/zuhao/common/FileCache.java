@@ -38,8 +38,10 @@ public class FileCache {
                     return;
                 }
             }
-            // The input stream is never closed here.
-            properties.load(new FileInputStream(cacheFile));
+            // The input stream is closed once loading finishes.
+            try (FileInputStream in = new FileInputStream(cacheFile)) {
+                properties.load(in);
+            }
             initialized = true;
 
         } catch (Exception e) {
@@ -141,7 +143,9 @@ public class FileCache {
             }
 
             // Every put rewrites the whole file, including all the expire_time_ entries.
-            properties.store(new FileOutputStream(cacheFile), "");
+            try (FileOutputStream out = new FileOutputStream(cacheFile)) {
+                properties.store(out, "");
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
