@@ -104,8 +104,10 @@ public class FlowLayout extends ViewGroup {
         int x = rightToLeft ? getPaddingRight() : getPaddingLeft();
         int x2 = rightToLeft ? getPaddingLeft() : getPaddingRight();
         int y = getPaddingTop();
-        // bottom edge of the last placed child; a wrapped line starts below it
+        // bottom edge of the last placed child
         int bottom = y;
+        // lowest bottom edge placed so far; a wrapped line starts below it
+        int lineBottom = y;
         // Right limit for a child's right edge; for example r - l = 300 with right padding 16
         // gives 284.
         int width = r - l - x2;
@@ -128,11 +130,11 @@ public class FlowLayout extends ViewGroup {
             int width1 = x + marginStart;
             int newLine = width1 + child.getMeasuredWidth();
 
-            // Wrapping uses the bottom of the last placed child, not the tallest on the line, so
-            // mixed heights can overlap the next line.
+            // Wrapping uses the lowest bottom placed so far, so mixed heights do not overlap the
+            // next line.
             if (!singleLine && newLine > width) {
                 x = rightToLeft ? getPaddingRight() : getPaddingLeft();
-                y = bottom + lineSpacing;
+                y = lineBottom + lineSpacing;
             } else if (singleLine && newLine > width) {
                 int b2 = y + child.getMeasuredHeight();
                 if (rightToLeft) {
@@ -151,6 +153,7 @@ public class FlowLayout extends ViewGroup {
             newLine = x + marginStart;
             int r1 = newLine + child.getMeasuredWidth();
             bottom = y + child.getMeasuredHeight();
+            lineBottom = Math.max(lineBottom, bottom);
 
             if(rightToLeft) {
                 child.layout(
@@ -237,9 +240,8 @@ public class FlowLayout extends ViewGroup {
             }else {
                newLine = x + marginStart + child.getMeasuredWidth();
            }
-            // The height is taken from the last child only, plus the top of its line; bottom
-            // padding is not added.
-            y = lineTop + child.getMeasuredHeight();
+            // The height is the lowest child bottom so far; bottom padding is added at the end.
+            y = Math.max(y, lineTop + child.getMeasuredHeight());
 
             if (newLine > usedLayoutWidth) {
                 usedLayoutWidth = newLine;
@@ -250,7 +252,7 @@ public class FlowLayout extends ViewGroup {
         }
 
         int selfWidth = resolveSize(widthSize, widthMode, usedLayoutWidth);
-        int selfHeight = resolveSize(heightSize, heightMode, y);
+        int selfHeight = resolveSize(heightSize, heightMode, y + getPaddingBottom());
         setMeasuredDimension(selfWidth, selfHeight);
     }
 
