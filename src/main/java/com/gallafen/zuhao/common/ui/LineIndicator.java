@@ -27,6 +27,7 @@ public class LineIndicator extends View {
     private int pageCount;
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public LineIndicator(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -61,15 +62,17 @@ public class LineIndicator extends View {
         // changes.
         super.onSizeChanged(w, h, oldw, oldh);
         if (viewPager == null) {
-            setPageCount(pageCount);
+            if (pageCount > 0) {
+                setPageCount(pageCount);
+            }
         }else {
             setViewPager(viewPager);
         }
     }
 
     /**
-     * pageCount must be above zero: integer division by zero throws, and pageCount is still 0 when
-     * onSizeChanged runs before a count is set.
+     * pageCount must be above zero: integer division by zero throws. onSizeChanged skips this call
+     * while no count has been set.
      */
     public void setPageCount(int pageCount) {
         this.pageCount = pageCount;
@@ -92,16 +95,20 @@ public class LineIndicator extends View {
     }
 
     /**
-     * Every call adds another page listener, and onSizeChanged calls this again, so listeners pile
-     * up on the same pager.
+     * Each call removes the page listener added by the previous call before adding a new one, so
+     * onSizeChanged calling this again leaves one listener on the pager.
      */
     public void setViewPager(final ViewPager viewPager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
+            pageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null && viewPager.getAdapter() != null) {
             pageCount = viewPager.getAdapter().getCount();
             indicatorWidth = getMeasuredWidth() / this.pageCount;
             travelDistance = getMeasuredWidth() - indicatorWidth;
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            pageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // Maps page position to travel; with 5 pages and position 2.0, offset = 2 / 4
@@ -122,7 +129,8 @@ public class LineIndicator extends View {
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(pageChangeListener);
             backgroundRect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
             indicatorRect = new RectF(offset, 0, offset + indicatorWidth, getMeasuredHeight());
         }
