@@ -27,7 +27,8 @@ public class CookieUtils {
                 // Each cookie is written for the host, the dotted host and the parent domain,
                 // because the cookie may have been set under any of them.
                 for (String domain : getCookieDomains(url)) {
-                    cookieManager.setCookie(domain, key_value[0] + "=; Expires=Wed, 31 Dec 2018 23:59:59 GMT");
+                    String domainAttr = domain.startsWith(".") ? "; Domain=" + domain : "";
+                    cookieManager.setCookie(url, key_value[0] + "=" + domainAttr + "; Expires=Wed, 31 Dec 2018 23:59:59 GMT");
                 }
             }
             // Syncing flushes the expiries for older WebView versions that still need it.
