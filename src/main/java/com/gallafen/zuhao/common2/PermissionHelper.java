@@ -318,9 +318,9 @@ public class PermissionHelper {
         dialog.setCancelable(false);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_notification_tips, null);
         int  system_day=DefaultPrefs.getInt2("key_app_notification_time_interval",7);
-        // Example: the default of 7 days adds 604800000 ms. The product is int arithmetic, so an
-        // interval above 24 days overflows before being added to the long.
-        final long currentTime= System.currentTimeMillis()+system_day*24*60*60*1000;
+        // Example: the default of 7 days adds 604800000 ms. The product is long arithmetic, so
+        // long intervals do not overflow.
+        final long currentTime= System.currentTimeMillis()+system_day*24L*60*60*1000;
         view.findViewById(R.id.btn_authorization).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -361,10 +361,16 @@ public class PermissionHelper {
 
 
     /**
-     * A single shared dialog: its view, message and callback are set only when it is first
-     * created, so a later call while it exists shows the old title and callback.
+     * A single shared dialog: any previous one is dismissed and replaced, so each call shows
+     * its own title and callback.
      */
     private static void showRequestDialog(final Context context, String title, PermissionCallback callback) {
+        if (requestDialog != null) {
+            if (requestDialog.isShowing()) {
+                requestDialog.dismiss();
+            }
+            requestDialog = null;
+        }
         if (requestDialog == null) {
             requestDialog = new SafeDialog(context, R.style.common_dialog);
 
