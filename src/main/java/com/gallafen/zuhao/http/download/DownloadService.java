@@ -66,8 +66,8 @@ public class DownloadService extends IntentService {
                 download.setTotalFileSize(contentLength);
                 download.setCurrentFileSize(bytesRead);
                 // Percent is computed in long before narrowing, so 512 of 2048 bytes gives 25. A
-                // contentLength of zero makes this division throw.
-                download.setProgress((int) ((bytesRead * 100l) / contentLength));
+                // contentLength of zero or less (unknown) reports 0.
+                download.setProgress(contentLength > 0 ? (int) ((bytesRead * 100l) / contentLength) : 0);
                 updateProgress(download);
             }
         };
@@ -104,7 +104,7 @@ public class DownloadService extends IntentService {
         sendProgressBroadcast(download);
         notificationManager.cancel(0);
         builder.a(0, 0, false);
-        builder.a("File Downloaded");
+        builder.a(progress == 100 ? "File Downloaded" : "Download Failed");
         notificationManager.notify(0, builder.a());
     }
 
