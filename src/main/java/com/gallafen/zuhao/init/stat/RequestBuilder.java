@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
  * A single lazily built holder for the RalviTix manager and the storage hooks handed to RalviTix.
  */
 public class RequestBuilder {
-    private static RequestBuilder instance;
+    private static volatile RequestBuilder instance;
 
     private RalviTixManager statCore;
     private LogStorage statListener;
