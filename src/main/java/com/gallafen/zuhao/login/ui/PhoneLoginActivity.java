@@ -600,6 +600,9 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
                         return;
                     } else if (UserLoginConstant.LoginStatusEnum.TAKING_MOBILE.getCode().equals(
                             result.loginStatus)) {
+                        if ((loginType == 0) && (!TextUtils.isEmpty(result.loginToken))) {
+                            loginToken = result.loginToken;
+                        }
                         showRebindConfirm(flowId);
                         return;
                     }
@@ -641,11 +644,9 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
     }
 
     private void fetchBindInfo(a_2 listener) {
-        // The request is made only in bind mode. Rebind confirmation is reached only after a
+        // The request is made in both modes. Rebind confirmation is reached only after a
         // bindMobile or loginByPhone result.
-        if (loginType == 1) {
-            LoginApi.externalLoginTakingMobile(loginToken, listener);
-        }
+        LoginApi.externalLoginTakingMobile(loginToken, listener);
     }
 
     private void onLoginSuccess(LoginUser loginUser, String flowId) {
