@@ -92,7 +92,7 @@ public class PrivacyDialogManager {
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_BACK){
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     if (webView.canGoBack()) {
                         webView.goBack();// 返回web的浏览记录
                     }
@@ -376,15 +376,12 @@ public class PrivacyDialogManager {
     }
 
     /**
-     * checkVersionChange() runs first so isNewInstall() reflects the current launch. When
-     * isNewInstall() is false this always returns true. Only then is the stored "key_user_privacy"
-     * flag consulted, and a missing flag counts as not agreed.
+     * checkVersionChange() runs first so the install state reflects the current launch. New
+     * installs and upgrades alike consult the stored "key_user_privacy" flag, and a missing flag
+     * counts as not agreed.
      */
     public static boolean shouldShowPrivacyDialog() {
         VersionChecker.checkVersionChange();
-        if (!VersionChecker.isNewInstall()) {
-            return true;
-        }
         return !PrefsHelper.getBoolean3("key_user_privacy", false);
     }
 

@@ -22,6 +22,7 @@ import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.common2.DefaultPrefs;
 import com.gallafen.zuhao.common2.PrefsHelper;
 import com.gallafen.zuhao.common.FileCache;
+import com.gallafen.zuhao.common.VersionChecker;
 import com.gallafen.zuhao.manager.AppConfigCache;
 import com.gallafen.zuhao.manager.SdkInitManager;
 import com.gallafen.zuhao.manager.SdkInitTest;
@@ -201,6 +202,16 @@ public class LaunchTest {
         } finally {
             ServiceRegistry.setLogin(login);
         }
+    }
+
+    @Test
+    public void anUpgradeThatAgreedBeforeOpensMainWithoutAskingAgain() throws Exception {
+        agreedBefore();
+        PrefsHelper.putInt(VersionChecker.localVersionKey, VersionChecker.currentVersion - 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class.getName(), nextRoutedPage().getComponent().getClassName());
     }
 
     @Test
