@@ -47,17 +47,18 @@ import thirdparty.security.sign.SignManager;
 
 public class SdkInitManager {
 
-    public static int initState = 0; // 0-not started 1-running 2-done -1-failed
+    public static volatile int initState = 0; // 0-not started 1-running 2-done -1-failed
 
     /**
      * Runs only when initState is 0 or -1, so a failed run can be retried, while a running or
      * finished one makes this a no-op. Registration below runs on the calling thread; the rest
      * runs in the background.
      */
-    public static void initSdk(final Context context) {
+    public static synchronized void initSdk(final Context context) {
         if (initState > 0) {
             return;
         }
+        initState = 1;
 
         // The runtime must be set before the channel, token, region and reserved fields are
         // written onto the same holder.
@@ -86,8 +87,6 @@ public class SdkInitManager {
         ThreadUtils.executeAsync(new ThreadUtils.BackgroundTask<Long>() {
             @Override
             public Long doInBackground() {
-                // Set inside the background task, not before it is scheduled.
-                initState = 1;
                 long l = System.currentTimeMillis();
                 // The callbacks may fire after the rest of this task has moved on, so Mtop, crash
                 // and performance setup are not ordered against the steps below.
