@@ -12,7 +12,7 @@ import com.gallafen.base.utils.StringUtils;
 
 public class ShareHelper {
 	/**
-	 * Set by startShareActivity. The share code casts it to Activity for the copy dialog.
+	 * Set by startShareActivity. The share code shows the copy dialog on it when it is an Activity.
 	 */
 	public static Context appContext;
 

@@ -45,7 +45,7 @@ public class ShareHelper2 {
 	public static ShareBean lastShareBean = null;
 	private List<PlatformBean> platformItems;
 	private List<PlatformBean> actionItems;
-	private Bitmap thumbnail = null;
+	private volatile Bitmap thumbnail = null;
 	private Context context;
 
 	/**
@@ -143,7 +143,7 @@ public class ShareHelper2 {
 	 */
 	public void shareToWeChat(android.app.Activity mActivity, IWXAPI wxApi, ShareBean shareBean) {
 		if (shareBean.isWxShareByDialog()) {
-			CopyShareDialog.showCopyDialog((android.app.Activity) ShareHelper.appContext, shareBean, false);
+			CopyShareDialog.showCopyDialog(ShareHelper.appContext instanceof Activity ? (Activity) ShareHelper.appContext : mActivity, shareBean, false);
 			return;
 		}
 		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
@@ -182,7 +182,7 @@ public class ShareHelper2 {
 		// through to the normal share.
 		if (shareBean.isQQShareByDialog()) {
 			if (ShareHelper.isAppInstalled(mActivity, "com.tencent.mobileqq") || ShareHelper.isAppInstalled(mActivity, "com.tencent.qqlite")) {
-				CopyShareDialog.showCopyDialog((android.app.Activity) ShareHelper.appContext, shareBean, true);
+				CopyShareDialog.showCopyDialog(ShareHelper.appContext instanceof Activity ? (Activity) ShareHelper.appContext : mActivity, shareBean, true);
 				// The calling activity is closed once the dialog is shown; a null activity is
 				// allowed.
 				if (mActivity != null) {
@@ -252,8 +252,9 @@ public class ShareHelper2 {
 	 * @return
 	 */
 	public Bitmap loadThumbnail(String url) {
+		InputStream is = null;
 		try {
-			InputStream is = new URL(url).openStream();
+			is = new URL(url).openStream();
 			BufferedInputStream bis = new BufferedInputStream(is, 1024);
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			BufferedOutputStream bos = new BufferedOutputStream(os, 1024);
@@ -292,6 +293,14 @@ public class ShareHelper2 {
 			return bit1;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return null;
 	}
