@@ -49,8 +49,8 @@ public class HomeLayoutApi {
         request.setPageSize(pageSize);
         CachedMtopRequest cacheMtopRequest = new CachedMtopRequest(request,
                 MtopJymZhAppserverLayoutHomelayoutGetRecommendGoodsListResponse.class);
-        // Unlike the config call, useCache is never applied here, so caching follows the request's
-        // own defaults.
+        // As with the config call, useCache decides whether cached goods may be used.
+        cacheMtopRequest.setCacheEnabled(useCache);
         cacheMtopRequest.execute(callback);
     }
 
