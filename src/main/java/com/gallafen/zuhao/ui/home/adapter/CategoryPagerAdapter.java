@@ -121,9 +121,9 @@ public class CategoryPagerAdapter extends PagerAdapter {
     }
 
     public ChildRecyclerView getPage(int position) {
-        // Compares against the number of cached pages, not the item count; a position past that
-        // returns null.
-        if (position >= pages.size()) {
+        // Looks the position up among the cached pages; a position with no cached page returns
+        // null.
+        if (pages.indexOfKey(position) < 0) {
             return null;
         }
 
