@@ -417,6 +417,13 @@ public class ProductBean implements Parcelable, MultiItemEntity {
         dest.writeString(this.targetUrl);
         dest.writeInt(this.goodsFavoriteCount);
         dest.writeInt(this.recentRentTimes);
+        dest.writeString(this.title);
+        dest.writeStringList(this.specs);
+        dest.writeString(this.os);
+        dest.writeInt(this.imgHeight);
+        dest.writeInt(this.imgWidth);
+        dest.writeDouble(this.unitAmount);
+        dest.writeString(this.unitAmountDesc);
     }
 
     protected ProductBean(Parcel in) {
@@ -446,6 +453,13 @@ public class ProductBean implements Parcelable, MultiItemEntity {
         this.targetUrl = in.readString();
         this.goodsFavoriteCount = in.readInt();
         this.recentRentTimes = in.readInt();
+        this.title = in.readString();
+        this.specs = in.createStringArrayList();
+        this.os = in.readString();
+        this.imgHeight = in.readInt();
+        this.imgWidth = in.readInt();
+        this.unitAmount = in.readDouble();
+        this.unitAmountDesc = in.readString();
     }
 
     public static final Creator<ProductBean> CREATOR = new Creator<ProductBean>() {
