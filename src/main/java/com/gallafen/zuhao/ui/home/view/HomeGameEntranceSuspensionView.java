@@ -153,9 +153,10 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
             // Resets to the hidden offset first so each show slides in from the right.
             setTranslationX(hiddenOffset);
             animate().translationX(0).alpha(1f).start();
+            removeCallbacks(this);
             postDelayed(this, 3000);
         }else{
-            animate().alpha(0f).start();
+            animate().translationX(hiddenOffset).alpha(0f).start();
             // Cancels the pending slide-out so a hidden view is not animated later.
             removeCallbacks(this);
         }
