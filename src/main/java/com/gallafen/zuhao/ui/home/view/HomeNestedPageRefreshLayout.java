@@ -61,9 +61,8 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
     }
 
     /**
-     * Depth-first search for the first PullListener; it descends only into the first ViewGroup
-     * child it meets, so a listener sitting in a later sibling is never found once an earlier
-     * child is a ViewGroup.
+     * Depth-first search for the first PullListener; when a ViewGroup child holds none, the
+     * search continues with its later siblings.
      */
     private PullListener findPullListener(ViewGroup viewGroup) {
         if (viewGroup == null) {
@@ -79,7 +78,10 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
             if (child instanceof PullListener) {
                 return (PullListener) child;
             } else if (child instanceof ViewGroup) {
-                return findPullListener((ViewGroup)child);
+                PullListener found = findPullListener((ViewGroup)child);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -362,10 +364,10 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
             case MotionEvent.ACTION_MOVE:
                 // Adds the scroll offset at touch-down so a drag that starts with the header
                 // partly open continues from that offset.
-                float dy = downY - ev.getY() + downScrollY;
+                float dy = (downY - ev.getY()) / 2.5f + downScrollY;
                 // Positive values are clamped to 0, so only pulling down moves the view; the 2.5
                 // divisor matches the damping used for nested scroll.
-                scrollTo(0, (int) ((dy > 0 ? 0 : dy) / 2.5f));
+                scrollTo(0, (int) (dy > 0 ? 0 : dy));
                 if (!pullNotified) {
                     pullNotified = true;
 
