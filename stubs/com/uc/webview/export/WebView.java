@@ -19,4 +19,9 @@ public class WebView extends android.webkit.WebView {
     public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The view that draws and scrolls the page: here the web view itself. */
+    public android.view.View getCoreView() {
+        return this;
+    }
 }

@@ -78,9 +78,8 @@ public class HomePageRefreshLayout extends ViewGroup {
             refreshTriggered = false;
             refreshListener.onRefresh();
         }
-        // settling is cleared on the first computeScroll pass, even while the scroller is still
-        // running.
-        if (settling) {
+        // settling is cleared only once the scroller has finished.
+        if (settling && scroller.isFinished()) {
             settling = false;
         }
     }
@@ -176,10 +175,11 @@ public class HomePageRefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 // downScrollY lets a drag that starts with the header partly open continue from
                 // its current offset; the divisor of 2.5 damps the pull.
-                float dy = downY - ev.getY() + downScrollY;
+                float dy = downY - ev.getY() + downScrollY * 2.5f;
                 scrollTo(0, (int) ((dy > 0 ? 0 : dy) / 2.5f));
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 int from = getScrollY();
                 boolean shouldRefresh = Math.abs(from) > refreshHeight;
                 int to = 0;
@@ -218,7 +218,7 @@ public class HomePageRefreshLayout extends ViewGroup {
         if (contentView instanceof ParentRecyclerView) {
             return contentView.canScrollVertically(-1) || ((ParentRecyclerView) contentView).canInnerScrollUp();
         } else if (contentView instanceof WebView) {
-            return false;
+            return ((WebView) contentView).getCoreView().canScrollVertically(-1);
         }
         return contentView.canScrollVertically(-1);
     }
