@@ -95,12 +95,13 @@ public class ActivityEntranceTwoViewHolder extends BaseViewHolder {
 
             }
         });
-        // This reads attrs.get(0) before the null checks below run, so the bean must carry at
-        // least one attr.
-        builder.setModel(entranceBean.getAttrs().get(0).getImgUrl());
-        // Decodes at card size: screen width minus 30dp of side margin, by 132dp.
-        builder.setOverrideSize(AppUtils.getScreenWidth() - AppUtils.dpToPx(30), AppUtils.dpToPx(132));
-        builder.start();
+        // The image is loaded only when the bean carries a first attr.
+        if (entranceBean.getAttrs() != null && entranceBean.getAttrs().get(0) != null) {
+            builder.setModel(entranceBean.getAttrs().get(0).getImgUrl());
+            // Decodes at card size: screen width minus 30dp of side margin, by 132dp.
+            builder.setOverrideSize(AppUtils.getScreenWidth() - AppUtils.dpToPx(30), AppUtils.dpToPx(132));
+            builder.start();
+        }
         // Guard on attrs; nothing is bound when attrs is null.
         if (entranceBean.getAttrs() != null && entranceBean.getAttrs().get(0) != null) {
             if (entranceBean.getAttrs().get(0).getData() != null) {
@@ -113,6 +114,11 @@ public class ActivityEntranceTwoViewHolder extends BaseViewHolder {
 
                 // 最多展示两个入口
                 int size = entranceBean.getAttrs().get(0).getData().size() > 2 ? 2 : entranceBean.getAttrs().get(0).getData().size();
+                if (size < 2) {
+                    titleTwo.setText("");
+                    descTwo.setText("");
+                    layoutTwo.setOnClickListener(null);
+                }
                 for (int i = 0; i < size; i++) {
                     View view;
                     TextView title, desc;
