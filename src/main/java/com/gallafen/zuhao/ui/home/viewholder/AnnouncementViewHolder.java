@@ -27,6 +27,7 @@ public class AnnouncementViewHolder extends BaseViewHolder {
         // 首项只圆角顶部两角且不加上下内边距
         if (isFirstComponent) {
             itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10), 0xFFFFFFFF, new int[]{1, 1, 0, 0}));
+            itemView.setPadding(itemView.getPaddingLeft(), 0, itemView.getPaddingRight(), 0);
         } else {
             itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10), 0xFFFFFFFF, new int[]{1, 1, 1, 1}));
             itemView.setPadding(0, AppUtils.dpToPx(10), 0, AppUtils.dpToPx(10));
