@@ -58,6 +58,7 @@ public class BigPicViewHolder extends BaseViewHolder {
             }
         });
 
+        imageView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10), 0xFFe7e7e7, new int[]{1, 1, 1, 1}));
         ImageLoader.ImageLoadBuilder builder=new ImageLoader.ImageLoadBuilder();
         builder.setTransformMode(1);
         builder.setCornerRadius(AppUtils.dpToPx(10));
