@@ -22,6 +22,7 @@ public class HotGameEntranceViewHolder extends BaseViewHolder {
 
     private final RecyclerView recyclerView;
     private final HotGameEntranceAdapter adapter;
+    private Integer defaultTopMargin;
 
     public HotGameEntranceViewHolder(View itemView) {
         super(itemView);
@@ -42,7 +43,12 @@ public class HotGameEntranceViewHolder extends BaseViewHolder {
      * RecyclerView.
      */
     public void bindComponent(ComponentBean bean, boolean isFirst) {
+        RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) itemView.getLayoutParams();
+        if (defaultTopMargin == null) {
+            defaultTopMargin = params.topMargin;
+        }
         if (isFirst) {
+            params.topMargin = defaultTopMargin;
             itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{0, 0, 1, 1}));
         } else {
             itemView.setBackground(DrawableUtil.createRoundDrawable(AppUtils.dpToPx(10.0F), 0xffffffff, new int[]{1, 1, 1, 1}));
