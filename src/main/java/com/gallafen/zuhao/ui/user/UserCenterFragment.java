@@ -343,23 +343,23 @@ public class UserCenterFragment extends BaseFragment implements HomePageRefreshL
         UserCenterApi.loadUserInfoDetail(false, new CachedMtopRequest.ResultCallback() {
             @Override
             public void onSuccess2(MtopResponse mtopResponse, BaseOutDo mtopOutDo) {
-                // On success without data neither the flag is set nor a build is triggered, so a
-                // logged-in first load waits until another path sets userInfoLoaded.
+                // On success without data the current user object is kept and the flag and build
+                // still go ahead.
                 if (mtopOutDo != null && mtopOutDo.getData() != null) {
                     MtopUserInfoResponseData response = (MtopUserInfoResponseData) mtopOutDo.getData();
                     userInfo = response.result;
                     // Stored in the shared cache so later loads can skip this request while their
                     // loading view is up.
                     UserCenterApi.currentUserInfo = userInfo;
-                    LogUtil.logDebugWithTag("UserCenterFragment", "mUserInfo:" + userInfo.toString());
+                    LogUtil.logDebugWithTag("UserCenterFragment", "mUserInfo:" + userInfo);
+                }
 
-                    userInfoLoaded = true;
+                userInfoLoaded = true;
 
-                    if (isVisibleToUser) {
-                        isVisibleToUser();
-                    } else {
-                        notifyChildrenForeground();
-                    }
+                if (isVisibleToUser) {
+                    isVisibleToUser();
+                } else {
+                    notifyChildrenForeground();
                 }
             }
 
@@ -368,6 +368,10 @@ public class UserCenterFragment extends BaseFragment implements HomePageRefreshL
                 // On session errors the flag stays unset and no build is done here; the logout or
                 // refreshForeground path takes over.
                 if (handleSessionError(mtopResponse)) {
+                    return;
+                }
+                // An in-place refresh keeps the user row already shown.
+                if (isVisibleToUser) {
                     return;
                 }
                 // Other failures fall back to a blank user so the page still renders.
