@@ -164,7 +164,7 @@ public class OrderViewPagerAdapter extends PagerAdapter {
       }
 
       @Override public void onFinish() {
-
+        if (order.orderLeftTime > 0) start();
       }
     }.start();
     // Replaces any earlier entry for this position without cancelling it.
