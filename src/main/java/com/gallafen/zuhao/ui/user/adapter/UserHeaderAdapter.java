@@ -134,6 +134,12 @@ public class UserHeaderAdapter extends BaseItemProvider<UserCenterItem, BaseView
         baseViewHolder.setText(R.id.tv_hint1, "我的商品");
         baseViewHolder.setText(R.id.tv_hint2, "我的订单");
       }
+      for (int childId : new int[] {R.id.tv_count1, R.id.tv_count2, R.id.tv_hint1, R.id.tv_hint2,
+          R.id.iv_go_user_center, R.id.tv_user_name, R.id.tv_intro, R.id.iv_avatar}) {
+        View child = baseViewHolder.getView(childId);
+        child.setOnClickListener(null);
+        child.setClickable(false);
+      }
       // Logged out, any tap on the header goes to the login path.
       baseViewHolder.getView(R.id.parent).setOnClickListener(this);
     }
