@@ -73,11 +73,19 @@ public class UserMenuAdapter extends BaseItemProvider<UserCenterItem, BaseViewHo
     rv_menu_item.setAdapter(new MenuItemAdapter(components.getMenuList(), item.isVisible()));
 
     // The last menu block gets a larger bottom margin
+    View view = baseViewHolder.getView(R.id.parent);
+    RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+    if (view.getTag(R.id.parent) == null) {
+      view.setTag(R.id.parent, new int[] {layoutParams.leftMargin, layoutParams.topMargin,
+          layoutParams.rightMargin, layoutParams.bottomMargin});
+    }
     if (i > 0 && i == item.getSpanSize() - 1) {
-      View view = baseViewHolder.getView(R.id.parent);
-      RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
       layoutParams.setMargins(ScreenUtils.dpToPx(15.0F), ScreenUtils.dpToPx(10.0F), ScreenUtils.dpToPx(15.0F),
           ScreenUtils.dpToPx(25.0F));
+      view.setLayoutParams(layoutParams);
+    } else {
+      int[] margins = (int[]) view.getTag(R.id.parent);
+      layoutParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
       view.setLayoutParams(layoutParams);
     }
   }
