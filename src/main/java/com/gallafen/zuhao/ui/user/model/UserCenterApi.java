@@ -100,7 +100,7 @@ public class UserCenterApi {
                 if (baseOutDo != null && baseOutDo.getData() != null) {
                     MtopUserInfoResponseData responseData = (MtopUserInfoResponseData) baseOutDo.getData();
                     currentUserInfo = responseData.result;
-                    LogUtil.logDebugWithTag("UserModel", "UserModel mUserInfo:" + currentUserInfo.toString());
+                    LogUtil.logDebugWithTag("UserModel", "UserModel mUserInfo:" + currentUserInfo);
                 }
             }
 
