@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Caches one VersionedPreferences per name. On first use, data from the platform SharedPreferences
@@ -50,8 +51,8 @@ public class SpCache {
                         //塞到新的sharedPreferences里 准备落盘
                         String key = entry.getKey();
                         Object value = entry.getValue();
-                        // Blank keys and null values are skipped; string sets are not handled by
-                        // any branch and are not copied.
+                        // Blank keys and null values are skipped; string sets are copied as
+                        // string sets.
                         if (key != null && key.trim().length() > 0 && value != null) {
                             if (value instanceof String) {
                                 editor.putString(key, (String) value);
@@ -63,6 +64,8 @@ public class SpCache {
                                 editor.putFloat(key, (Float) value);
                             } else if (value instanceof Boolean) {
                                 editor.putBoolean(key, (Boolean) value);
+                            } else if (value instanceof Set) {
+                                editor.putStringSet(key, (Set<String>) value);
                             }
                         }
                     }
@@ -96,8 +99,10 @@ public class SpCache {
                     if (!onlyFlag) {
                         migrateLegacyPrefs(context, name, forWp);
                     }
-                    holder.prefs = new VersionedPreferences(getPrefsFile(context, name),
-                            forWp);
+                    if (holder.prefs == null) {
+                        holder.prefs = new VersionedPreferences(getPrefsFile(context, name),
+                                forWp);
+                    }
                 }
             }
         }
