@@ -61,7 +61,7 @@ public class RunTime extends HashMap<String,String>{
      */
     private static final String[] gSharedPreferenceKeys = {gUUID,gChannelId};
 
-    private static RunTime gInstance = null;
+    private static volatile RunTime gInstance = null;
 
     public static String getData(String name){
         if (gUTDID.equals(name)){
@@ -114,11 +114,13 @@ public class RunTime extends HashMap<String,String>{
 
 
     public static RunTime getInstance(){
-        // The null check happens outside the lock and is not repeated inside it, so two threads
-        // can each build a separate instance and one instance's puts can be lost.
+        // The null check happens outside the lock and is repeated inside it, so only one
+        // instance is ever built.
         if (gInstance == null){
             synchronized (RunTime.class){
-                gInstance = new RunTime();
+                if (gInstance == null){
+                    gInstance = new RunTime();
+                }
             }
         }
         return gInstance;
