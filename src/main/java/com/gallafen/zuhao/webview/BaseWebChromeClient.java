@@ -38,10 +38,8 @@ public class BaseWebChromeClient extends UcChromeClient {
 
         if (title.contains("无法访问此网站") || title.contains("找不到网页")
                 || title.contains("网页无法打开") || title.contains("not found")
-                || title.contains("抱歉，出错了") || title.contains("400")
-                || title.contains("401") || title.contains("403")
-                || title.contains("404") || title.contains("500")
-                || title.contains("502")) {
+                || title.contains("抱歉，出错了")
+                || title.matches("(?s).*(?<!\\d)(400|401|403|404|500|502)(?!\\d).*")) {
             if (view instanceof BaseWebView) {
                 ((BaseWebView) view).getWvUIModel().loadErrorPage();
             }
