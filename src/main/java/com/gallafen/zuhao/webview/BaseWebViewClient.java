@@ -194,7 +194,11 @@ public class BaseWebViewClient extends UcWebViewClient {
 
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+        handler.cancel();
         cancelTimeout();
+        if (view instanceof BaseWebView) {
+            ((BaseWebView) view).getWvUIModel().loadErrorPage();
+        }
         ClickTracker.sendPage(true, "web_error_ssl", "error_url: " + error.getUrl(), "error_code: " + error.getPrimaryError());
     }
 
