@@ -76,8 +76,8 @@ public class CookieUtil {
     }
 
     /**
-     * Expires the two session cookies on every whitelisted domain and then drops the "userId" web
-     * storage origin.
+     * Expires the two session cookies on every whitelisted domain and then drops all web storage
+     * data.
      */
     public static void clearSession() {
         CookieManager cookieManager = CookieManager.getInstance();
@@ -96,7 +96,7 @@ public class CookieUtil {
         // Flushes the cookie changes so a WebView opened right after sees the cleared session.
         CookieSyncManager.getInstance().sync();
 
-        WebStorage.getInstance().deleteOrigin("userId");
+        WebStorage.getInstance().deleteAllData();
     }
 
     /**
