@@ -83,6 +83,12 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
      */
     private int currentTabId = 1;
 
+    /**
+     * Tab id of the most recent switch request, which may differ from currentTabId while the
+     * collect fragment is still loading.
+     */
+    private int requestedTabId = 1;
+
     public int getCurrentTabId() {
         return currentTabId;
     }
@@ -373,6 +379,7 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
             if (index >= tabBeans.size()) return;
 
             int tabId = tabBeans.get(index).getTabId();
+            requestedTabId = tabId;
             updateTabSelection(index);
             // Logs the previous tab id, because the show methods below update currentTabId.
             LogUtil.logDebugWithTag(TAG, "dealTabSwitch tabId= " + currentTabId);
@@ -476,6 +483,10 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
             Framework.getInstance().getApi().loadFragment(className, new FragmentCallback() {
                 @Override
                 public void onFragmentReady(BaseFragment fragment) {
+                    if (fragmentCache.get(className.hashCode()) != null) {
+                        // A load started by an earlier tap has already delivered the fragment.
+                        return;
+                    }
                     // The freshly loaded fragment gets an empty bundle; the caller's bundle
                     // reaches it only through the anchor.
                     fragment.setBundleArguments(new BundleBuilder().getBundle());
@@ -483,6 +494,10 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
                     collectFragment = fragment;
                     if (collectFragment instanceof BaseBizFragment) {
                         ((BaseBizFragment) collectFragment).apply(anchor);
+                    }
+                    if (requestedTabId != 3) {
+                        // Another tab was chosen while loading; keep the cached fragment for later.
+                        return;
                     }
 
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
