@@ -70,7 +70,7 @@ public class DragLinearLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 moveX = ev.getX();
                 moveY = ev.getY();
-                return !(Math.abs(moveX - downX) < 20) && !(Math.abs(moveY - downY) < 20);
+                return !(Math.abs(moveX - downX) < 20) || !(Math.abs(moveY - downY) < 20);
         }
         return false;
     }
@@ -134,7 +134,7 @@ public class DragLinearLayout extends LinearLayout {
                 // verticalOffset must add up to the view's shift from its layout position, so
                 // onLayout can re-apply it. horizontalOffset is never read.
                 horizontalOffset += deltX;
-                verticalOffset += deltY;
+                verticalOffset += (int) deltY;
                 // The float delta is cast to int, so fractions of a pixel are dropped on each
                 // move. For example, 3.7 moves by 3.
                 offsetLeftAndRight((int) deltX);
