@@ -76,7 +76,8 @@ public class TextAutoFitLinearLayout extends LinearLayout {
             // The TextView is re-measured only when it overflows; a shorter one keeps its natural
             // width.
             if (textViewWidth > available) {
-                int spec = MeasureSpec.makeMeasureSpec(available, MeasureSpec.EXACTLY);
+                int spec = MeasureSpec.makeMeasureSpec(available + getPaddingLeft() + getPaddingRight(),
+                        MeasureSpec.EXACTLY);
                 measureChild(textView, spec, heightMeasureSpec);
             }
         }
