@@ -190,6 +190,8 @@ public class PtrFrameLayout extends ViewGroup {
             }
             int keep = offsetToKeepHeaderWhileLoading >= 0 ? offsetToKeepHeaderWhileLoading : indicator.headerHeight;
             scrollTo(keepHeaderWhenRefresh ? keep : 0);
+        } else if (indicator.currentOffset == 0) {
+            reset();
         } else {
             scrollTo(0);
         }
