@@ -13,6 +13,14 @@ public class BasicDividerItemDecoration extends RecyclerView.ItemDecoration {
     private int horizontalOffset;
     private int verticalOffset;
 
+    public BasicDividerItemDecoration() {
+    }
+
+    public BasicDividerItemDecoration(int horizontalOffset, int verticalOffset) {
+        this.horizontalOffset = horizontalOffset;
+        this.verticalOffset = verticalOffset;
+    }
+
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
