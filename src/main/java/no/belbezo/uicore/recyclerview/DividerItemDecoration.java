@@ -59,11 +59,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     private void drawDividers(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         final int childCount = parent.getChildCount();
-        // Loops over attached child views, not adapter positions. The headerCount children at the
-        // start are skipped only while both start and end are enabled. With footerCount 1, the
+        // Loops over attached child views. Children whose adapter position is a header position
+        // are skipped only while both start and end are enabled. With footerCount 1, the
         // upper bound is childCount itself.
-        for (int i = (!startDisabled && !endDisabled) ? headerCount : 0; i < childCount - Math.max(footerCount - 1, 0); ++i) {
+        for (int i = 0; i < childCount - Math.max(footerCount - 1, 0); ++i) {
             final View child = parent.getChildAt(i);
+            final int childPosition = parent.getChildAdapterPosition(child);
+            if ((childPosition == 0 || childPosition < headerCount) && (!startDisabled && !endDisabled)) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (layoutType == 2) {
                 if (orientation == LinearLayoutManager.VERTICAL) {
@@ -241,8 +245,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Despite the name, this is true only when the position lies in the first span group. Any item
-     * whose running sum reaches spanCount returns false, including the item that exactly fills the
-     * first row.
+     * whose running sum passes spanCount returns false; the item that exactly fills the first row
+     * returns true.
      */
     private boolean isLastRowInGrid(RecyclerView parent, int position, int spanCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
@@ -257,7 +261,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 lastSpan = gLayoutManager.getSpanSizeLookup().getSpanSize(index);
                 spanSizeLookup += lastSpan;
                 if (spanSizeLookup >= spanCount) {
-                    return false;
+                    return spanSizeLookup == spanCount && index == position;
                 }
             }
             // Example: spanCount 4 and sizes 1,1. The sum is 2, so 4-2 >= 1 is true.
