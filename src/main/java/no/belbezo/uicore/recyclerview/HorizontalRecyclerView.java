@@ -18,6 +18,8 @@ public class HorizontalRecyclerView extends RecyclerView {
     private boolean dispatchTouchEnabled = true;
     private boolean allowTouch = true;
     private boolean handleTouchEnabled = false;
+    private int touchLastX = 0;
+    private int touchLastY = 0;
 
     public HorizontalRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -44,13 +46,15 @@ public class HorizontalRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_DOWN: {
                 // 设置不拦截其父控件的触摸事件
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             }
 
             case MotionEvent.ACTION_MOVE: {
                 // dealtX and dealtY start at 0 on each event, so they only measure the move since
-                // the last event. lastX and lastY are updated only on MOVE, so the first MOVE
-                // measures from the last MOVE of the previous gesture.
+                // the last event. lastX and lastY are set on DOWN and updated on MOVE, so the first
+                // MOVE measures from the DOWN point of this gesture.
                 dealtX += Math.abs(x - lastX);
                 dealtY += Math.abs(y - lastY);
                 int dX = x - lastX;
@@ -101,12 +105,16 @@ public class HorizontalRecyclerView extends RecyclerView {
         int dealtY = 0;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN: {
+                touchLastX = x;
+                touchLastY = y;
                 break;
             }
 
             case MotionEvent.ACTION_MOVE: {
-                dealtX += Math.abs(x - lastX);
-                dealtY += Math.abs(y - lastY);
+                dealtX += Math.abs(x - touchLastX);
+                dealtY += Math.abs(y - touchLastY);
+                touchLastX = x;
+                touchLastY = y;
                 if (dealtX >= dealtY) {
                     return false;
                 }
