@@ -9,17 +9,19 @@ import java.io.Serializable;
 public class ColorClickSpan extends ClickableSpan implements Serializable {
 
     /**
-     * Sentinel meaning "no color given; use the paint's link color". The constructor without a
-     * color passes it.
+     * Color value stored when no color is given; the span then uses the paint's link color. The
+     * constructor without a color passes it.
      */
     public static final int DEFAULT_COLOR = -1;
     private int mColor = DEFAULT_COLOR;
+    private boolean mUseLinkColor;
     private final String mContent;
 
     private OnClickListener mListener;
 
     public ColorClickSpan(String content, OnClickListener listener) {
         this(content, DEFAULT_COLOR, listener);
+        mUseLinkColor = true;
     }
 
     /**
@@ -53,9 +55,9 @@ public class ColorClickSpan extends ClickableSpan implements Serializable {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        // -1 is also the ARGB int for opaque white, so a span built with white as its color draws
-        // in the link color instead.
-        if (mColor != DEFAULT_COLOR) {
+        // A span built without a color draws in the link color; an explicit color, white
+        // included, is used as given.
+        if (!mUseLinkColor) {
             ds.setColor(mColor);
         } else {
             ds.setColor(ds.linkColor);
