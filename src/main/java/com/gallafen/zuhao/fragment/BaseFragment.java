@@ -21,7 +21,7 @@ public class BaseFragment extends BaseBizImmersionFragment {
     public Context hostContext;
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(getActivity()).statusBarDarkFont(true).fitsSystemWindows(true).init();
     }
 

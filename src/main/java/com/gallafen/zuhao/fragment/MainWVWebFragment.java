@@ -283,7 +283,7 @@ public class MainWVWebFragment extends BaseFragment implements StateListener{
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(getActivity()).statusBarColor(R.color.white).fitsSystemWindows(true).init();
     }
 

@@ -5,20 +5,23 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.gyf.immersionbar.components.ImmersionOwner;
+import com.gyf.immersionbar.components.ImmersionProxy;
+
 import app.log.TtgLog;
 
 /**
  * 沉浸式fragment
  */
 public abstract class BaseBizImmersionFragment extends BaseBizFragment
-        implements com.gallafen.library.immersionbar.fragment.a_2 {
-    private com.gallafen.library.immersionbar.fragment.b_2 immersionBar;
+        implements ImmersionOwner {
+    private ImmersionProxy immersionBar;
 
     /**
      * Returns true; BaseBizRootViewFragment overrides it to return false.
      */
     @Override
-    public boolean b() {
+    public boolean immersionBarEnabled() {
         TtgLog.debug("immersionBarEnabled");
         return true;
     }
@@ -28,81 +31,81 @@ public abstract class BaseBizImmersionFragment extends BaseBizFragment
      * to it.
      */
     public BaseBizImmersionFragment() {
-        immersionBar = new com.gallafen.library.immersionbar.fragment.b_2(this);
+        immersionBar = new ImmersionProxy(this);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        immersionBar.a(savedInstanceState);
+        immersionBar.onActivityCreated(savedInstanceState);
         TtgLog.debug("onActivityCreated");
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        immersionBar.a(newConfig);
+        immersionBar.onConfigurationChanged(newConfig);
         TtgLog.debug("onConfigurationChanged");
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        immersionBar.b(savedInstanceState);
+        immersionBar.onCreate(savedInstanceState);
         TtgLog.debug("onCreate");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        immersionBar.a();
+        immersionBar.onDestroy();
         TtgLog.debug("onDestroy");
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        immersionBar.a(hidden);
+        immersionBar.onHiddenChanged(hidden);
         TtgLog.debug("onHiddenChanged");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        immersionBar.b();
+        immersionBar.onPause();
         TtgLog.debug("onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        immersionBar.c();
+        immersionBar.onResume();
         TtgLog.debug("onResume");
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        immersionBar.b(isVisibleToUser);
+        immersionBar.setUserVisibleHint(isVisibleToUser);
         TtgLog.debug("setUserVisibleHint:" + isVisibleToUser);
     }
 
     @Override
-    public void c() {
+    public void onLazyBeforeView() {
     }
 
     @Override
-    public void d() {
-        // Delegates to setupImmersionBar(), which subclasses override.
-        setupImmersionBar();
+    public void onLazyAfterView() {
+        // Delegates to initImmersionBar(), which subclasses override.
+        initImmersionBar();
     }
 
     @Override
-    public void e() {
+    public void onVisible() {
 
     }
 
     @Override
-    public void h() {
+    public void onInvisible() {
     }
 }

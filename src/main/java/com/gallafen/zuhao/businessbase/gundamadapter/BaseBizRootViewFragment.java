@@ -19,7 +19,7 @@ public abstract class BaseBizRootViewFragment extends BaseBizImmersionFragment {
     protected View rootView;
 
     @Override
-    public boolean b() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseBizRootViewFragment extends BaseBizImmersionFragment {
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         // Sets a white status bar and fits the content to the system windows.
         ImmersionBar.with(getActivity())
                 .statusBarColor(R.color.white)
@@ -67,8 +67,8 @@ public abstract class BaseBizRootViewFragment extends BaseBizImmersionFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onLazyAfterView() {
+        super.onLazyAfterView();
     }
 
     /**

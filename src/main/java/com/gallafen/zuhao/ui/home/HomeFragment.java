@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void setupImmersionBar() {
+    public void initImmersionBar() {
         ImmersionBar.with(getActivity())
                 .transparentStatusBar()
                 .fitsSystemWindows(true)

@@ -83,8 +83,8 @@ public class MineFragment extends BaseFragment implements ViewPager.OnPageChange
     }
 
     @Override
-    public void setupImmersionBar() {
-        super.setupImmersionBar();
+    public void initImmersionBar() {
+        super.initImmersionBar();
         ImmersionBar with = ImmersionBar.with(getActivity());
         with.statusBarColor(R.color.white)
                 .fitsSystemWindows(true)
