@@ -75,9 +75,9 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
         super.onRootViewCreated();
         // The pull-to-refresh handler and the panel views are bound each time the tab comes to the
         // foreground, so they replace any earlier ones.
-        ptrLayout.setPtrHandler(new no.belbezo.uicore.ptr.c_2() {
+        ptrLayout.setPtrHandler(new no.belbezo.uicore.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout ptrFrameLayout) {
+            public void onRefresh(PtrFrameLayout ptrFrameLayout) {
                 //下拉刷新时重新加载收藏数据
                 refreshCollection(true);
             }
@@ -252,7 +252,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
                 // success and failure.
                 if (isPtrRefresh) {
                     //结束下拉刷新
-                    ptrLayout.a(false, true);
+                    ptrLayout.refreshComplete(false, true);
                 }
                 showError(msg);
             }
@@ -261,7 +261,7 @@ public class CollectionGoodsSubFragment extends TemplateCollectionSubFragment<Go
             @Override
             public void onSuccess(List<Goods> newData, Void data) {
                 if (isPtrRefresh) {
-                    ptrLayout.a(false, true);
+                    ptrLayout.refreshComplete(false, true);
                 }
                 // An empty or null first page clears the old items and goes through showError,
                 // which then shows the empty view.

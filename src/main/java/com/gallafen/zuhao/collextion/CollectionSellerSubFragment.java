@@ -42,7 +42,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import no.belbezo.uicore.ptr.PtrFrameLayout;
-import no.belbezo.uicore.ptr.c_2;
+import no.belbezo.uicore.ptr.PtrDefaultHandler;
 
 /**
  * 我的关注 - 我的卖家
@@ -85,9 +85,9 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
 
         // Pull-to-refresh passes true so the fetch skips the loading dialog and later stops the
         // refresh header instead.
-        ptrLayout.setPtrHandler(new c_2() {
+        ptrLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefresh(PtrFrameLayout frame) {
                 refreshSellers(true);
             }
         });
@@ -271,7 +271,7 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
             public void onFailure(String code, String msg) {
                 if (refresh) {
                     // The refresh header is closed on both outcomes so it never stays spinning.
-                    ptrLayout.a(false, true);
+                    ptrLayout.refreshComplete(false, true);
                 }
                 showError();
             }
@@ -279,7 +279,7 @@ public class CollectionSellerSubFragment extends TemplateCollectionSubFragment<S
             @Override
             public void onSuccess(List<Seller> data, Void snapshot) {
                 if (refresh) {
-                    ptrLayout.a(false, true);
+                    ptrLayout.refreshComplete(false, true);
                 }
                 if (data != null && !data.isEmpty()) {
                     adapter.setItems(data);

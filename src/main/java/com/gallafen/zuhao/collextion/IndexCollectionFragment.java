@@ -99,12 +99,12 @@ public class IndexCollectionFragment extends BaseBizRootViewFragment {
         setupViewPager();
 
         // 点击tab的事件监听
-        tabLayout.setOnTabClickedListener(new TabLayout.c_2() {
+        tabLayout.setOnTabClickedListener(new TabLayout.OnTabClickedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabClicked(TabLayout.Tab tab) {
                 // The tab is identified by its title, so renaming "商品" changes what is tracked.
-                boolean goodTab = "商品".equals(tab.e());
-                String trackCode = TrackCodes.build("tab", String.valueOf(tab.d() + 1));
+                boolean goodTab = "商品".equals(tab.getTitle());
+                String trackCode = TrackCodes.build("tab", String.valueOf(tab.getPosition() + 1));
                 CollectionTracker.trackTabClick(getPageName(), trackCode, goodTab);
             }
         });

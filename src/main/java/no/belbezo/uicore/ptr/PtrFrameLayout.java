@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pull-to-refresh around one content child, with a header shown above it while pulled. Pulled
  * past the header's height and released, it refreshes: the handler's onRefreshBegin runs and the
- * header stays in view until a(..) reports the refresh done.
+ * header stays in view until refreshComplete(..) reports the refresh done.
  */
 public class PtrFrameLayout extends ViewGroup {
 
@@ -208,7 +208,7 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     /** The refresh is done: the header shows it, then hands back through notifyUIRefreshComplete. */
-    public void a(boolean atOnce, boolean isComplete) {
+    public void refreshComplete(boolean atOnce, boolean isComplete) {
         if (status != PTR_STATUS_LOADING) {
             return;
         }

@@ -19,32 +19,32 @@ import com.gallafen.zuhao.R;
 public class TabLayout extends HorizontalScrollView {
 
     /** Hears a tab being tapped. */
-    public interface c_2 {
-        void a(f tab);
+    public interface OnTabClickedListener {
+        void onTabClicked(Tab tab);
     }
 
     /** A tab: its title and position. */
-    public static class f {
+    public static class Tab {
         private final CharSequence title;
         private final int position;
 
-        f(CharSequence title, int position) {
+        Tab(CharSequence title, int position) {
             this.title = title;
             this.position = position;
         }
 
-        public CharSequence e() {
+        public CharSequence getTitle() {
             return title;
         }
 
-        public int d() {
+        public int getPosition() {
             return position;
         }
     }
 
     private final LinearLayout strip;
     private ViewPager viewPager;
-    private c_2 listener;
+    private OnTabClickedListener listener;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -57,7 +57,7 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnTabClickedListener(c_2 listener) {
+    public void setOnTabClickedListener(OnTabClickedListener listener) {
         this.listener = listener;
     }
 
@@ -77,13 +77,13 @@ public class TabLayout extends HorizontalScrollView {
         PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
-            final f tab = new f(adapter.getPageTitle(i), i);
+            final Tab tab = new Tab(adapter.getPageTitle(i), i);
             View view = LayoutInflater.from(getContext()).inflate(R.layout.uikit_tab_item, strip, false);
-            ((TextView) view.findViewById(TabLayoutIds.tab_title)).setText(tab.e());
+            ((TextView) view.findViewById(TabLayoutIds.tab_title)).setText(tab.getTitle());
             view.setOnClickListener(v -> {
-                viewPager.setCurrentItem(tab.d());
+                viewPager.setCurrentItem(tab.getPosition());
                 if (listener != null) {
-                    listener.a(tab);
+                    listener.onTabClicked(tab);
                 }
             });
             strip.addView(view);

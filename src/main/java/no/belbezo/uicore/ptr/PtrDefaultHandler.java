@@ -3,9 +3,10 @@ package no.belbezo.uicore.ptr;
 import android.view.View;
 
 /**
- * The default handler: a pull starts when the content is scrolled to its top; a(frame) refreshes.
+ * The default handler: a pull starts when the content is scrolled to its top; onRefresh(frame)
+ * refreshes.
  */
-public abstract class c_2 implements PtrHandler {
+public abstract class PtrDefaultHandler implements PtrHandler {
 
     @Override
     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -14,7 +15,7 @@ public abstract class c_2 implements PtrHandler {
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        a(frame);
+        onRefresh(frame);
     }
 
     @Override
@@ -25,5 +26,5 @@ public abstract class c_2 implements PtrHandler {
     public void onOffsetChanged(int offset) {
     }
 
-    public abstract void a(PtrFrameLayout frame);
+    public abstract void onRefresh(PtrFrameLayout frame);
 }
