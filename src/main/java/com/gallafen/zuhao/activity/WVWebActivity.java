@@ -100,10 +100,10 @@ public class WVWebActivity extends BaseCustomActivity implements StateListener, 
         // 开发环境下展示当前页面地址
         if (DefaultPrefs.getBoolean2("key_is_display_web_url", true)) {
             if (!AppEnvironment.isOnline()) {
-                ViewStub viewStub = (ViewStub) findViewById(R.id.viewStub_devHelper);
+                ViewStub viewStub = findViewById(R.id.viewStub_devHelper);
                 viewStub.inflate();
                 final View lvWebUrl = findViewById(R.id.lv_web_url);
-                final TextView tvUrl = (TextView) findViewById(R.id.tv_url);
+                final TextView tvUrl = findViewById(R.id.tv_url);
                 lvWebUrl.setVisibility(View.VISIBLE);
                 tvUrl.setText(webView.getUrl());
                 findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {

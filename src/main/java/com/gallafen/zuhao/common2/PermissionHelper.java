@@ -386,9 +386,9 @@ public class PermissionHelper {
 
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_request_permission, null);
 
-            TextView tvMsg = (TextView)view.findViewById(R.id.tv_msg);
-            View btnConfirm = (View)view.findViewById(R.id.btn_authorization);
-            View btnReject = (View)view.findViewById(R.id.tv_refused);
+            TextView tvMsg = view.findViewById(R.id.tv_msg);
+            View btnConfirm = view.findViewById(R.id.btn_authorization);
+            View btnReject = view.findViewById(R.id.tv_refused);
             tvMsg.setText(title);
             btnConfirm.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -81,10 +81,10 @@ public class MainWVWebFragment extends BaseFragment implements StateListener{
         // AppEnvironment.isOnline() is false. The ViewStub is inflated here, and a ViewStub can be
         // inflated only once.
         if(DefaultPrefs.getBoolean2("key_is_display_web_url", true) && !AppEnvironment.isOnline() ){
-            ViewStub viewStub = (ViewStub) rootView.findViewById(R.id.viewStub_devHelper);
+            ViewStub viewStub = rootView.findViewById(R.id.viewStub_devHelper);
             viewStub.inflate();
             final View urlLayout = rootView.findViewById(R.id.lv_web_url);
-            final TextView urlText = (TextView)rootView.findViewById(R.id.tv_url);
+            final TextView urlText = rootView.findViewById(R.id.tv_url);
             urlLayout.setVisibility(View.VISIBLE);
             // 当前地址
             urlText.setText(webView.getUrl());

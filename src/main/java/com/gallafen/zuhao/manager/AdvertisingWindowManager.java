@@ -47,7 +47,7 @@ public class AdvertisingWindowManager {
         final SafeDialog dialog = createDialog(activity);
         View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_new_user_exclusive, null);
         final View closeView = rootView.findViewById(R.id.close);
-        final ImageView picView = (ImageView) rootView.findViewById(R.id.pic);
+        final ImageView picView = rootView.findViewById(R.id.pic);
         final String picUrl = BundleUtils.getString(bundle, "picUrl");
         final String picTargetLink = BundleUtils.getString(bundle, "picTargetLink");
 

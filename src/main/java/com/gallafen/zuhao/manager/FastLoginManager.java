@@ -107,9 +107,9 @@ public class FastLoginManager {
                 dialog.setCanceledOnTouchOutside(true);
                 View rootView = LayoutInflater.from(context).inflate(R.layout.dialog_fast_login, null);
                 final View loadingView = rootView.findViewById(R.id.loadingProgressBar);
-                final ImageView statusView = (ImageView) rootView.findViewById(R.id.iv_status);
-                final TextView contentView = (TextView) rootView.findViewById(R.id.tv_content);
-                Button startButton = (Button) rootView.findViewById(R.id.btn_start);
+                final ImageView statusView = rootView.findViewById(R.id.iv_status);
+                final TextView contentView = rootView.findViewById(R.id.tv_content);
+                Button startButton = rootView.findViewById(R.id.btn_start);
                 startButton.setEnabled(false);
                 loadingView.setVisibility(View.VISIBLE);
                 statusView.setVisibility(View.GONE);

@@ -324,8 +324,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
 
     public void addTab(TabBean tabBean) {
         View itemView = LayoutInflater.from(getContext()).inflate(R.layout.layout_bottom_tab, null);
-        TextView nameView = (TextView) itemView.findViewById(R.id.tv_tab);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_tab);
+        TextView nameView = itemView.findViewById(R.id.tv_tab);
+        ImageView imageView = itemView.findViewById(R.id.iv_tab);
 
         imageView.setImageResource(tabBean.getSelectorResId());
         nameView.setText(tabBean.getTabName());
@@ -404,8 +404,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
     private void updateTabSelection(int index) {
         for (int i = 0; i < tabViews.size(); i++) {
             View itemView = tabViews.get(i);
-            TextView nameView = (TextView) itemView.findViewById(R.id.tv_tab);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_tab);
+            TextView nameView = itemView.findViewById(R.id.tv_tab);
+            ImageView imageView = itemView.findViewById(R.id.iv_tab);
             if (i == index) {
                 imageView.setSelected(true);
                 nameView.setSelected(true);
@@ -430,8 +430,8 @@ public class BottomTabView extends LinearLayout implements View.OnClickListener,
     private void setHomeTabScrollMode(boolean scrollToTop) {
         View itemView = tabViews.get(0);
         if (itemView == null) return;
-        TextView nameView = (TextView) itemView.findViewById(R.id.tv_tab);
-        ImageView imageView = (ImageView) itemView.findViewById(R.id.iv_tab);
+        TextView nameView = itemView.findViewById(R.id.tv_tab);
+        ImageView imageView = itemView.findViewById(R.id.iv_tab);
         if (scrollToTop) {
             // While the scroll-to-top mode is active, tapping home scrolls the feed instead of
             // switching tabs, and the flag clears without restoring the home icon.

@@ -56,7 +56,7 @@ public class DialogHelper {
         View contentview = LayoutInflater.from(context).inflate(R.layout.dialog_confirmcancel, null);
 
 
-        TextView strTitle2 = (TextView) contentview.findViewById(R.id.total);
+        TextView strTitle2 = contentview.findViewById(R.id.total);
         // If the title view is missing and the title is empty, the else branch still dereferences
         // it.
         if (strTitle2 != null && !TextUtils.isEmpty(strTitle)) {
@@ -65,7 +65,7 @@ public class DialogHelper {
             strTitle2.setText("提示");
         }
 
-        TextView tips = (TextView) contentview.findViewById(R.id.text_version);
+        TextView tips = contentview.findViewById(R.id.text_version);
         if (tips != null && !TextUtils.isEmpty(content)) {
             tips.setText(content);
         } else if (TextUtils.isEmpty(content)) {
@@ -77,7 +77,7 @@ public class DialogHelper {
             divider.setVisibility(View.GONE);
         }
         ImageView divider2 = contentview.findViewById(R.id.iv_divider);
-        Button bt_ok = (Button) contentview.findViewById(R.id.btn_ok);
+        Button bt_ok = contentview.findViewById(R.id.btn_ok);
         if (bt_ok != null) {
             if (positiveButtonText != null) {
                 bt_ok.setText(positiveButtonText);
@@ -110,7 +110,7 @@ public class DialogHelper {
             }
 
         }
-        Button bt_cancle = (Button) contentview.findViewById(R.id.btn_no);
+        Button bt_cancle = contentview.findViewById(R.id.btn_no);
         if (bt_cancle != null) {
             if (cancelButtonText != null) {
                 bt_cancle.setText(cancelButtonText);
@@ -184,7 +184,7 @@ public class DialogHelper {
         SafeDialog dialog = new SafeDialog(context, R.style.dialog);
         dialog.setCancelable(false);
         View contentview = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
-        TextView msg = (TextView)contentview.findViewById(R.id.tv_loading);
+        TextView msg = contentview.findViewById(R.id.tv_loading);
         if (msg != null && !TextUtils.isEmpty(message)){
             msg.setText(message);
         }

@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends BaseCustomActivity implements
 
 
     private void initPrivacyText() {
-        TextView tvPrivacy = (TextView) findViewById(R.id.tv_user_privacy);
+        TextView tvPrivacy = findViewById(R.id.tv_user_privacy);
         String str = "登录即同意" + "《用户协议》" + "及" + "《隐私政策》";
         SpannableString spannableString = new SpannableString(str);
         // Span bounds come from indexOf on the same literal, so the text and the searched
