@@ -103,9 +103,6 @@ public class ModuleLoader {
                     break;
             }
         }
-        // loadDex already unlocked the lock when it was reached. This unlock covers the paths that
-        // end in an error before that step.
-        moduleLock.unlock();
         elapseTime = System.currentTimeMillis() - elapseTime;
         Log.i(TAG, moduleInfo.getName() + ":load dex end, consume:" + elapseTime);
         if (loadState == 0) {
@@ -215,6 +212,8 @@ public class ModuleLoader {
         try {
             loadModule(context, moduleInfo);
         } finally {
+            // loadDex already unlocked the lock when it was reached. This unlock covers the paths
+            // that end in an error or throw before that step.
             moduleLock.unlock();
         }
     }
