@@ -26,6 +26,7 @@ public class MyShareActivity extends ShareActivity implements GundamAdapter {
 
     @Override
     protected void onDestroy() {
+        BizEventRegistry.getInstance().unregisterAnnotated(this);
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.gallafen.zuhao.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,14 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gallafen.base.utils.BundleBuilder;
 import com.gallafen.zuhao.R;
 import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.activity.SplashActivity;
 import com.gallafen.zuhao.activity.WVWebActivity;
+import com.gallafen.zuhao.businessbase.gundamadapter.BizEventRegistry;
 import com.gallafen.zuhao.third.push.TaobaoIntentService;
 import com.gallafen.zuhao.third.push.ThirdNotifyClickedActivity;
 import com.gallafen.zuhao.ui.MyShareActivity;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -58,6 +62,14 @@ public class ShareAndPushTest {
         Screen.tap(own.findViewHolderForAdapterPosition(1).itemView);
         Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());
+
+        // A destroyed sheet no longer hears share results meant for the next one.
+        ActivityController<MyShareActivity> closed = Robolectric.buildActivity(MyShareActivity.class, opened).setup();
+        closed.pause().stop().destroy();
+        BizEventRegistry.getInstance().dispatchEvent("base_biz_account_wx_share_result", new BundleBuilder()
+                .putParcelable("share_result_log", new ShareResultLog("Wechat", null, "share_result", "19999")).getBundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(closed.get().isFinishing());
     }
 
     /** A push body as the channels deliver it: the message JSON in exts.prodata.data. */
