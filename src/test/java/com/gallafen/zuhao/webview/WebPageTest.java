@@ -19,6 +19,7 @@ import com.gallafen.zuhao.Screen;
 import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.fragment.MainWVWebFragment;
 import com.gallafen.zuhao.ui.MyShareActivity;
+import com.gallafen.zuhao.activity.ExecScriptActivity;
 import com.gallafen.zuhao.activity.LaunchTest;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.manager.SdkInitManager;
@@ -142,6 +143,22 @@ public class WebPageTest {
         Intent started = LaunchTest.nextRoutedPage();
         assertEquals(game, started.getComponent());
         assertEquals("a1", started.getStringExtra("atoken"));
+    }
+
+    @Test
+    public void anAppPageOpensAnotherSiteToRunItsScript() throws Exception {
+        LaunchTest.agreedBefore();
+        GatewayRequestTest.await(() -> SdkInitManager.initState == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WVWebActivity.class).putExtra("url", "https://rent-m.market-cn.example/order/7");
+        WVWebActivity page = Robolectric.buildActivity(WVWebActivity.class, intent).setup().get();
+        WVBridge bridge = (WVBridge) shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("__windvane__");
+        bridge.call("ZuhaoJSBridge", "toExecScriptPage", "{\"url\":\"https://game.example/login\",\"json\":\"fill()\",\"title\":\"上号\"}", "wv1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = LaunchTest.nextRoutedPage();
+        assertEquals(ExecScriptActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("https://game.example/login", opened.getStringExtra("url"));
+        assertEquals("fill()", opened.getStringExtra("script"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.gallafen.zuhao.third.windvane;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.taobao.windvane.jsbridge.WVApiPlugin;
 import android.taobao.windvane.jsbridge.WVCallBackContext;
@@ -23,11 +24,14 @@ import com.gallafen.zuhao.activity.MainActivity;
 import com.gallafen.zuhao.activity.WVWebActivity;
 import com.gallafen.zuhao.common.DeviceInfoJson;
 import com.gallafen.zuhao.common2.LogUtil;
+import com.gallafen.zuhao.entity.AppConfigBean;
+import com.gallafen.zuhao.manager.AppConfigCache;
 import com.gallafen.zuhao.services.ServiceRegistry;
 import com.gallafen.zuhao.login.ui.UrlNavigator;
 import com.gallafen.zuhao.manager.FastLoginManager;
 import com.gallafen.zuhao.share.ShareHelper;
 import com.gallafen.zuhao.ui.MyShareActivity;
+import com.gallafen.zuhao.webview.CookieUtil;
 import com.gallafen.zuhao.widget.CustomActionBar;
 
 
@@ -321,6 +325,10 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
     }
 
     private void toExecScriptPage(String params, WVCallBackContext context) {
+        if (!isAppPage()) {
+            context.error();
+            return;
+        }
         try {
             JSONObject data = new JSONObject(params);
             String urlStr = data.optString("url");
@@ -334,6 +342,18 @@ public class ZuhaoJsBridgePlugin extends WVApiPlugin {
             context.error();
             LogUtil.reportException(mContext, "ZuhaoJSBridgetoExecScriptPage", e);
         }
+    }
+
+    /** Only a page on one of the app's own domains may have a script run in another site. */
+    private boolean isAppPage() {
+        String host = Uri.parse(String.valueOf(mWebView.getUrl())).getHost();
+        AppConfigBean config = AppConfigCache.getConfig(mContext);
+        for (String domain : new String[] {config.zu_web_domain, config.zu_im_domain, config.jym_web_domain, config.jym_coc_domain}) {
+            if (host != null && host.equals(Uri.parse(String.valueOf(domain)).getHost())) {
+                return true;
+            }
+        }
+        return host != null && CookieUtil.getWhiteDomains().contains(host);
     }
 
     private void loginByNative(String params, WVCallBackContext context) {
