@@ -1,6 +1,7 @@
 package no.belbezo.uicore.toolbar;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,8 +14,8 @@ import android.widget.TextView;
 @SuppressLint("AppCompatCustomView")
 public class ToolbarTitle extends TextView implements Transparent {
 
-    protected ToolbarTitle(){
-        super(null);
+    protected ToolbarTitle(Context context){
+        super(context);
     }
 
     /**
