@@ -145,9 +145,8 @@ public class Toolbar extends LinearLayout {
         for(Transparent item:transparentItems){
             item.setTransparent(alpha);
         }
-        // The context must be an Activity, or this cast throws ClassCastException. The null check
-        // covers only a null context.
-        Activity activity = (Activity) getContext();
+        // Only a toolbar in an Activity's own context switches that Activity's status bar style.
+        Activity activity = getContext() instanceof Activity ? (Activity) getContext() : null;
         if (activity != null) {
             Window window = activity.getWindow();
             // The switch happens at half opacity. Exactly 0.5 counts as transparent and takes the
